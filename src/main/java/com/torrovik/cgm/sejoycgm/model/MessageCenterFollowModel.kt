@@ -1,0 +1,6 @@
+package com.torrovik.cgm.sejoycgm.model
+
+//关注
+class MessageCenterFollowModel {
+
+}

@@ -1,0 +1,1 @@
+package com.torrovik.cgm.sejoycgm.push

@@ -1,0 +1,11 @@
+package com.torrovik.cgm.sejoycgm.service
+
+import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
+
+/**
+ * CGMService 连接状态变化时的处理
+ */
+internal  suspend fun bindSensorOnConnectState() {
+    // 绑定传感器到服务
+    UploadDataToService.instance.bindCGMSensor()
+}

@@ -1,0 +1,22 @@
+package com.torrovik.cgm.sejoycgm.vvm.activity
+
+import com.torrovik.cgm.sejoycgm.base.http.HttpResult
+import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
+
+/**
+ * Passes each handler and isShowErrorTip unchanged to HttpResultCallBack; any of the four handlers
+ * may be null.
+ */
+class AccountViewModelUpdatePersonalInfoCallBack(
+    onSuccess: ((HttpResult<Boolean>) -> Unit)?,
+    onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
+    onFail: ((Throwable) -> Unit)?,
+    onHttpCompleted: ((Any?) -> Unit)?,
+    isShowErrorTip: Boolean
+) : HttpResultCallBack<Boolean>(
+    onSuccess,
+    onBusinessError,
+    onFail,
+    onHttpCompleted,
+    isShowErrorTip
+)

@@ -1,0 +1,17 @@
+package com.torrovik.cgm.sejoycgm.vvm.activity
+
+import com.torrovik.cgm.sejoycgm.base.http.HttpResult
+import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
+import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
+
+/**
+ * Fixes HttpResultCallBack to a nullable glucose list; all four handlers and the error-tip flag
+ * pass through unchanged.
+ */
+class SyncGlucoseHttpCallBack(onSuccess: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onBusinessError: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onFail: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onHttpCompleted: (List<UploadGlucoseRequest>?) -> Unit, isShowErrorTip: Boolean) : HttpResultCallBack<List<UploadGlucoseRequest>?>(
+    onSuccess,
+    onBusinessError,
+    onFail,
+    onHttpCompleted,
+    isShowErrorTip
+)

@@ -1,0 +1,22 @@
+package com.torrovik.cgm.sejoycgm.vvm.activity
+
+import com.torrovik.cgm.sejoycgm.base.http.HttpResult
+import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
+
+/**
+ * Boolean-typed HttpResultCallBack; adds nothing to the base class beyond fixing the data type to
+ * Boolean.
+ */
+class ThirdBindHttpCallBack(
+    onSuccess: (HttpResult<Boolean>) -> Unit,
+    onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
+    onFail: ((HttpResult<Boolean>) -> Unit)?,
+    onHttpCompleted: ((HttpResult<Boolean>) -> Unit)?,
+    isShowErrorTip: Boolean,
+) : HttpResultCallBack<Boolean>(
+    onSuccess = onSuccess,
+    onBusinessError = onBusinessError,
+    onFail = onFail,
+    onHttpCompleted = onHttpCompleted,
+    isShowErrorTip = isShowErrorTip
+)

@@ -1,0 +1,20 @@
+package com.torrovik.cgm.sejoycgm.vvm.homecare
+
+import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
+import com.torrovik.cgm.sejoycgm.base.http.ServerResp
+
+//更新分享用户信息的请求回调
+class HomeCareUpdateShareUserInfoCallBack(
+    onSuccess: (Boolean) -> Unit,
+    onBusinessError: (ServerResp.Companion.ServerError) -> Unit,
+    onFail: (Throwable) -> Unit,
+    onHttpCompleted: () -> Unit,
+    isShowErrorTip: Boolean
+
+) : HttpResultCallBack<Boolean>(
+    onSuccess,
+    onBusinessError,
+    onFail,
+    onHttpCompleted,
+    isShowErrorTip
+)

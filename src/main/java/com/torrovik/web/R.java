@@ -1,0 +1,6 @@
+package com.torrovik.web;
+
+public final class R 
+{
+	private R() {}
+}
