@@ -12,5 +12,6 @@ public final class BuildConfig {
     public static final String buildState = "dev";
     public static final String buildNum = "001";
 
-    public static final String baseUrl = "https://api-dev.example/";
+    /** The backend: the system property torrovik.baseUrl where the run sets one. */
+    public static final String baseUrl = System.getProperty("torrovik.baseUrl", "https://api-dev.example/");
 }

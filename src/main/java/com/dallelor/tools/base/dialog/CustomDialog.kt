@@ -34,7 +34,8 @@ class CustomDialog :Dialog{
      * after construction.
      */
     private lateinit var dialogController: DialogController
-    private var tag: Any? = null
+    var tag: Any? = null
+        private set
 
     private constructor(context: Context) : super(context) {
         init()
@@ -58,11 +59,6 @@ class CustomDialog :Dialog{
         this.tag = tag
         return this
     }
-
-    /**
-     * 获取 tag 用于判断
-     */
-    fun getTag() = tag
 
     override fun show() {
         // 默认窗口下修改 dialog 取消边框

@@ -107,7 +107,7 @@ class DialogController(private val dialog: Dialog) {
         val dig = dialog
         // Views are bound now, so setView must run before this or findViewById finds nothing.
         listeners.forEach { listener->
-            dig.findViewById<View>(listener.getLayoutId()).setOnClickListener { v->
+            dig.findViewById<View>(listener.getLayoutId())!!.setOnClickListener { v->
                 if(v != null) {
                     // The callback runs before the dismiss, so it can still read views in the
                     // dialog.

@@ -34,7 +34,8 @@ class AppProcessLifecycleManager private constructor() : DefaultLifecycleObserve
     /**
      * Stays false until the process lifecycle delivers its first ON_START.
      */
-    private var isForeground: Boolean = false
+    var isForeground: Boolean = false
+        private set
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -138,12 +139,8 @@ class AppProcessLifecycleManager private constructor() : DefaultLifecycleObserve
         isForeground = false
     }
 
-    fun isForeground(): Boolean {
-        return isForeground
-    }
-
     fun isBackground(): Boolean {
-        return !isForeground()
+        return !isForeground
     }
 
 }

@@ -19,7 +19,9 @@ class EventBusManager private constructor() {
         @PublishedApi
         internal const val TAG = "EventBusManager"
 
+        @get:JvmName("instance")
         val instance: EventBusManager by lazy { Holder.instance }
+        fun getInstance(): EventBusManager = instance
     }
 
     private object Holder {
@@ -282,7 +284,7 @@ class EventBusManager private constructor() {
     ) : Observer<Any> {
 
         @Suppress("UNCHECKED_CAST")
-        override fun onChanged(value: Any?) {
+        override fun onChanged(value: Any) {
             try {
                 when {
                     // The isInstance check guards the unchecked cast; null values never reach the

@@ -18,7 +18,9 @@ import com.dallelor.tools.base.util.LoggerLib
 class NetWorkConnectStateManager private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance: NetWorkConnectStateManager by lazy { Holder.instance }
+        fun getInstance(): NetWorkConnectStateManager = instance
 
         const val TAG = "NetWorkConnectStateManager"
     }
@@ -28,15 +30,12 @@ class NetWorkConnectStateManager private constructor() {
     }
 
     private var connectivityManager: ConnectivityManager? = null
-    private var networkAvailable: Boolean = false
+    var networkAvailable: Boolean = false
+        private set
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val networkConnectStateListener = ArrayMap<String, (Boolean) -> Unit>()
     private var globalListener: ((Boolean) -> Unit)? = null
     private var isInitialized = false
-
-    fun getNetworkAvailable(): Boolean {
-        return networkAvailable
-    }
 
     @Synchronized
     fun init() {

@@ -21,7 +21,9 @@ class VibrationManager private constructor() {
     companion object {
         private const val TAG = "VibrationManager"
         private const val DEFAULT_TIMEOUT_MS = 5_000L
+        @get:JvmName("instance")
         val instance: VibrationManager = Holder.instance
+        fun getInstance(): VibrationManager = instance
     }
 
     private object Holder {

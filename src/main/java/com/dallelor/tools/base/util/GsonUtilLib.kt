@@ -11,18 +11,15 @@ import com.google.gson.JsonElement
 object GsonUtilLib {
 
     /**
-     * Built on the first getGson call and reused afterwards.
+     * Built on first use and reused afterwards.
+     * serializeNulls writes null fields as JSON null instead of dropping them;
+     * disableHtmlEscaping leaves characters such as < and = unescaped.
      */
-    private var gson: Gson? = null
+    @get:JvmName("gson")
+    val gson: Gson by lazy { GsonBuilder().serializeNulls().disableHtmlEscaping().create() }
 
 
-    fun getGson(): Gson {
-        // serializeNulls writes null fields as JSON null instead of dropping them;
-        // disableHtmlEscaping leaves characters such as < and = unescaped.
-        if (gson == null) gson =
-            GsonBuilder().serializeNulls().disableHtmlEscaping().create()
-        return gson!!
-    }
+    fun getGson(): Gson = gson
 
     /**
      * 将JSON字符串转换为Map<String, Object>

@@ -39,11 +39,19 @@ object UiUtilLib {
         return dm.widthPixels
     }
 
+    @get:JvmName("screenWidthPixels")
+    val screenWidth: Int
+        get() = getScreenWidth()
+
     fun getScreenHeight(): Int {
         val dm = DisplayMetrics()
         getWindowManager().defaultDisplay.getMetrics(dm)
         return dm.heightPixels
     }
+
+    @get:JvmName("layoutInflater")
+    val inflater: LayoutInflater
+        get() = getInflater()
 
     fun getInflater(): LayoutInflater {
         return AppUtilLib.getApp().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -81,6 +89,8 @@ object UiUtilLib {
         val scale = getResources().displayMetrics.density
         return dpValue * scale + 0.5f
     }
+
+    fun dp2px(dpValue: Int): Float = dp2px(dpValue.toFloat())
 
     fun px2dp(pxValue: Float): Float {
         val scale = getResources().displayMetrics.density

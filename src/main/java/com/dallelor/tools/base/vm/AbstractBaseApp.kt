@@ -46,7 +46,7 @@ abstract class AbstractBaseApp : Application(), AppProcessLifecycleManager.Callb
         resetFontScaleConfig()
         val isDarkMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         // Listeners are notified only when the night mode actually flips.
-        if (isDarkMode != params.isDarkModel()) {
+        if (isDarkMode != params.isDarkModel) {
             params.dispatch(isDarkMode)
         }
     }
@@ -84,5 +84,5 @@ abstract class AbstractBaseApp : Application(), AppProcessLifecycleManager.Callb
         params.register(owner, needDefaultCallBack, callBack)
     }
 
-    internal fun isDarkModel(): Boolean = params.isDarkModel()
+    internal fun isDarkModel(): Boolean = params.isDarkModel
 }

@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.SystemBarStyle
@@ -45,13 +46,13 @@ abstract class BaseViewBindingActivity<RealViewBinding : ViewBinding, RealViewMo
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding exists before super.onCreate, so setContentView and the insets setup can use
         // it.
-        binding = ViewModelCreateUtils.createActivityBinding(this, this.layoutInflater) as RealViewBinding
+        binding = ViewModelCreateUtils.createActivityBinding<RealViewBinding>(this, this.layoutInflater) as RealViewBinding
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         configImmersiveEffect()
         // Returning here leaves the launcher, view model, initView and loadData unset, so
         // launchIntentForResult must not be called afterwards.
-        if (AppRestoreManager.checkRuntimeEnv()) return
+        if (AppRestoreManager.INSTANCE.checkRuntimeEnv()) return
         // Registered during onCreate, as the Activity Result API requires registration before the
         // activity is started.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -105,7 +106,7 @@ abstract class BaseViewBindingActivity<RealViewBinding : ViewBinding, RealViewMo
         val top = binding.root.paddingTop
         val right = binding.root.paddingRight
         val bottom = binding.root.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { view, insets ->
             val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             statusBarHeight = systemBarInsets.top
@@ -128,7 +129,7 @@ abstract class BaseViewBindingActivity<RealViewBinding : ViewBinding, RealViewMo
 
     fun configStatusBarStyle(color: Int, isLightIcon: Boolean) {
         window.statusBarColor = color
-        WindowCompat.getInsetsController(window, findViewById(android.R.id.content)).apply {
+        WindowCompat.getInsetsController(window, findViewById<View>(android.R.id.content)!!).apply {
             // A light icon means a dark status bar appearance, hence the negation.
             isAppearanceLightStatusBars = !isLightIcon
             isAppearanceLightNavigationBars = !isLightIcon

@@ -32,7 +32,7 @@ abstract class BaseActivity<RealViewBinding : ViewBinding, RealViewModel : BaseV
         super.onCreate(savedInstanceState)
         // A show event builds the dialog on first use. A hide event never builds one, so hiding
         // before anything was shown does nothing. A null message is shown as an empty string.
-        getViewModel()?.ldShowLoading?.observe(this) {
+        viewModel?.ldShowLoading?.observe(this) {
             if (it.show) {
                 getLoadingDialog(true)?.config(it.state, it.message ?: "", it.isCancelable)?.show()
             } else {

@@ -30,6 +30,13 @@ abstract class DBManager : RoomDatabase() {
         @Volatile
         private var INSTANCE: DBManager? = null
 
+        val db: DBManager
+            get() = getDB()
+
+        @get:JvmName("dbUpper")
+        val DB: DBManager
+            get() = getDB()
+
         fun getDB(): DBManager {
             // The volatile INSTANCE is read again inside the lock, so concurrent first calls build
             // only one database.

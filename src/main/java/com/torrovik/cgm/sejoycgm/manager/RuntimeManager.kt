@@ -29,7 +29,9 @@ import com.torrovik.web.WebCacheManager
 class RuntimeManager private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy { Holder.instance }
+        fun getInstance(): RuntimeManager = instance
     }
 
     private object Holder {
@@ -41,6 +43,7 @@ class RuntimeManager private constructor() {
      * return null, and the !! turns null into an exception. Both cases end in a blank model rather
      * than an error.
      */
+    @get:JvmName("loginUserInfoValue")
     var loginUserInfo: PersonalBaseModel = PersonalBaseModel()
         get() {
             if (field.isAvailable())
@@ -67,6 +70,7 @@ class RuntimeManager private constructor() {
                 SPManager.loginPersonalBaseInfoJson = ""
             }
         }
+    fun getLoginUserInfo(): PersonalBaseModel = loginUserInfo
 
     /**
      * Parsed from storage on every read. The setter writes only the warning key and leaves the

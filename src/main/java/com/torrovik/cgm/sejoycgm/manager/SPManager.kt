@@ -14,16 +14,25 @@ object SPManager {
     var isSynchronizedCloudData by SPPropertyLib("isSynchronizedCloudData", false)
 
     /** token */
+    @get:JvmName("tokenValue") @set:JvmName("tokenValue")
     var token by SPSecurityPropertyLib("token", "")
+    fun getToken(): String = token
+    fun setToken(value: String) { token = value }
 
     /** 登录后的用户个人信息 */
     var loginPersonalBaseInfoJson by SPSecurityPropertyLib("loginPersonalBaseInfoJson", "")
 
     /** 当前使用的传感器MAC地址 */
+    @get:JvmName("currentSensorMacValue") @set:JvmName("currentSensorMacValue")
     var currentSensorMac by SPSecurityPropertyLib("currentSensorMac", "")
+    fun getCurrentSensorMac(): String = currentSensorMac
+    fun setCurrentSensorMac(value: String) { currentSensorMac = value }
 
     /** 使用过的传感器包装型号列表 */
+    @get:JvmName("usedSensorProductTypeListValue") @set:JvmName("usedSensorProductTypeListValue")
     var usedSensorProductTypeList by SPPropertyLib("usedSensorProductTypeList", "")
+    fun getUsedSensorProductTypeList(): String = usedSensorProductTypeList
+    fun setUsedSensorProductTypeList(value: String) { usedSensorProductTypeList = value }
 
     /** 是否开启血糖数据对比 */
     var compareYesterdaySwitch by SPPropertyLib("compareYesterdaySwitch", false)
@@ -50,7 +59,9 @@ object SPManager {
         var seriouslyLowTarget by SPPropertyLib("seriouslyLowTarget", 55)
 
         /** 血糖单位 */
+        @get:JvmName("glucoseUnitValue")
         var glucoseUnit by SPPropertyLib("glucoseUnit", "")
+        fun getGlucoseUnit(): String = glucoseUnit
 
         /** 提醒设置： 是否开启严重偏高血糖提醒 */
         var seriouslyHighWarning by SPPropertyLib(EnumUserDefaultReminderConfig.SERIOUSLY_HIGH_WARNING.key, EnumUserDefaultReminderConfig.SERIOUSLY_HIGH_WARNING.value)

@@ -44,8 +44,10 @@ class UploadDataToService private constructor() {
     private var isUploadNoticeOK: Boolean? = null
 
     companion object {
+        @get:JvmName("instance")
         val instance: UploadDataToService
                 by lazy { Holder.instance }
+        fun getInstance(): UploadDataToService = instance
     }
 
     fun uploadData() {

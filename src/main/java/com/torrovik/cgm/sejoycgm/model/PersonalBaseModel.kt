@@ -61,7 +61,7 @@ class PersonalBaseModel {
      * Null, empty or "0" all count as no model chosen yet.
      */
     fun needConfigModel() = this.model.isNullOrEmpty() || this.model == "0"
-    fun isMonitorMode() = this.model == "1"
+    val isMonitorMode get() = this.model == "1"
 
     fun parseGenderString() = if (gender == "1") UiUtilLib.getString(R.string.string_male) else {
         if (gender == "2") {

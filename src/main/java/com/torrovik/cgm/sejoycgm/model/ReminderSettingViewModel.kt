@@ -36,8 +36,8 @@ class ReminderSettingViewModel : BaseViewModel() {
         // data field counts as false.
         return suspendCoroutine { continuation ->
             HttpManager.postBody<Boolean>(
-                path = "cgm/user-preference",
-                bodyMap = userConfig,
+                url = "cgm/user-preference",
+                params = userConfig,
                 onSuccess = { continuation.resume(it.data ?: false) },
                 onFail = { continuation.resume(false) },
             )
@@ -54,8 +54,8 @@ class ReminderSettingViewModel : BaseViewModel() {
         }
         // On failure nothing is posted, so observers of ldResetReminderSettings receive no value.
         HttpManager.postBody<Boolean>(
-            path = "cgm/user-preference/batch",
-            bodyMap = defaultConfigList,
+            url = "cgm/user-preference/batch",
+            params = defaultConfigList,
             onSuccess = {
                 ldResetReminderSettings.postValue(it.data ?: false)
             },

@@ -23,7 +23,9 @@ class GoogleSignInManager private constructor() {
     companion object {
         private const val TAG = "GoogleSignInManager"
         const val WEB_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+        @get:JvmName("instance")
         val instance: GoogleSignInManager by lazy { GoogleSignInManager() }
+        fun getInstance(): GoogleSignInManager = instance
     }
 
     private val credentialManager: CredentialManager by lazy {

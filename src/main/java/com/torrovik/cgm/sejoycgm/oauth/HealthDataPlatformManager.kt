@@ -20,7 +20,9 @@ class HealthDataPlatformManager private constructor() {
         /**
          * 单例实例
          */
+        @get:JvmName("instance")
         val instance: HealthDataPlatformManager by lazy { HealthDataPlatformManager() }
+        fun getInstance(): HealthDataPlatformManager = instance
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torrovik.cgm.sejoycgm.base.http
 
+import com.torrovik.cgm.sejoycgm.BuildConfig
 import com.torrovik.cgm.sejoycgm.base.http.interceptor.LogInterceptor
 import com.torrovik.cgm.sejoycgm.base.http.interceptor.TokenInterceptor
 import okhttp3.OkHttpClient
@@ -11,9 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class HttpClient private constructor() {
     private var apiService: ApiService? = null
-    private var baseUrl: String = "https://api-dev.example/"
+    private var baseUrl: String = BuildConfig.baseUrl
 
-    fun getClient(): ApiService? {
+    val client: ApiService?
+        get() {
         // Callers must handle null, returned whenever baseUrl is empty.
         if (baseUrl.isEmpty()) {
             return null
@@ -78,7 +80,9 @@ class HttpClient private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance = SingletonHolder.holder
+        fun getInstance(): HttpClient = instance
     }
 
 }

@@ -103,7 +103,7 @@ abstract class HttpResultCallBack<T>(private val success: (HttpResult<T>) -> Uni
     }
 
     private fun onDispatchFail(isBusinessError: Boolean, call: Call<BaseHttpResult>, httpResult: HttpResult<T>) {
-        Log2FileUtil.instance.writeLog("接口 Fail：" + call.request().url() + " - " + httpResult)
+        Log2FileUtil.instance.writeLog("接口 Fail：" + call.request().url + " - " + httpResult)
         LoggerLib.e("调用异常： " + isBusinessError + "  " + GsonUtilLib.gson.toJson(httpResult))
 
         // A logged-out code takes priority: the user is logged out, and neither callback nor a

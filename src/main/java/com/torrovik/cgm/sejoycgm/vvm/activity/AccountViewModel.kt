@@ -56,8 +56,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun registerAccount(account: String, password: String, verificationCode: String) {
-        HttpManager.postBody("ac/subject", body = mapOf("account" to account, "password" to password, "verificationCode" to verificationCode),
-            isShowLoading = false, success = {
+        HttpManager.postBody("ac/subject", params = mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldRegister.value = true
                 }
@@ -72,8 +71,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun resetPassword(account: String, password: String, verificationCode: String, captchaCode: String = "") {
-        HttpManager.putBody("ac/subject/reset-password", mapOf("account" to account, "password" to password, "verificationCode" to verificationCode),
-            isShowLoading = false, success = {
+        HttpManager.putBody("ac/subject/reset-password", mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldReset.value = true
                 }
@@ -87,8 +85,7 @@ class AccountViewModel : CommonViewModel() {
      */
     fun getVerificationCode(account: String, scene: Int) {
         // The scene is sent as its decimal string, so 2 becomes "2".
-        HttpManager.postBody("ac/base/email-verification", mapOf("account" to account, "scene" to scene.toString()),
-            isShowLoading = false, success = {
+        HttpManager.postBody("ac/base/email-verification", mapOf("account" to account, "scene" to scene.toString()), onSuccess = {
                 ldGetVerificationCode.value = true
             })
     }
@@ -103,8 +100,7 @@ class AccountViewModel : CommonViewModel() {
         // On success the dialog is left showing. Only an empty token or an error dismisses it
         // here.
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/st/login", body = mapOf("account" to account, "password" to password, "uniqueNative" to AndroidIDUtilLib.getValue()),
-            isShowLoading = false, success = {
+        HttpManager.postBody("ac/st/login", params = mapOf("account" to account, "password" to password, "uniqueNative" to AndroidIDUtilLib.getValue()), onSuccess = {
                 if ((it.data as String?).isNullOrEmpty().not()) {
                     // The token is saved before ldLogin fires, so observers can already make
                     // authenticated calls.
@@ -113,7 +109,7 @@ class AccountViewModel : CommonViewModel() {
                 } else {
                     dismissLoading()
                 }
-            }, error = {
+            }, onFail = {
                 dismissLoading()
             })
     }
@@ -123,12 +119,12 @@ class AccountViewModel : CommonViewModel() {
      */
     fun logout() {
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/st/logout", isShowLoading = false, success = {
+        HttpManager.postBody("ac/st/logout", onSuccess = {
             dismissLoading()
             if (it.data == true) {
                 ldLogout.value = true
             }
-        }, error = {
+        }, onFail = {
             dismissLoading()
         })
     }
@@ -139,8 +135,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun cancellationAccount(verificationCode: String) {
-        HttpManager.deleteBody("ac/subject/remove", mapOf("verificationCode" to verificationCode),
-            isShowLoading = false, success = {
+        HttpManager.deleteBody("ac/subject/remove", mapOf("verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldCancellationAccount.value = true
                 }
@@ -153,7 +148,7 @@ class AccountViewModel : CommonViewModel() {
      * @param request
      */
     fun updatePersonalInfo(request: PersonalInformationRequest) {
-        HttpManager.putBody("ac/subject", body = request, isShowLoading = false, success = {
+        HttpManager.putBody("ac/subject", params = request, onSuccess = {
             if (it.data == true) {
                 // Setting LiveData.value has to happen on the main thread, so the assignment runs
                 // in viewModelScope rather than directly in the callback.
@@ -170,7 +165,7 @@ class AccountViewModel : CommonViewModel() {
      * @param request
      */
     fun updateHealthRecord(request: HealthRecordRequest) {
-        HttpManager.putBody("ac/subject/health", body = request, isShowLoading = false, success = {
+        HttpManager.putBody("ac/subject/health", params = request, onSuccess = {
             if (it.data == true) {
                 viewModelScope.launch {
                     ldUpdateHealthRecord.value = it.data == true
@@ -184,13 +179,13 @@ class AccountViewModel : CommonViewModel() {
      *
      */
     fun getPersonalInfo() {
-        HttpManager.getHttp("/ac/subject/profile", isShowLoading = false, success = {
+        HttpManager.getHttp("/ac/subject/profile", onSuccess = {
             it.run {
                 if (data != null) {
                     ldGetPersonalInfo.value = (data as PersonalInformationModel)
                 }
             }
-        }, error = {
+        }, onFail = {
             ldGetPersonalInfo.value = null
         })
     }
@@ -200,13 +195,12 @@ class AccountViewModel : CommonViewModel() {
      * IllegalStateException, and with no resume the awaiting coroutine never continues.
      */
     private suspend fun saveUserConfigToCloud(userConfig: UserConfigResponse?): Boolean = suspendCoroutine { cont ->
-        HttpManager.postBody("cgm/user-preference", body = userConfig, isShowLoading = false,
-            success = { cont.resume(it.data == true) }, error = { cont.resume(false) })
+        HttpManager.postBody("cgm/user-preference", params = userConfig,
+            onSuccess = { cont.resume(it.data == true) }, onFail = { cont.resume(false) })
     }
 
     private suspend fun saveUsedModeToCloud(newMode: String?): Boolean = suspendCoroutine { cont ->
-        HttpManager.putBody("/ac/subject/device/%s/model".format(RuntimeManager.getInstance().loginUserInfo.deviceId), body = mapOf("model" to newMode),
-            isShowLoading = false, success = { cont.resume(it.data == true) }, error = { cont.resume(false) })
+        HttpManager.putBody("/ac/subject/device/%s/model".format(RuntimeManager.getInstance().loginUserInfo.deviceId), params = mapOf("model" to newMode), onSuccess = { cont.resume(it.data == true) }, onFail = { cont.resume(false) })
     }
 
     /**
@@ -254,9 +248,8 @@ class AccountViewModel : CommonViewModel() {
             cont.resume(null)
         } else {
             HttpManager.getHttp("/ac/subject", mapOf("uniqueNative" to AndroidIDUtilLib.getValue()),
-                isShowLoading = false,
-                success = { cont.resume(it.data as PersonalBaseModel?) },
-                error = { cont.resume(null) })
+                onSuccess = { cont.resume(it.data as PersonalBaseModel?) },
+                onFail = { cont.resume(null) })
         }
     }
 
@@ -266,11 +259,10 @@ class AccountViewModel : CommonViewModel() {
         } else {
             // Every KEY entry is requested in one comma-joined parameter, so three entries give
             // "k1,k2,k3".
-            HttpManager.getHttp("cgm/user-preference", mapOf("keys" to UserConfigResponse.KEY.entries.joinToString(",") { it.key }),
-                isShowLoading = false, success = {
+            HttpManager.getHttp("cgm/user-preference", mapOf("keys" to UserConfigResponse.KEY.entries.joinToString(",") { it.key }), onSuccess = {
                     (it.data as List<UserConfigResponse>?)?.let { config -> saveUserConfigToLocal(config) }
                     cont.resume(true)
-                }, error = { cont.resume(false) })
+                }, onFail = { cont.resume(false) })
         }
     }
 
@@ -278,7 +270,7 @@ class AccountViewModel : CommonViewModel() {
         if (SPManager.token.isEmpty()) {
             cont.resume(false)
         } else {
-            HttpManager.getHttp("cgm/user-preference/glucose-target", isShowLoading = false, success = { cont.resume(true) }, error = { cont.resume(false) })
+            HttpManager.getHttp("cgm/user-preference/glucose-target", onSuccess = { cont.resume(true) }, onFail = { cont.resume(false) })
         }
     }
 
@@ -295,19 +287,19 @@ class AccountViewModel : CommonViewModel() {
         if (SPManager.token.isEmpty()) {
             return
         }
-        // The push ID goes into the path, and failures stay silent because showToast is false.
-        HttpManager.postBody("notification/push/bind/%s".format(rid), success = {}, showToast = false)
+        // The push ID goes into the path, and failures stay silent because isShowErrorTip is false.
+        HttpManager.postBody("notification/push/bind/%s".format(rid), onSuccess = {}, isShowErrorTip = false)
     }
 
     fun saveUserGlucoseRange(low: Int?, high: Int?) {
         // Nothing is sent unless both bounds are present.
         if (low == null || high == null) return
-        HttpManager.postBody("cgm/user-preference/glucose-target", mapOf("high" to high, "low" to low), false, success = {
+        HttpManager.postBody("cgm/user-preference/glucose-target", mapOf("high" to high, "low" to low), onSuccess = {
             if (it.data == true) {
                 // The pair is ordered (low, high), while the request map lists high first.
                 ldSaveGlucoseRange.postValue(low to high)
             }
-        }, error = {
+        }, onFail = {
 
         })
     }
@@ -372,8 +364,8 @@ class AccountViewModel : CommonViewModel() {
     fun authVerifyCheck(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthVerifyRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/verify", reqBody, isShowLoading = false,
-            success = {
+        HttpManager.postBody("ac/web-authn/verify", reqBody,
+            onSuccess = {
                 with(it.data as WebAuthVerifyResponse?) {
                     // A null response posts nothing. The loading dialog is still closed in finish.
                     this?.let {
@@ -381,50 +373,49 @@ class AccountViewModel : CommonViewModel() {
                     }
                 }
             },
-            finish = { dismissLoading() })
+            onHttpCompleted = { dismissLoading() })
     }
 
     fun thirdBind(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthBindRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/binding-innner", reqBody, isShowLoading = false,
-            success = {
+        HttpManager.postBody("ac/web-authn/binding-innner", reqBody,
+            onSuccess = {
                 ldThirdBind.postValue(inputPlatform to (it.data == true))
             },
-            finish = { dismissLoading() })
+            onHttpCompleted = { dismissLoading() })
     }
 
     fun thirdBindAndLogin(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthBindRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/binding", reqBody, isShowLoading = false,
-            success = {
+        HttpManager.postBody("ac/web-authn/binding", reqBody,
+            onSuccess = {
                 if (!(it.data as CharSequence?).isNullOrEmpty()) {
                     // The returned token replaces the saved one before ldLogin fires, as in login.
                     SPManager.token = it.data as String
                     ldLogin.value = true
                 }
             },
-            finish = { dismissLoading() })
+            onHttpCompleted = { dismissLoading() })
     }
 
     fun getThirdBindState() {
         showLoading()
-        HttpManager.getHttp("ac/web-authn", isShowLoading = false,
-            success = {
+        HttpManager.getHttp("ac/web-authn",
+            onSuccess = {
                 ldThirdPlatformStatus.postValue(it.data as List<ThirdAuth>? ?: emptyList())
             },
-            finish = { dismissLoading() })
+            onHttpCompleted = { dismissLoading() })
     }
 
     fun thirdUnBind(inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/web-authn/unbinding", body= mapOf("platform" to inputPlatform.serviceEnum),
-            isShowLoading = false,
-            success = {
+        HttpManager.postBody("ac/web-authn/unbinding", params= mapOf("platform" to inputPlatform.serviceEnum),
+            onSuccess = {
                 ldThirdUnBind.postValue(inputPlatform)
             },
-            finish = { dismissLoading() })
+            onHttpCompleted = { dismissLoading() })
     }
 
     fun getAllDictValue() {

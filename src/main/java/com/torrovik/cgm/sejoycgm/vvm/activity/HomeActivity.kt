@@ -260,7 +260,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
     private suspend fun syncCurrentSensorInfo() =
         suspendCoroutine<SensorBaseInfoModel?> { continuation ->
             HttpManager.getHttp<SensorBaseInfoModel>(
-                apiService = "/cgm/device/current",
+                url = "/cgm/device/current",
                 onSuccess = {
                     lifecycleScope.launch {
                         val data = it.data
@@ -280,7 +280,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                         continuation.resume(data)
                     }
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(null)
                     LoggerLib.e("同步失败 CURRENT_SENSOR_DATA $it")
                 }
@@ -294,7 +294,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
     ) =
         suspendCoroutine<Boolean> { continuation ->
             HttpManager.getHttp<List<UploadGlucoseRequest>>(
-                apiService = "/cgm/glucose/sync/query",
+                url = "/cgm/glucose/sync/query",
                 params = mapOf(
                     "deviceId" to "$needSyncDeviceId",
                 ),
@@ -313,7 +313,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                         continuation.resume(true)
                     }
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(false)
                     LoggerLib.e("同步失败 SYNC_GS_DATA $it")
                 },
@@ -326,7 +326,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
         suspendCoroutine<Boolean> { continuation ->
             val currentTimeMillis = System.currentTimeMillis()
             HttpManager.getHttp<List<UploadGlucoseRequest>>(
-                apiService = "/cgm/glucose/sync/query",
+                url = "/cgm/glucose/sync/query",
                 params = if (needExcludeDeviceId != null) {
                     mapOf(
                         "excludeDeviceId" to "$needExcludeDeviceId",
@@ -350,7 +350,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                         continuation.resume(true)
                     }
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(false)
                     LoggerLib.e("同步失败 SYNC_48H_GS_DATA $it")
                 },
@@ -360,7 +360,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
     private suspend fun syncSensorListInfo(count: Int = 5) =
         suspendCoroutine<Boolean> { continuation ->
             HttpManager.getHttp<List<SensorBaseInfoModel>>(
-                apiService = "/cgm/device/last/%s".let { String.format(it, "" + count) },
+                url = "/cgm/device/last/%s".let { String.format(it, "" + count) },
                 onSuccess = {
                     if (it.data == null) {
                         LoggerLib.e("同步失败 SENSOR_QUERY_ALL_URL return null fail.")
@@ -370,7 +370,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                         continuation.resume(true)
                     }
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(false)
                     LoggerLib.e("同步失败 SENSOR_QUERY_ALL_URL $it")
                 },
@@ -381,8 +381,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
         deviceId: Long,
     ) = suspendCoroutine<Boolean> { continuation ->
         HttpManager.getHttp<String>(
-            apiService = "/cgm/device/stack/%s".let { String.format(it, "" + deviceId) },
-            nullAble = true,
+            url = "/cgm/device/stack/%s".let { String.format(it, "" + deviceId) },
             onSuccess = { result ->
                 lifecycleScope.launch {
                     if (result.data.isNullOrBlank()) {
@@ -394,7 +393,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                     continuation.resume(true)
                 }
             },
-            onFailure = {
+            onFail = {
                 continuation.resume(false)
                 LoggerLib.e("同步失败 /cgm/device/stack/%s $deviceId $it")
             },
@@ -406,8 +405,8 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
             EnumMessageCenterBizType.SENSOR_DISCONNECT_REMINDER.apply {
                 // Posts the sensor-disconnect reminder with the fields taken from that enum entry.
                 HttpManager.putBody<PutNoticeMessageRequest?>(
-                    apiService = "notification/message",
-                    body = PutNoticeMessageRequest(
+                    url = "notification/message",
+                    params = PutNoticeMessageRequest(
                         subCategory = this.subCategory,
                         bizType = this.bizType,
                         title = this.title,
@@ -417,7 +416,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                         LoggerLib.e("PUT_NOTICE_MESSAGE  --> 上传成功")
                         continuation.resume(true)
                     },
-                    onFailure = {
+                    onFail = {
                         LoggerLib.e("PUT_NOTICE_MESSAGE  --> 上传失败 ${it}")
                         continuation.resume(false)
                     },
@@ -428,7 +427,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
     private suspend fun testQueryDisconnectMessageUpload() =
         suspendCoroutine<Boolean> { continuation ->
             HttpManager.getHttp<Any?>(
-                apiService = "notification/message",
+                url = "notification/message",
                 params = mapOf(
                     "pageSize" to "10",
                     "pageNum" to "1",
@@ -439,7 +438,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                     LoggerLib.e("QUERY_NOTICE_MESSAGE  --> ${it} - 查询成功")
                     continuation.resume(true)
                 },
-                onFailure = {
+                onFail = {
                     LoggerLib.e("QUERY_NOTICE_MESSAGE  --> ${it} - 查询失败")
                     continuation.resume(false)
                 },

@@ -84,20 +84,19 @@ class HomeCareViewModel : CommonViewModel() {
      * Only the first page of 50 entries is requested, so anything beyond that is not loaded.
      */
     fun getMyShareList() {
-        HttpManager.get<MyShareAndFollowResponse>(
+        HttpManager.getHttp<MyShareAndFollowResponse>(
             "cgm/follow/page", mapOf(
                 "share" to "true",
                 "pageNum" to "1",
                 "pageSize" to "50",
-            )
-        ) {
+            ), onSuccess = {
             ldMyShareList.postValue(it.data)
-        }
+        })
     }
 
     fun getMyFollowList() {
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.get<MyShareAndFollowResponse>(
+        HttpManager.getHttp<MyShareAndFollowResponse>(
             "cgm/follow/page", mapOf(
                 "share" to "false",
                 "pageNum" to "1",
@@ -105,7 +104,7 @@ class HomeCareViewModel : CommonViewModel() {
                 "trend" to "true",
             ), onSuccess = {
             ldMyFollowList.postValue(it.data)
-        }, loadCompleted = {
+        }, onHttpCompleted = {
             dismissLoading()
         }
         )
@@ -115,7 +114,7 @@ class HomeCareViewModel : CommonViewModel() {
         showLoading(LoadingDialog.STATE.LOADING)
         // Filtering by targetUserId makes the first entry the followed user. An empty list posts
         // null.
-        HttpManager.get<MyShareAndFollowResponse>(
+        HttpManager.getHttp<MyShareAndFollowResponse>(
             "cgm/follow/page", mapOf(
                 "share" to "false",
                 "pageNum" to "1",
@@ -126,7 +125,7 @@ class HomeCareViewModel : CommonViewModel() {
             ldMyFollowUserInfo.postValue(
                 it.data?.list?.getOrNull(0)
             )
-        }, loadCompleted = {
+        }, onHttpCompleted = {
             dismissLoading()
         }
         )
@@ -134,14 +133,13 @@ class HomeCareViewModel : CommonViewModel() {
 
     fun getFocusInfo() {
         // special=true with pageSize 1 asks for the single focus user only.
-        HttpManager.get<MyShareAndFollowResponse>(
+        HttpManager.getHttp<MyShareAndFollowResponse>(
             "cgm/follow/page", mapOf(
                 "special" to "true",
                 "share" to "false",
                 "pageNum" to "1",
                 "pageSize" to "1"
-            )
-        ) { focusFollowed ->
+            ), onSuccess = { focusFollowed ->
             viewModelScope.launch {
                 val followList = focusFollowed.data?.list
                 val focusUser = followList?.getOrNull(0)
@@ -164,7 +162,7 @@ class HomeCareViewModel : CommonViewModel() {
                     focusUser to glucoseTargetRange
                 })
             }
-        }
+        })
     }
 
     /**
@@ -217,38 +215,36 @@ class HomeCareViewModel : CommonViewModel() {
     fun deleteFollow(id: String) {
         HttpManager.putBody<Any?>(
             String.format("cgm/follow/cancel/%s", id),
-            emptyMap<String, String>()
-        ) {
+            emptyMap<String, String>(), onSuccess = {
             // Only a data value of true posts. Any other response posts nothing, so observers
             // never receive false here.
             if (it.data == true) {
                 ldDeleteFollow.postValue(true)
             }
-        }
+        })
     }
 
     fun deleteShare(id: String) {
         HttpManager.putBody<Any?>(
             String.format("cgm/follow/share/cancel/%s", id),
-            emptyMap<String, String>()
-        ) {
+            emptyMap<String, String>(), onSuccess = {
             if (it.data == true) {
                 ldDeleteShare.postValue(true)
             }
-        }
+        })
     }
 
     private suspend fun convertAccountToId(account: String?): String {
         // Both callbacks resume the continuation, so the caller never stays suspended. A missing
         // id and a failed request both come back as an empty string.
         return suspendCoroutine { continuation ->
-            HttpManager.get<String>(
+            HttpManager.getHttp<String>(
                 "ac/subject/user/account", mapOf(
                     "account" to account
                 ), onSuccess = {
                     continuation.resume(it.data ?: "")
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume("")
                 }
             )
@@ -262,12 +258,11 @@ class HomeCareViewModel : CommonViewModel() {
         HttpManager.putBody<Any?>(
             "cgm/follow", UploadShareUserInfoRequest(
                 targetUserId, remark, true
-            )
-        ) {
+            ), onSuccess = {
             if (it.data == true) {
                 ldUpdateShareUserInfo.postValue(true)
             }
-        }
+        })
     }
 
     /**
@@ -284,12 +279,11 @@ class HomeCareViewModel : CommonViewModel() {
         HttpManager.putBody<Any?>(
             "cgm/follow", UploadShareUserInfoRequest(
                 targetUserId, remark, false, isImportant
-            )
-        ) {
+            ), onSuccess = {
             //修改关注人完成 首页-关怀
             ldUpdateFollowUserInfo.postValue((it.data == true) to tag)
 
-        }
+        })
     }
 
     /**
@@ -310,7 +304,7 @@ class HomeCareViewModel : CommonViewModel() {
 
         // On failure nothing is posted, so the previous chart data stays. loadCompleted dismisses
         // the loading dialog either way.
-        HttpManager.get<Any?>(
+        HttpManager.getHttp<Any?>(
             "/cgm/glucose/sync/query", mapOf(
                 "followedId" to followId.toString(),
                 "beginTime" to (startTime * 1000L).toString(),
@@ -331,8 +325,8 @@ class HomeCareViewModel : CommonViewModel() {
                 ldFollowGlucoseDetailList.postValue(list)
                 ldFollowGlucoseDetailListGrouped.postValue(listGrouped)
             }
-        }, onFailure = {
-        }, loadCompleted = {
+        }, onFail = {
+        }, onHttpCompleted = {
             dismissLoading()
         }
         )
@@ -352,7 +346,7 @@ class HomeCareViewModel : CommonViewModel() {
 
         // No loading dialog is shown here. On failure both yesterday lists are posted empty so the
         // chart clears.
-        HttpManager.get<Any?>(
+        HttpManager.getHttp<Any?>(
             "/cgm/glucose/sync/query", mapOf(
                 "followedId" to followId.toString(),
                 "beginTime" to (startTime * 1000L).toString(),
@@ -368,7 +362,7 @@ class HomeCareViewModel : CommonViewModel() {
                     listGrouped
                 )
             }
-        }, onFailure = {
+        }, onFail = {
             ldFollowYesterdayGlucoseDetailList.postValue(emptyList())
             ldFollowYesterdayGlucoseDetailListGrouped.postValue(emptyList())
         }
@@ -394,13 +388,13 @@ class HomeCareViewModel : CommonViewModel() {
         // A failure resumes with null instead of throwing, so callers treat "no target range" and
         // "request failed" the same way.
         return suspendCoroutine { continuation ->
-            HttpManager.get<UserGlucoseRangeRequest>(
+            HttpManager.getHttp<UserGlucoseRangeRequest>(
                 "cgm/user-preference/glucose-target", mapOf(
                     "followedId" to followId.toString()
                 ), onSuccess = {
                     continuation.resume(it.data)
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(null)
                 }
             )
@@ -408,7 +402,7 @@ class HomeCareViewModel : CommonViewModel() {
     }
 
     fun getCurrentUsedSensorInfo(followId: String) {
-        HttpManager.get<BindSensorRequest?>(
+        HttpManager.getHttp<BindSensorRequest?>(
             "/cgm/device/current", mapOf(
                 "followedId" to followId
             ), onSuccess = {
@@ -425,7 +419,7 @@ class HomeCareViewModel : CommonViewModel() {
                 val tempDays = GeneralSensorHandle.getRemainingDays(sensor)
                 ldCurrentUsedSensorInfo.postValue(tempDays)
             }
-        }, onFailure = {
+        }, onFail = {
 
             ldCurrentUsedSensorInfo.postValue(
                 "--" to UiUtilLib.getString(R.string.string_days)
@@ -475,7 +469,7 @@ class HomeCareViewModel : CommonViewModel() {
         // The raw HttpResult is returned on both success and failure, so callers must reach data
         // through null checks. targetDate is today's date from the device clock.
         return suspendCoroutine { continuation ->
-            HttpManager.get<DailyRecordResponse>(
+            HttpManager.getHttp<DailyRecordResponse>(
                 "cgm/glucose/app/stat/day-stat", mapOf(
                     "targetDate" to DateUtilLib.formatMillis(
                         System.currentTimeMillis(), DateUtilLib.YMD
@@ -484,7 +478,7 @@ class HomeCareViewModel : CommonViewModel() {
                 ), onSuccess = {
                     continuation.resume(it)
                 },
-                onFailure = {
+                onFail = {
                     continuation.resume(it)
                 }
             )

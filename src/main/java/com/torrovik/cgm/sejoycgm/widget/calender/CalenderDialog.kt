@@ -159,8 +159,8 @@ class CalenderDialog(private val context: Context) {
 
         // followedId is sent only when it is non-empty. Otherwise only year and month are sent.
         HttpManager.getHttp<List<String>>(
-            path = "cgm/glucose/days",
-            param = if (followedId.isNullOrEmpty()) mapOf("year" to currentYear.toString(), "month" to currentMonth.toString())
+            url = "cgm/glucose/days",
+            params = if (followedId.isNullOrEmpty()) mapOf("year" to currentYear.toString(), "month" to currentMonth.toString())
             else mapOf("followedId" to followedId.toString(),"year" to currentYear.toString(), "month" to currentMonth.toString()),
             onSuccess = {
                 val dataShowTag = if (it.data.isNullOrEmpty()) listOf()

@@ -1,0 +1,9 @@
+/* Stand-in for the JPush SDK's custom (in-app) message, which is not served here. */
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String title;
+    public String message;
+    public String extra;
+}
