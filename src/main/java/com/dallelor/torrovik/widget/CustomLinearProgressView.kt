@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 import kotlin.math.max
 
 /**

@@ -30,7 +30,7 @@ class EmptyView : LinearLayout {
         val typedArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyleAttr, 0)
         try {
-            val ivEmpty = findViewById<ImageView>(R.id.ivEmpty)
+            val ivEmpty = findViewById<ImageView>(R.id.ivEmpty)!!
             // -1 means the attribute is absent. In that case the layout's own icon, size, text and
             // padding are kept.
             val icon = typedArray.getResourceId(R.styleable.EmptyView_empty_view_icon, -1)
@@ -46,7 +46,7 @@ class EmptyView : LinearLayout {
                 layoutParams.height = size.toInt()
                 ivEmpty.layoutParams = layoutParams
             }
-            val tvEmpty = findViewById<TextView>(R.id.tvEmpty)
+            val tvEmpty = findViewById<TextView>(R.id.tvEmpty)!!
             val text = typedArray.getString(R.styleable.EmptyView_empty_view_text)
             if (text != null) {
                 tvEmpty.text = text
@@ -77,7 +77,7 @@ class EmptyView : LinearLayout {
     }
 
     fun setEmptyViewText(text: String) {
-        findViewById<TextView>(R.id.tvEmpty).text = text
+        findViewById<TextView>(R.id.tvEmpty)!!.text = text
     }
 
 }

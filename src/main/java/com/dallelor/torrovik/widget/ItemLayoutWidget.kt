@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * Description: <自定义布局，统一适配>
@@ -31,10 +31,10 @@ class ItemLayoutWidget @JvmOverloads constructor(
      * These lookups resolve on first access and cache the result, so they must not be touched
      * before the inflate in init, or a null would be cached.
      */
-    private val leftIcon by lazy { findViewById<ImageView>(R.id.ivIcon) }
-    private val titleView by lazy { findViewById<TextView>(R.id.tvTitle) }
-    private val subTitleView by lazy { findViewById<TextView>(R.id.tvSubTitle) }
-    private val rightIcon by lazy { findViewById<ImageView>(R.id.ivRightIcon) }
+    private val leftIcon by lazy { findViewById<ImageView>(R.id.ivIcon)!! }
+    private val titleView by lazy { findViewById<TextView>(R.id.tvTitle)!! }
+    private val subTitleView by lazy { findViewById<TextView>(R.id.tvSubTitle)!! }
+    private val rightIcon by lazy { findViewById<ImageView>(R.id.ivRightIcon)!! }
 
 
     init {
@@ -217,6 +217,7 @@ class ItemLayoutWidget @JvmOverloads constructor(
      * This returns the displayed text, not the hint; it is empty when only a hint is set.
      */
     fun getSubTitle_2(): String = subTitleView.text.toString()
+    val subTitle_2: String @JvmName("subTitle2") get() = getSubTitle_2()
 
     fun setRightIcon(iconId: Int?) {
         // A zero or null id hides the icon, since zero is never a valid resource id.
@@ -228,5 +229,5 @@ class ItemLayoutWidget @JvmOverloads constructor(
             }
         }
     }
-    fun getRightIconView(): ImageView = rightIcon
+    val rightIconView: ImageView get() = rightIcon
 }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 class ItemLayoutWithEditWidget @JvmOverloads constructor(
     context: Context,
@@ -19,10 +19,10 @@ class ItemLayoutWithEditWidget @JvmOverloads constructor(
     , defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon) }
-    private val title: TextView by lazy { findViewById(R.id.tvTitle) }
-    private val mEditText: EditText by lazy { findViewById(R.id.etEdit) }
-    private val tvUnit: TextView by lazy { findViewById(R.id.tvUnit) }
+    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon)!! }
+    private val title: TextView by lazy { findViewById(R.id.tvTitle)!! }
+    private val mEditText: EditText by lazy { findViewById(R.id.etEdit)!! }
+    private val tvUnit: TextView by lazy { findViewById(R.id.tvUnit)!! }
 
     /**
      * This block must stay below the lazy properties. Kotlin runs initializers in order, so the
@@ -216,7 +216,7 @@ class ItemLayoutWithEditWidget @JvmOverloads constructor(
     }
 
     // 提供动态设置编辑框的方法
-    fun getEditText(): EditText {
+    val editText: EditText get() {
         // The raw EditText is returned, so callers can change its filters and listeners directly.
         return mEditText
     }
@@ -228,6 +228,7 @@ class ItemLayoutWithEditWidget @JvmOverloads constructor(
     fun getEditTextString(): String {
         return mEditText.text.toString()
     }
+    val editTextString: String @JvmName("editTextString") get() = getEditTextString()
 
     fun setEditHint(hint: String) {
         mEditText.hint = hint

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * A row with a left icon, title, sub icon and right icon; an icon is made visible only when its
@@ -21,10 +21,10 @@ class ItemLayoutWithImageWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon) }
-    private val title: TextView by lazy { findViewById(R.id.tvTitle) }
-    private val _subIcon: ImageView by lazy { findViewById(R.id.ivSubIcon) }
-    private val rightIcon: ImageView by lazy { findViewById(R.id.ivRightIcon) }
+    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon)!! }
+    private val title: TextView by lazy { findViewById(R.id.tvTitle)!! }
+    private val _subIcon: ImageView by lazy { findViewById(R.id.ivSubIcon)!! }
+    private val rightIcon: ImageView by lazy { findViewById(R.id.ivRightIcon)!! }
 
     init {
         init(context, attrs, defStyleAttr, defStyleRes)
@@ -151,7 +151,7 @@ class ItemLayoutWithImageWidget @JvmOverloads constructor(
     /**
      * Any call shows the sub icon, even when the caller only wants to read it.
      */
-    fun getSubIcon(): ImageView {
+    val subIcon: ImageView get() {
         _subIcon.isVisible = true
         return _subIcon
     }

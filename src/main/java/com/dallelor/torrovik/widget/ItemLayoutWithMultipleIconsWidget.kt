@@ -21,10 +21,10 @@ class ItemLayoutWithMultipleIconsWidget @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
     
     // UI组件
-    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon) }
-    private val title: TextView by lazy { findViewById(R.id.tvTitle) }
-    private val rightIconsContainer: LinearLayout by lazy { findViewById(R.id.llRightIcons) }
-    private val rightArrow: ImageView by lazy { findViewById(R.id.ivRightArrow) }
+    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon)!! }
+    private val title: TextView by lazy { findViewById(R.id.tvTitle)!! }
+    private val rightIconsContainer: LinearLayout by lazy { findViewById(R.id.llRightIcons)!! }
+    private val rightArrow: ImageView by lazy { findViewById(R.id.ivRightArrow)!! }
     
     // 动态添加的右侧图标列表
     private val rightIcons = mutableListOf<ImageView>()

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * Settings-style row with an icon, a title and a switch, inflated into itself. XML attributes are
@@ -28,9 +28,9 @@ class ItemLayoutWithSwitchWidget @JvmOverloads constructor(
      * These are resolved on first use, so nothing may touch these views before the layout is
      * inflated in init.
      */
-    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon) }
-    private val title: TextView by lazy { findViewById(R.id.tvTitle) }
-    private val switchCompat: SwitchCompat by lazy { findViewById(R.id.switchCompat) }
+    private val leftIcon: ImageView by lazy { findViewById(R.id.ivIcon)!! }
+    private val title: TextView by lazy { findViewById(R.id.tvTitle)!! }
+    private val switchCompat: SwitchCompat by lazy { findViewById(R.id.switchCompat)!! }
     private var switchCheckedChangeListener: ((Boolean) -> Unit)? = null
 
     init {

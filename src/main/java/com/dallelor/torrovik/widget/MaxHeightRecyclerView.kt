@@ -3,7 +3,7 @@ package com.dallelor.torrovik.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * RecyclerView whose measured height is capped at maxHeight pixels. A value of 0 or less means no

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * Clips its children to a rounded rectangle with a separate radius per corner, in pixels. An

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.dallelor.torrovik.R
+import com.dallelor.torrovik.widget.R
 
 /**
  * FrameLayout variant. Children are drawn inside a rounded rectangle whose four radii, in pixels,

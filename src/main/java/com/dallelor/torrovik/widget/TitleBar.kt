@@ -38,7 +38,7 @@ class TitleBar constructor(context: Context, attributeSet: AttributeSet?, defSty
         LayoutInflater.from(context).inflate(R.layout.custom_widget_layout_title_bar, this, true)
         val typedArray = context.theme.obtainStyledAttributes(attributeSet, R.styleable.TitleBar, defStyleInt, 0)
         try {
-            findViewById<TextView>(R.id.custom_widget_title_bar_title).apply {
+            findViewById<TextView>(R.id.custom_widget_title_bar_title)!!.apply {
                 typedArray.getString(R.styleable.TitleBar_TitleBar_Title)?.let {
                     text = it
                 }
@@ -51,7 +51,7 @@ class TitleBar constructor(context: Context, attributeSet: AttributeSet?, defSty
             // untouched with no click listener.
             val backIconRes = typedArray.getResourceId(R.styleable.TitleBar_TitleBar_Icon, -1)
             if (backIconRes != -1) {
-                findViewById<ImageView>(R.id.custom_widget_title_bar_back).apply {
+                findViewById<ImageView>(R.id.custom_widget_title_bar_back)!!.apply {
                     setImageResource(backIconRes)
                     visibility = View.VISIBLE
                     // backClick is read at click time, so a later setBackClick still takes effect.
@@ -64,7 +64,7 @@ class TitleBar constructor(context: Context, attributeSet: AttributeSet?, defSty
             // The right icon follows the same rule. Its click does nothing until setRightClick is
             // called.
             if (rightIconRes != -1) {
-                findViewById<ImageView>(R.id.custom_widget_title_bar_right).apply {
+                findViewById<ImageView>(R.id.custom_widget_title_bar_right)!!.apply {
                     setImageResource(rightIconRes)
                     visibility = View.VISIBLE
                     setOnClickListener {

@@ -31,7 +31,10 @@ class MenuView @JvmOverloads constructor(
         val distanceY: Float,
         val clickToClose: Boolean = true,
         val clickEvent: (View) -> Unit
-    )
+    ) {
+        constructor(getUnicon: View, touchX: Float, touchY: Float, onItemClick: (View) -> Unit) :
+            this(getUnicon, touchX, touchY, true, onItemClick)
+    }
 
     class OnMenuViewClickListener(val clickEvent: (View) -> Unit) : OnClickListener {
         var externalOnClickListener: OnClickListener? = null
