@@ -117,7 +117,7 @@ private fun <T : View> T.clickEnable(): Boolean {
 }
 
 
-fun View.onAvoidFastClick(l: (v: View) -> Unit) {
+infix fun View.onAvoidFastClick(l: (v: View) -> Unit) {
     this.triggerDelay = FAST_CLICK_DELAY_TIME
     setOnClickListener {
         if (clickEnable()) {
@@ -185,9 +185,9 @@ fun Context.safeStartIntent(intent: Intent) {
     startActivity(intent)
 }
 
-fun Context.safeStartIntent(clazz: Class<*>, withParams: (Intent) -> Unit = {}) {
+fun Context.safeStartIntent(clazz: Class<*>, withParams: Intent.(Intent) -> Unit = {}) {
     val intent = Intent(this, clazz)
-    withParams(intent)
+    intent.withParams(intent)
     // The flag is added after withParams, so a setFlags call in the callback cannot drop it.
     if (this !is Activity) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -195,9 +195,11 @@ fun Context.safeStartIntent(clazz: Class<*>, withParams: (Intent) -> Unit = {}) 
     startActivity(intent)
 }
 
-fun Context.getSafeIntent(clazz: Class<*>, withParams: (Intent) -> Unit = {}): Intent {
+fun safeStartIntent(context: Context, clazz: Class<*>, withParams: Intent.(Intent) -> Unit = {}) = context.safeStartIntent(clazz, withParams)
+
+fun Context.getSafeIntent(clazz: Class<*>, withParams: Intent.(Intent) -> Unit = {}): Intent {
     val intent = Intent(this, clazz)
-    withParams(intent)
+    intent.withParams(intent)
     if (this !is Activity) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }

@@ -77,6 +77,10 @@ class ActivityStackManager private constructor(){
         app.registerActivityLifecycleCallbacks(activityLifecycleCallBack)
     }
 
+    @get:JvmName("topActivity")
+    val topActivity: Activity?
+        get() = getTopActivity()
+
     fun getTopActivity(): Activity?{
         if(mStack.isEmpty()){
             return null

@@ -21,6 +21,9 @@ object AndroidIDUtilLib {
      */
     private var androidID: String? = null
 
+    fun getValue(): String = value
+
+    @get:JvmName("androidIdValue")
     val value: String
         get() {
             if (androidID.isNullOrEmpty()) {

@@ -90,7 +90,7 @@ open class CommonViewModel : BaseViewModel() {
 
             val info = DBManager.db.sensorBaseInfoDao().getSensorBaseInfo(SPManager.getCurrentSensorMac())
             val serviceId = info?.serverDeviceId ?: return@launch
-            HttpClient.instance.client?.postBody(HttpClient.instance.configFullUrl(String.format("/cgm/device/un-bind/%s/%s", serviceId, isException.toString())), mapOf())?.enqueue(
+            HttpClient.instance.client?.postBody(HttpClient.instance.configFullUrl(String.format("/cgm/device/un-bind/%s/%s", serviceId, isException.toString())), mapOf<String, Any>())?.enqueue(
                     object : HttpResultCallBack<Boolean>(
                             {
                                 if (true == it.data) {
@@ -142,7 +142,7 @@ open class CommonViewModel : BaseViewModel() {
     }
 
     fun removeMessageCenterUnRead() {
-        HttpClient.instance.client?.deleteBody(HttpClient.instance.configFullUrl("notification/message/unread"), mapOf())?.enqueue(
+        HttpClient.instance.client?.deleteBody(HttpClient.instance.configFullUrl("notification/message/unread"), mapOf<String, Any>())?.enqueue(
                 object : HttpResultCallBack<Boolean>(
                         {
                             ldMessageCenterRemoveUnRead.postValue(it.data ?: false)
@@ -152,7 +152,7 @@ open class CommonViewModel : BaseViewModel() {
 
     fun deleteEvent(id: String, callBack: (result: Boolean) -> Unit) {
         val url: String = "cgm/check-event/%s".replace("%s", id)
-        HttpClient.instance.client?.deleteBody(HttpClient.instance.configFullUrl(url), mapOf())?.enqueue(
+        HttpClient.instance.client?.deleteBody(HttpClient.instance.configFullUrl(url), mapOf<String, Any>())?.enqueue(
                 object : HttpResultCallBack<Any>(
                         {
                             callBack.invoke(true)

@@ -79,7 +79,7 @@ data class SensorListResponse(
                     exp = (sensorBaseInfo.productExpireTime * 1000).toString(),
                     expectedRecordNum = CGMSensorProductType.getSensorProductType(
                         sensorBaseInfo.model
-                    )!!.deviceInfo.maxDataPointID,
+                    )!!.deviceInfo.maxDataPointID.toLong(),
                     firmwareVersion = sensorBaseInfo.firmwareVersion,
                     linkKey = sensorBaseInfo.connectCode,
                     mac = sensorBaseInfo.mac,

@@ -25,9 +25,9 @@ import retrofit2.Response
  * Must be subclassed with a concrete T, as HttpManager does with an empty anonymous object.
  * Otherwise the init block throws.
  */
-abstract class HttpResultCallBack<T>(private val success: (HttpResult<T>) -> Unit,
+abstract class HttpResultCallBack<T>(private val onSuccess: (HttpResult<T>) -> Unit,
                                      private val onBusinessError: ((HttpResult<T>) -> Unit)?,
-                                     private val fail: ((HttpResult<T>) -> Unit)?,
+                                     private val onFail: ((HttpResult<T>) -> Unit)?,
                                      private val onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
                                      private val isShowErrorTip : Boolean = true) : Callback<BaseHttpResult> {
     private var type: Type
@@ -51,7 +51,7 @@ abstract class HttpResultCallBack<T>(private val success: (HttpResult<T>) -> Uni
             // reported as a non-business failure with the body's code.
             try {
                 val fromJson = GsonUtilLib.gson.fromJson<T>(body.data, type)
-                success(HttpResult(body.code, fromJson, body.message, body.traceId))
+                onSuccess(HttpResult(body.code, fromJson, body.message, body.traceId))
             } catch (e: Exception) {
                 e.printStackTrace()
                 LoggerLib.e("转换异常： " + GsonUtilLib.gson.toJson(body))
@@ -113,12 +113,12 @@ abstract class HttpResultCallBack<T>(private val success: (HttpResult<T>) -> Uni
         } else if (isBusinessError && onBusinessError != null) {
             onBusinessError.invoke(httpResult)
         } else {
-            // A business error without its own handler also ends here. fail runs whether or not
+            // A business error without its own handler also ends here. onFail runs whether or not
             // the toast is shown.
             if (AppProcessLifecycleManager.INSTANCE.isForeground && isShowErrorTip) {
                 Toast.makeText(AppUtilLib.app, httpResult.message ?: "", Toast.LENGTH_SHORT).show()
             }
-            fail?.invoke(httpResult)
+            onFail?.invoke(httpResult)
         }
     }
 
