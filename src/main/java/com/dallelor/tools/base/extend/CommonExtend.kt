@@ -195,6 +195,7 @@ fun Context.safeStartIntent(clazz: Class<*>, withParams: Intent.(Intent) -> Unit
     startActivity(intent)
 }
 
+@JvmName("safeStartIntentFrom")
 fun safeStartIntent(context: Context, clazz: Class<*>, withParams: Intent.(Intent) -> Unit = {}) = context.safeStartIntent(clazz, withParams)
 
 fun Context.getSafeIntent(clazz: Class<*>, withParams: Intent.(Intent) -> Unit = {}): Intent {
