@@ -48,7 +48,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 NoticeAlarmManager.cancelBluetoothDisconnectAlarm()
                 
                 //如果处于免打扰模式，或信息未开启则不提醒
-                if (!NotifyParser.isDisturbState() && RuntimeManager.instance.sensorDisconnectNoticeConfigInfo.getSwitch()) {
+                if (!NotifyParser.isDisturbState() && RuntimeManager.instance.sensorDisconnectNoticeConfigInfo.switch) {
                     // 检查是否已经发送过提醒，如果发送过则在设置的时间间隔内不再重复发送
                     val currentTime = System.currentTimeMillis()
                     val lastWarningTime = SPManager.LocalConfig.lastDisconnectWarningTime
@@ -82,8 +82,8 @@ class AlarmReceiver : BroadcastReceiver() {
         channelId ?: return
         if (title.isEmpty() && message.isEmpty()) return
         if (notifyId > 0)
-            NotifyManager.showNotification(channelId!!, title, message, pendIntent = NotifyParser.defaultPendIntent())
+            NotifyManager.showNotification(channelId!!, title, message, pendingIntent = NotifyParser.defaultPendIntent())
         else
-            NotifyManager.showNotification(channelId!!, title, message, notifyId = notifyId, pendIntent = NotifyParser.defaultPendIntent())
+            NotifyManager.showNotification(channelId!!, title, message, notifyId = notifyId, pendingIntent = NotifyParser.defaultPendIntent())
     }
 }

@@ -135,7 +135,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.SEVERE_HIGH,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         // The notification and the stored record are produced whatever isOkData returns. Sound,
         // vibration and the cached dialog event only follow when it is true.
@@ -203,7 +203,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.HIGH,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         if (event.isOkData()) {
             if (EnumNotifyType.checkPlaySound(
@@ -264,7 +264,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.URGENT_LOW,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         if (event.isOkData()) {
             if (EnumNotifyType.checkPlaySound(
@@ -326,7 +326,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.LOW,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         if (event.isOkData()) {
             if (EnumNotifyType.checkPlaySound(
@@ -366,7 +366,7 @@ class NotifyParser {
         // The insert runs on IO. The upload trigger runs after it on the caller's context, so the
         // record exists before upload is requested.
         withContext(Dispatchers.IO) {
-            cmdInfoModel.getId()
+            cmdInfoModel.id
             DBManager.getDB().glucoseNoticeModelDao().insert(
                 GlucoseNoticeModel.fromCmdInfoModel(cmdInfoModel, stateInt, sensorBaseInfo)
             )
@@ -442,7 +442,7 @@ class NotifyParser {
                 DBManager.getDB().sensorCmdInfoDao()
                     .getSensorCmdInfoCount(SPManager.currentSensorMac)
             val maxDataPointID =  //当前型号的传感器最大存储量是多大，当本地数据量大于等于该量时，说明需要提醒过期提醒了
-                sensorProductType.getDeviceInfo().getMaxDataPointID()
+                sensorProductType.deviceInfo.maxDataPointID
             // Expiry is inferred from data volume alone. With maxDataPointID 100, a count of 99
             // does not notify, while 100 or more does.
             if (currentDataCount < maxDataPointID) {
@@ -525,7 +525,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.INCREASE,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         if (event.isOkData()) {
             if (EnumNotifyType.checkPlaySound(
@@ -576,7 +576,7 @@ class NotifyParser {
         val event = EventBusModel.CachedGlucoseNoticeStateEvent(
             GlucoseNoticeDialog.Theme.DECREASE,
             cmdInfoModel.getNativeShowValue(),
-            cmdInfoModel.getMeasureTime()
+            cmdInfoModel.measureTime
         )
         if (event.isOkData()) {
             if (EnumNotifyType.checkPlaySound(
@@ -647,7 +647,7 @@ class NotifyParser {
 
         // 根据状态值确定显示哪个布局
         val isInitState =
-            notificationViewState.isInitState()
+            notificationViewState.isInitState
 
         // Both layouts get their visibility set on every build, so exactly one of monitor or init
         // is shown.
@@ -659,7 +659,7 @@ class NotifyParser {
                 R.id.tvInitOkTime,
                 DateUtilLib.formatSecond(
                     notificationViewState.initCompleteSecond,
-                    DateUtilLib.getHM()
+                    DateUtilLib.HM
                 )
             )
         } else {
@@ -674,12 +674,12 @@ class NotifyParser {
             if (isDarkModel) {
                 remoteViewsSmall.setImageViewResource(
                     R.id.ivTrend,
-                    notificationViewState.trendEnum.getImageDarkResId()
+                    notificationViewState.trendEnum.imageDarkResId
                 )
             } else {
                 remoteViewsSmall.setImageViewResource(
                     R.id.ivTrend,
-                    notificationViewState.trendEnum.getImageResId()
+                    notificationViewState.trendEnum.imageResId
                 )
             }
         }

@@ -22,7 +22,7 @@ class GlucoseNoticeModel(
                 sensorBaseInfo.serverDeviceId?:0,
                 cmdInfoModel.number,
                 cmdInfoModel.measureTime,
-                cmdInfoModel.nativeShowValue,
+                cmdInfoModel.getNativeShowValue(),
                 stateInt
             )
         }

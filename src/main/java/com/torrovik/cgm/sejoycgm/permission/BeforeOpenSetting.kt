@@ -37,19 +37,19 @@ class BeforeOpenSetting(private val context: Context): IBeforeOpenSetting {
         // only by a button.
         builder
             .setView(inflate.root)
-            .setBorder(BorderInterface.obtain(0, 0, radius = dp2px(16f)))
+            .setBorder(BorderInterface.obtain(0, 0, borderRadiusPX = dp2px(16f)))
             .addClickListener(
                 ClickListenerBean.obtain(
-                    id = R.id.tvCancel,
-                    isDismissDialog = true,
+                    layoutId = R.id.tvCancel,
+                    clickToDismiss = true,
                 ) { _, _ ->
                     onNext(false)
                 }
             )
             .addClickListener(
                 ClickListenerBean.obtain(
-                    id = R.id.tvConfirm,
-                    isDismissDialog = true,
+                    layoutId = R.id.tvConfirm,
+                    clickToDismiss = true,
                 ) { _, _ ->
                     onNext(true)
                 }

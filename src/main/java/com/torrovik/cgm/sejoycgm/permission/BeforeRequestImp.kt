@@ -39,16 +39,16 @@ class BeforeRequestImp(private val context: Context) : IBeforeRequest {
             .setView(inflate.root)
             .addClickListener(
                 ClickListenerBean.obtain(
-                    id = R.id.ivClose,
-                    isDismissDialog = true,
+                    layoutId = R.id.ivClose,
+                    clickToDismiss = true,
                 ) { _, _ ->
                     onNext(false)
                 }
             )
             .addClickListener(
                 ClickListenerBean.obtain(
-                    id = R.id.tvNext,
-                    isDismissDialog = true,
+                    layoutId = R.id.tvNext,
+                    clickToDismiss = true,
                 ) { _, _ ->
                     onNext(true)
                 }

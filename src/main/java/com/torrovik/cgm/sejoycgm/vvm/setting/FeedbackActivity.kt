@@ -52,7 +52,7 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding, BaseViewModel>() {
      * stored if the view is not an ItemLayoutWidget.
      */
     private val changeTypeDialog: DefaultBottomWheelDialog<Pair<String, FeedbackRequest.FeedbackType>> by lazy {
-        DefaultBottomWheelDialog(
+        DefaultBottomWheelDialog<Pair<String, FeedbackRequest.FeedbackType>>(
             activity = this@FeedbackActivity,
             onConfirm = { item, tagView ->
                 (tagView as? ItemLayoutWidget)?.let {
@@ -60,7 +60,7 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding, BaseViewModel>() {
                     it.setSubTitle(item.first)
                 }
             },
-            labelSelector = {
+            format = {
                 it.first
             }
         ).setData(typeListData)
@@ -94,9 +94,9 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding, BaseViewModel>() {
             // gives "".
             val imageUrlData = uploadImageConfig.getImageUrlList().joinToString(",")
             val feedbackRequest = FeedbackRequest(
-                feedbackDescription = binding.etContent.text.toString(),
+                content = binding.etContent.text.toString(),
                 feedbackType = binding.itemType.tag as FeedbackRequest.FeedbackType,
-                feedbackImageUrls = imageUrlData
+                images = imageUrlData
             )
             // The screen closes only on success, so entered text survives a failed post.
             HttpManager.postBody<Boolean>("cgm/feedback", feedbackRequest, onSuccess = {

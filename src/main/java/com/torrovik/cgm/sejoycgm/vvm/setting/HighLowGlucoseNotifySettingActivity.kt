@@ -40,7 +40,7 @@ class HighLowGlucoseNotifySettingActivity : BaseActivity<ActivityHighLowNotifySe
 
     // Shared wheel dialog; the anchor view passed to show() decides which setting is edited
     private val changeWheelDialog by lazy {
-        DefaultBottomWheelDialog<String>(this@HighLowGlucoseNotifySettingActivity) { data, tagView ->
+        DefaultBottomWheelDialog<String>(this@HighLowGlucoseNotifySettingActivity, { data, tagView ->
             if (tagView == binding.itemSnoze) {
                 // Wheel items read "<minutes> <unit>", the same shape as the subtitle set below,
                 // so the text before the first space is the interval, e.g. "30 min" gives "30".
@@ -65,7 +65,7 @@ class HighLowGlucoseNotifySettingActivity : BaseActivity<ActivityHighLowNotifySe
                 userConfigInfo.noticeType = noticeType
                 upload()
             }
-        }
+        })
     }
 
     /**

@@ -46,7 +46,7 @@ class PermissionManagerActivity : BaseActivity<ActivityPermissionManagerBinding,
     private lateinit var permissionList: List<PermissionEnum?>
 
     override fun initView(savedInstanceState: Bundle?) {
-        permissionList = ConstPermission.getPermissionList()
+        permissionList = ConstPermission.permissionList
 
         // Null entries divide the list, and each run between them becomes one rounded card of
         // rows.
@@ -161,9 +161,9 @@ class PermissionManagerActivity : BaseActivity<ActivityPermissionManagerBinding,
                 }
                 .request()
         } else {
-            // The permission list is spread into varargs. The trailing empty lambda leaves a
+            // The permission list is passed as an array. The trailing empty lambda leaves a
             // failed request with no reaction.
-            customRequestPermissions(*permission.permission.toTypedArray(), onSuccess = {
+            customRequestPermissions(permission.permission.toTypedArray(), onGranted = {
                 // 刷新权限状态
                 binding.tvRetest.performClick()
             }) {

@@ -40,7 +40,7 @@ class QuickHighOrLowGlucoseActivity :
     }
 
     private val changeWheelDialog by lazy {
-        DefaultBottomWheelDialog<String>(this) { item, tagView ->
+        DefaultBottomWheelDialog<String>(this, { item, tagView ->
             when (tagView) {
                 binding.itemSnoze -> {
                     // Entries read like "15 min", so the number before the first space is kept:
@@ -90,7 +90,7 @@ class QuickHighOrLowGlucoseActivity :
 
                 else -> {}
             }
-        }
+        })
     }
 
     private val userConfigInfo by lazy {

@@ -67,9 +67,9 @@ class RealTimeGlucoseBroadcastingActivity :
     override fun initView(savedInstanceState: Bundle?) {
         binding.itemSwitch.let {
             it.setSwitchChecked(realTimeGlucoseConfig.switch)
-            binding.layout_2.setVisibilityByBoolean(realTimeGlucoseConfig.switch)
+            binding.layout.setVisibilityByBoolean(realTimeGlucoseConfig.switch)
             it.setSwitchCheckedChangeListener {
-                binding.layout_2.setVisibilityByBoolean(it)
+                binding.layout.setVisibilityByBoolean(it)
 
                 realTimeGlucoseConfig.switch = it
                 updateNoticeConfig()

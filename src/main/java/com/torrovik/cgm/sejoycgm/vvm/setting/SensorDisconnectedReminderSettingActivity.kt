@@ -27,10 +27,10 @@ class SensorDisconnectedReminderSettingActivity : BaseActivity<ActivitySensorDis
     }
 
     private val timeIntervalList: List<String> by lazy {
-        GeneralLocalMapHandle.getTimeNotifyIntervalArray()
+        GeneralLocalMapHandle.timeNotifyIntervalArray
     }
     private val notifyMethodList: List<String> by lazy {
-        GeneralLocalMapHandle.getNotifyTypeArray()
+        GeneralLocalMapHandle.notifyTypeArray
     }
     /**
      * Edits go straight into the object held by RuntimeManager, so the whole config is re-sent on
@@ -81,10 +81,10 @@ class SensorDisconnectedReminderSettingActivity : BaseActivity<ActivitySensorDis
     override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
             itemSwitch.setSwitchChecked(sensorDisconnectNoticeConfigInfo.switch)
-            layout_2.setVisibilityByBoolean(sensorDisconnectNoticeConfigInfo.switch)
+            layout.setVisibilityByBoolean(sensorDisconnectNoticeConfigInfo.switch)
             // Every toggle uploads at once and hides or shows the detail rows.
             itemSwitch.setSwitchCheckedChangeListener {
-                layout_2.setVisibilityByBoolean(it)
+                layout.setVisibilityByBoolean(it)
                 sensorDisconnectNoticeConfigInfo.switch = it
                 updateNoticeConfig()
             }

@@ -56,7 +56,7 @@ class SetGlucoseRangeActivity :
     }
 
     private fun getHighRange(lowResult: String, oldSelect: String):
-            Pair<List<String>, String> {
+            Pair<MutableList<String>, String> {
         return if (isMGDL) {
             // The high must be at least 20 mg/dL above the low: a low of 100 gives a high list of
             // 120..249.
