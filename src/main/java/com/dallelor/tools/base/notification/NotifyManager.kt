@@ -55,18 +55,18 @@ object NotifyManager {
      * @param title 标题
      * @param content 内容
      * @param canCancel 是否可取消
-     * @param notificationId 通知id
+     * @param notifyId 通知id
      * @param iconResId 小图标
-     * @param contentIntent 跳转意图
+     * @param pendingIntent 跳转意图
      */
     fun showNotification(
         channelID: String,
         title: String,
         content: String,
         canCancel: Boolean = true,
-        notificationId: Int = NotificationId.id,
+        notifyId: Int = NotificationId.id,
         iconResId: Int = AppUtilLib.app.applicationInfo.icon,
-        contentIntent: PendingIntent? = null
+        pendingIntent: PendingIntent? = null
     ) {
         // Returns without posting or reporting anything when notifications are off.
         if (!systemNotificationManager.areNotificationsEnabled()) {
@@ -83,22 +83,22 @@ object NotifyManager {
                 .setAutoCancel(canCancel)
                 .setOngoing(!canCancel)
                 .apply {
-                    contentIntent?.let { setContentIntent(it) }
+                    pendingIntent?.let { setContentIntent(it) }
                 }
                 .build()
         // Posting with an id already shown replaces that notification. The default id is drawn
         // fresh on each call, so default calls never replace each other.
-        systemNotificationManager.notify(notificationId, notification)
+        systemNotificationManager.notify(notifyId, notification)
     }
 
     /**
      * 发送通知
-     * @notifyId 通知id
+     * @notificationId 通知id
      * @notification 通知
      */
-    fun showNotification(notifyId: Int, notification: Notification) {
+    fun showNotification(notificationId: Int, notification: Notification) {
         // Posts without checking whether notifications are enabled.
-        systemNotificationManager.notify(notifyId, notification)
+        systemNotificationManager.notify(notificationId, notification)
     }
 
     /**
