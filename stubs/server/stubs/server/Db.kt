@@ -78,6 +78,10 @@ object Db {
         listOf(bindings, warnings, messages, feedback, requests, links, families).forEach { it.clear() }
     }
 
+    fun message(userId: Long, bizType: Long, subcategory: String, title: String, content: String, params: Map<String, String>? = null) {
+        messages += Message(nextId(), userId, bizType, subcategory, title, content, params, System.currentTimeMillis())
+    }
+
     fun byAccount(account: String) = accounts.values.firstOrNull { it.account.equals(account.trim(), ignoreCase = true) }
 
     /** Removes an account and everything that belongs to it or names it. */

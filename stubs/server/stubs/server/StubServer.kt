@@ -27,7 +27,7 @@ object StubServer {
     private var server: HttpServer? = null
     val gson = GsonBuilder().serializeNulls().create()
     private val router = Router().also {
-        accountRoutes(it); ossRoutes(it)
+        accountRoutes(it); ossRoutes(it); sensorRoutes(it); glucoseRoutes(it)
     }
 
     /** Binds 127.0.0.1 on a free port (once) and returns the port. */
@@ -68,6 +68,7 @@ object StubServer {
             val query = parseQuery(ex.requestURI.rawQuery)
             val body = ex.requestBody.readBytes()
             if (segs.firstOrNull() == BUCKET) return ossObject(ex, segs.drop(1).joinToString("/"), body)
+            if (segs.firstOrNull() == "report-file" && ex.requestMethod == "GET") return reportFile(ex, segs.drop(1))
             val found = router.find(ex.requestMethod, segs)
             if (found == null) {
                 send(ex, 404, "application/json", envelope("NOT_FOUND", "No endpoint ${ex.requestMethod} /${segs.joinToString("/")}", null))
