@@ -5,7 +5,6 @@
  */
 package stubs.server
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.security.SecureRandom
 import java.util.Base64

@@ -98,8 +98,8 @@ fun reportFile(ex: HttpExchange, parts: List<String>) {
     val st = owner?.let { stats(readings.filter(::valid), it) }
     val lines = mutableListOf("Glucose report", "Sensor: ${s.fields.str("ssid") ?: ""} (${s.code})", "Readings: ${readings.size}")
     if (readings.isNotEmpty()) lines += "Period: ${fmt.format(Instant.ofEpochMilli(readings.minOf { it.measuredAt }))} - ${fmt.format(Instant.ofEpochMilli(readings.maxOf { it.measuredAt }))}"
-    if (st != null && owner != null) lines += listOf("Average: %.0f mg/dL".format(st["avg"]), "GMI: %.1f %%".format(st["gmi"] as Double * 100),
-        "CV: %.1f %%".format(st["cv"] as Double * 100), "Time in range ${owner.low}-${owner.high} mg/dL: %.1f %%".format(st["tir"] as Double * 100),
+    if (st != null) lines += listOf("Average: %.0f mg/dL".format(st["avg"]), "GMI: %.1f %%".format(st["gmi"] as Double * 100),
+        "CV: %.1f %%".format(st["cv"] as Double * 100), "Time in range ${owner!!.low}-${owner.high} mg/dL: %.1f %%".format(st["tir"] as Double * 100),
         "Time below range: %.1f %%".format(st["tbr"] as Double * 100), "Time above range: %.1f %%".format(st["tar"] as Double * 100),
         "Min / max: %.0f / %.0f mg/dL".format(st["min"], st["max"]))
     StubServer.send(ex, 200, "application/pdf", pdf(lines))

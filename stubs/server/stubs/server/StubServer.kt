@@ -27,7 +27,7 @@ object StubServer {
     private var server: HttpServer? = null
     val gson = GsonBuilder().serializeNulls().create()
     private val router = Router().also {
-        accountRoutes(it); ossRoutes(it); sensorRoutes(it); glucoseRoutes(it)
+        accountRoutes(it); ossRoutes(it); sensorRoutes(it); glucoseRoutes(it); socialRoutes(it)
     }
 
     /** Binds 127.0.0.1 on a free port (once) and returns the port. */
