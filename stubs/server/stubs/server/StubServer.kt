@@ -30,14 +30,15 @@ object StubServer {
         accountRoutes(it); ossRoutes(it); sensorRoutes(it); glucoseRoutes(it); socialRoutes(it)
     }
 
-    /** Binds 127.0.0.1 on a free port (once) and returns the port. */
+    /** Binds 127.0.0.1 on a free port (once) and returns the port. Its threads are daemons: it never holds the JVM open. */
     @Synchronized
     fun start(): Int {
         server?.let { return it.address.port }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-server").apply { isDaemon = true } }
         s.createContext("/") { handle(it) }
-        s.start()
+        // the dispatcher thread takes the daemon state of the thread that starts the server
+        Thread { s.start() }.apply { isDaemon = true; start(); join() }
         server = s
         return s.address.port
     }
