@@ -70,6 +70,12 @@ abstract class BaseActivity<RealViewBinding : ViewBinding, RealViewModel : BaseV
             .request()
     }
 
+    @JvmName("customRequestPermissionsVararg")
+    fun customRequestPermissions(vararg permissions: String,
+                                 requestSuccess: () -> Unit,
+                                 requestFail: (perms: List<String>) -> Unit = {}) =
+        customRequestPermissions(arrayOf(*permissions), requestSuccess, requestFail)
+
     /**
      * 获取最近使用的传感器列表，请求成功返回 true，失败返回 false
      */

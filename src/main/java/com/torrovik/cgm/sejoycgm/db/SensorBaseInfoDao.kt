@@ -43,8 +43,8 @@ interface SensorBaseInfoDao {
     @get:Query("SELECT * FROM sensor_base_info ORDER BY insertTime DESC")
     val sensorBaseInfoLiveData: LiveData<List<SensorBaseInfoModel>>?
 
-    @get:Query("SELECT COUNT(device_sn) FROM sensor_base_info")
-    val sensorBaseCountLiveData: LiveData<Long>?
+    @Query("SELECT COUNT(device_sn) FROM sensor_base_info")
+    fun getSensorBaseCountLiveData(): LiveData<Long>
 
     @Query("SELECT COUNT(device_sn) FROM sensor_base_info WHERE end_use_time > 0")
     fun getHistorySensorCount(mac: String): Int

@@ -39,8 +39,8 @@ interface SensorCmdInfoDao {
     @Query("SELECT * FROM sensor_cmd_info WHERE cloud_tag = 1 ORDER BY id DESC LIMIT 1")
     fun getLastData(): List<SensorCmdInfoModel>
 
-    @get:Query("SELECT COUNT(conversion_minute) FROM sensor_cmd_info WHERE exception <= 0")
-    val allCmdCountFilterInitData: Int
+    @Query("SELECT COUNT(conversion_minute) FROM sensor_cmd_info WHERE exception <= 0")
+    fun getAllCmdCountFilterInitData(): Int
 
     /**
      * OFFSET skips that many newest rows: 0 gives the latest shown value and 1 the one before it;
@@ -82,6 +82,6 @@ interface SensorCmdInfoDao {
     @Query("SELECT COUNT(conversion_minute) FROM sensor_cmd_info WHERE device_sn = :mac")
     fun getSensorCmdInfoCount(mac: String): Int
 
-    @get:Query("SELECT COUNT(id) FROM sensor_cmd_info")
-    val sensorCmdInfoCountLiveData: LiveData<Long>?
+    @Query("SELECT COUNT(id) FROM sensor_cmd_info")
+    fun getSensorCmdInfoCountLiveData(): LiveData<Long>
 }

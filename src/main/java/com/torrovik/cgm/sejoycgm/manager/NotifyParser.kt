@@ -36,7 +36,7 @@ class NotifyParser {
     //这里也需要发个事件出去，记录缓存的提醒和用户确定对应提醒的数据
     suspend fun parseNotifyWithCallBackParseTrend(
         cmdInfoModel: SensorCmdInfoModel,
-        preCmdInfoModel: SensorCmdInfoModel,
+        preCmdInfoModel: SensorCmdInfoModel?,
         trendEnum: TrendEnum,
         sensorBaseInfo: SensorBaseInfoModel,
     ) {

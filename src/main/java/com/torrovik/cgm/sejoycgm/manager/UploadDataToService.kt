@@ -230,19 +230,19 @@ class UploadDataToService private constructor() {
     suspend fun bindSensor(sensorInfo: CGMSensorInfo): Long? {
         return suspendCoroutine { continuation ->
             val bindSensorRequest = BindSensorRequest(
-                name = sensorInfo.name,
+                ssid = sensorInfo.name,
                 mac = sensorInfo.mac,
-                modelXCode = CGMSensorProductType.getSensorProductType(sensorInfo.model)!!.deviceType.toString(),
-                activationTime = (sensorInfo.activeTime * 1000).toString(),
-                expirationTime = (sensorInfo.expireTime * 1000).toString(),
-                connectCode = sensorInfo.connectCode,
-                sn = sensorInfo.connectCode,
-                productionTime = (sensorInfo.productionTime * 1000).toString(),
-                productExpirationTime = (sensorInfo.productExpireTime * 1000).toString(),
-                maxDataNumber = CGMSensorProductType.getSensorProductType(sensorInfo.model)!!.deviceInfo.maxDataPointID,
-                hardwareVersion = sensorInfo.hardwareVersion,
-                softwareVersion = sensorInfo.firmwareVersion,
-                status = BindSensorRequest.BindSensorState.InUse
+                model = CGMSensorProductType.getSensorProductType(sensorInfo.model)!!.deviceType.toString(),
+                beginTime = (sensorInfo.activeTime * 1000).toString(),
+                endTime = (sensorInfo.expireTime * 1000).toString(),
+                linkKey = sensorInfo.connectCode,
+                code = sensorInfo.connectCode,
+                mfg = (sensorInfo.productionTime * 1000).toString(),
+                exp = (sensorInfo.productExpireTime * 1000).toString(),
+                expectedRecordNum = CGMSensorProductType.getSensorProductType(sensorInfo.model)!!.deviceInfo.maxDataPointID.toLong(),
+                softVersion = sensorInfo.hardwareVersion,
+                firmwareVersion = sensorInfo.firmwareVersion,
+                state = BindSensorRequest.BindSensorState.InUse
             )
             HttpManager.postBody<Long>(
                 "/cgm/device/bind",
@@ -380,8 +380,8 @@ class UploadDataToService private constructor() {
             LoggerLib.e("【上传】解析的上传的有效数据： $latestStackList")
             // 2. 构建请求对象
             val request = DeviceStackRequest(
-                sensorDeviceId = deviceId,
-                stackBase64 = stackBase64
+                id = deviceId,
+                stack = stackBase64
             )
 
             // 3. 调用HttpManager上传数据

@@ -17,6 +17,7 @@ class UploadToMessageCenter private constructor() {
     fun uploadMessageToMessageCenter(enum: EnumMessageCenterBizType) {
         HttpManager
             .putBody<Boolean>(
+                "notification/message",
                 PutNoticeMessageRequest(
                     subCategory = enum.subCategory,
                     bizType = enum.bizType,
@@ -24,11 +25,11 @@ class UploadToMessageCenter private constructor() {
                     content = enum.content,
                     channelMask = 1
                 ),
-                "notification/message",
-                isShowErrorTip = true
-            ) {
+                onSuccess = {
 
-            }
+                },
+                isShowErrorTip = true
+            )
 
     }
 

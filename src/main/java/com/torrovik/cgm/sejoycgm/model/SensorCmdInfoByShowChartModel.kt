@@ -14,4 +14,7 @@ data class SensorCmdInfoByShowChartModel(
     fun getNativeShowValue(): Int {
         return showArray.toInt()
     }
+
+    val nativeShowValue: Int
+        @JvmName("nativeShowValue") get() = showArray.toInt()
 }

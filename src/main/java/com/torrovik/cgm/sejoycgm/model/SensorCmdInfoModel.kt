@@ -189,7 +189,7 @@ data class SensorCmdInfoModel constructor(
                         this.activationTime,
                         this.measureTime,
                         this.number,
-                        this.dc.toFloat(),
+                        this.dc.toLong(),
                         this.voltage,
                         this.temperature,
                         this.reserveValue,
@@ -214,4 +214,7 @@ data class SensorCmdInfoModel constructor(
         fun getNativeShowValue(): Int {
                 return this.showArray
         }
+
+        val nativeShowValue: Int
+                @JvmName("nativeShowValue") get() = this.showArray
 }

@@ -5,7 +5,7 @@ import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 /**
  * CGMService 连接状态变化时的处理
  */
-internal  suspend fun bindSensorOnConnectState() {
+internal  suspend fun handleWaitBinding() {
     // 绑定传感器到服务
     UploadDataToService.instance.bindCGMSensor()
 }

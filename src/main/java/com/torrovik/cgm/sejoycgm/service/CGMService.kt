@@ -91,7 +91,7 @@ class CGMService : LifecycleService() {
         NetWorkConnectStateManager.getInstance().registerStateListener(this) { isConnected ->
             if (isConnected) {
                 lifecycleScope.launch {
-                    handleNetworkConnected()
+                    uploadDataAndNotice()
                 }
             }
         }
@@ -164,7 +164,7 @@ class CGMService : LifecycleService() {
                     data.lastOrNull()?.let {
                         HealthDataPlatformManager.getInstance().writeGlucoseData(
                             this@CGMService,
-                            it.showArray,
+                            it.showArray.toDouble(),
                             it.measureTime * 1000
                         )
                     }
@@ -243,7 +243,7 @@ class CGMService : LifecycleService() {
                 // Cloud-tag changes are ignored while no sensor is bound.
                 if (SPManager.getCurrentSensorMac().isEmpty()) return@observe
                 lifecycleScope.launch {
-                    handleCloudTagChange()
+                    uploadDataAndNotice()
                 }
             }
     }
@@ -257,7 +257,7 @@ class CGMService : LifecycleService() {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            scanDefaultDevice(nextStep, this@CGMService)
+            connectByDefaultScanStep(nextStep)
         }
     }
 
@@ -289,7 +289,7 @@ class CGMService : LifecycleService() {
      */
     private fun parseNotifyUI(needDelayTask: Boolean = true) {
         GeneralShowValueHandle.convertMonitor(this, ::loadMonitorData, { obj1, isLastOne, initCompleteSecond ->
-            notificationViewState.initState = true
+            notificationViewState.isInitState = true
             notificationViewState.initCompleteSecond = initCompleteSecond
         }, { sensorCmdInfoModels, lastCmdInfoModels, baseInfo ->
 
@@ -317,7 +317,7 @@ class CGMService : LifecycleService() {
                 )
             }
 
-            notificationViewState.initState = false
+            notificationViewState.isInitState = false
             notificationViewState.timeText =
                 currentShowValue?.measureTime?.let { DateUtilLib.formatSecond(it, DateUtilLib.HM) }
                     ?: "--"
@@ -343,6 +343,24 @@ class CGMService : LifecycleService() {
                 }
             }
         })
+    }
+
+    /**
+     * No sensor: the notification goes back to its placeholders.
+     */
+    private suspend fun loadMonitorData(hasData: Boolean) {
+        notificationViewState.isInitState = false
+        notificationViewState.timeText = "--"
+        notificationViewState.valueText = "-.-"
+        notificationViewState.trendEnum = TrendEnum.NONE
+    }
+
+    /**
+     * New sensor data: check it for abnormal values and the sensor for expiry.
+     */
+    private suspend fun handleSensorCmdChange(service: CGMService) {
+        service.checkSensorAbnormal()
+        service.checkSensorExpiredDialog()
     }
 
     private val postDealyRunnableUtilLib: PostDealyRunnableUtilLib by lazy {

@@ -17,12 +17,12 @@ internal fun CGMService.connectByDefaultScanStep(nextStep: (success: Boolean, bl
         ?: return nextStep.invoke(false, null, null, "", "")
     val sensorType =
         CGMSensorProductType.getSensorProductType(sensor.model) ?: return nextStep.invoke(false, null, null, "", "")
-    if (sensor.isError) {
+    if (sensor.isError()) {
         return nextStep.invoke(false, null, null, "", "")
     }
     // Scans for up to 30000 ms; the listener receives the resolved type and the stored sensor.
     CGMManager.INSTANCE.startScanDeviceByAddress(
         this, SPManager.getCurrentSensorMac(), 30000L,
-        ConnectScanListener(nextStep, sensorType, sensor)
+        DefaultScanListener(nextStep, sensorType, sensor)
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.handleSensorError() {
+internal suspend fun CoroutineScope.handleUnrecoverableError() {
     DBManager.DB.withTransaction {
         DBManager.DB.sensorBaseInfoDao()
             .updateSensorStateToError(SPManager.currentSensorMac)

@@ -19,8 +19,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.handleSensorInfo(
-    data: CGMSensorInfo,
     nextStep: (Boolean) -> Unit,
+    data: CGMSensorInfo,
     service: CGMService
 ) {
     val serviceDeviceIdJob = async {

@@ -5,7 +5,7 @@ import com.torrovik.cgm.library.util.Log2FileUtil
 import com.torrovik.cgm.sejoycgm.db.DBManager
 import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 
-internal suspend fun CGMService.saveAndUploadStackData(
+internal suspend fun CGMService.handleStackData(
     currentMac: String,
     stackDataForC: ByteArray,
     index: Int
@@ -27,7 +27,7 @@ internal suspend fun CGMService.saveAndUploadStackData(
         val uploadSuccess =
             UploadDataToService.instance.uploadDeviceStack(
                 deviceId = deviceId,
-                stackBytes = stackDataForC
+                stackDataForC = stackDataForC
             )
         if (uploadSuccess) {
             Log2FileUtil.instance.writeI("stackDataForC 数据上传成功: deviceId=$deviceId, size=${stackDataForC.size}")

@@ -3,7 +3,7 @@ package com.torrovik.cgm.sejoycgm.service
 import com.torrovik.cgm.library.model.CmdParamInfo
 import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 
-internal suspend fun saveMonitorData(
+internal suspend fun handleNewMonitor(
     dataRange: Pair<Int, Int>,
     data: List<CmdParamInfo>,
 ) {

@@ -10,7 +10,7 @@ import com.torrovik.cgm.sejoycgm.model.SensorReserveInfoModel
  *
  * @param data 预留信息
  */
-internal fun saveReserveInfo(data: List<ReserveInfo>) {
+internal fun handleReserveInfo(data: List<ReserveInfo>) {
     val dao = DBManager.getDB().sensorReserveInfoDao()
     // Every stored row is removed first, so the table holds only this list; an empty list leaves
     // it empty.

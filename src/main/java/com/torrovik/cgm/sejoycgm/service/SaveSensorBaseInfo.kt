@@ -10,7 +10,7 @@ import com.torrovik.cgm.sejoycgm.model.SensorBaseInfoModel
  *
  * @param data 传感器信息
  */
-internal fun saveSensorBaseInfo(data: CGMSensorInfo, serviceDeviceId: Long?): SensorBaseInfoDao {
+internal fun saveSensorBaseInfo(data: CGMSensorInfo, serviceDeviceId: Long): SensorBaseInfoDao {
     val dao = DBManager.getDB().sensorBaseInfoDao()
     // Old rows are deleted so a single sensor record remains; the caller runs delete and insert in
     // one transaction.

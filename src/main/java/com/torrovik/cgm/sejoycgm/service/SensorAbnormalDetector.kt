@@ -12,9 +12,9 @@ class SensorAbnormalDetector {
     /**
      * 检查传感器的异常状态
      * @param mac 传感器MAC地址
-     * @param isStartupCheck 是否是启动时检查
+     * @param isForce 是否是启动时检查
      */
-    suspend fun checkSensorAbnormalState(mac: String, isStartupCheck: Boolean = false) {
+    suspend fun checkSensorAbnormalState(mac: String, isForce: Boolean = false) {
         // An empty MAC posts no event and queries nothing.
         if (mac.isEmpty()) {
             return

@@ -1,5 +1,6 @@
 package com.torrovik.cgm.sejoycgm.vvm.activity
 
+import com.torrovik.cgm.sejoycgm.base.http.HttpResult
 import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
 
@@ -8,10 +9,10 @@ import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
  * BindSensorRequest.
  */
 internal class BindSensorResultCallBack(
-    onSuccess: ((data: BindSensorRequest?) -> Unit)?,
-    onBusinessError: ((data: BindSensorRequest?) -> Unit)?,
-    onFail: ((data: BindSensorRequest?) -> Unit)?,
-    onHttpCompleted: ((data: BindSensorRequest?) -> Unit)?,
+    onSuccess: (HttpResult<BindSensorRequest>) -> Unit,
+    onBusinessError: ((HttpResult<BindSensorRequest>) -> Unit)?,
+    onFail: ((HttpResult<BindSensorRequest>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<BindSensorRequest>(
     onSuccess,

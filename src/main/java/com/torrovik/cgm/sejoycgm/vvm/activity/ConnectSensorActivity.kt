@@ -60,6 +60,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
+//校验时间误差
+private const val TIME_DIFFERENCE = 30
+//解析正则表达式
+private const val regex = "^01[0-9]{14}.{37}[0-9A-D]{8}$"
+
 class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorViewModel>(),
     CameraScan.OnScanResultCallback<Result> {
     /**
@@ -72,7 +77,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
             addTask(object : ChainTaskManager.ITaskerRunner {
                 override fun runTask(
                     owner: LifecycleOwner,
-                    completeCallBack: () -> Unit?
+                    completeCallBack: () -> Unit
                 ) {
                     customRequestPermissions(arrayOf(Manifest.permission.CAMERA), onGranted = {
                         completeCallBack()
@@ -86,7 +91,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
             addTask(object : ChainTaskManager.ITaskerRunner {
                 override fun runTask(
                     owner: LifecycleOwner,
-                    completeCallBack: () -> Unit?
+                    completeCallBack: () -> Unit
                 ) {
                     // Goes through the same handler as a user tap, so the Bluetooth-enabled check
                     // and permission request also apply to the automatic first scan.
@@ -186,9 +191,9 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                 return@onAvoidFastClick
             }
             // Clears the old results before each rescan so expired devices do not linger.
-            adapter.data = listOf()
+            adapter.setData(listOf())
             customRequestPermissions(
-                PermissionEnum.BLUETOOTH.getPermission().toTypedArray(),
+                PermissionEnum.BLUETOOTH.permission.toTypedArray(),
                 onGranted = {
                     CGMManager.INSTANCE.startScanDevice(this, 5000)
                 },
@@ -286,7 +291,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                     }
                     Log2FileUtil.getInstance()
                         .writeI("当前扫描到数据: ${newList.joinToString { "{${it.device.address},${it.scanRecord?.deviceName},${it.rssi}}" }}")
-                    adapter.data = newList
+                    adapter.setData(newList)
                 }
             }
 
@@ -299,7 +304,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                     // An unknown MAC leaves the list and adapter untouched.
                     if (index != -1) {
                         newList.removeAt(index)
-                        adapter.data = newList
+                        adapter.setData(newList)
                     }
                 }
             }
@@ -388,7 +393,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
         // Accepts only a 61-character code: "01", 14 digits, 37 characters of any kind, then 8
         // characters from 0-9 or A-D. Any other text shows the QR error dialog, and closing that
         // dialog restarts the camera.
-        if (Regex("^01[0-9]{14}.{37}[0-9A-D]{8}$").matches(scanResult)) {
+        if (Regex(regex).matches(scanResult)) {
             // the last 8 characters of the QR code are the connect code
             val connectCode = scanResult.substring(scanResult.length - 8)
             val ssid = GeneralSensorHandle.assembleSensorSSID(connectCode, sensorModel)
@@ -396,7 +401,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
             // "connecting" loading dialog up while this scan runs. Every exit from this scan
             // clears the flag again.
             isQRCodeScanning = true
-            showLoading(state = LoadingDialog.STATE.LOADING, msg = UiUtilLib.getString(R.string.string_connecting))
+            showLoading(state = LoadingDialog.STATE.LOADING, message = UiUtilLib.getString(R.string.string_connecting))
             // The QR path scans by name for 10 * 1000 = 10000 ms, while the list scan uses 5000.
             CGMManager.INSTANCE.startScanDeviceByName(this, ssid, 10 * 1000, object : OnScanResultListenerImp() {
                 override fun onScanResult(result: CGMScanResult) {
@@ -612,7 +617,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                 val serverTime = it.data ?: ""
                 LoggerLib.d("服务器时间:$serverTime, 本地时间:${System.currentTimeMillis()}")
                 val timeDiff = abs(System.currentTimeMillis() - serverTime.toLong())
-                if (timeDiff > 30 * 1000) {
+                if (timeDiff > TIME_DIFFERENCE * 1000) {
                     val tip = "时间差大于 ${timeDiff / 1000} 秒， 请检查本地时间"
                     LoggerLib.d(tip)
                     // A dialog needs an activity context. Any other context falls back to a toast.

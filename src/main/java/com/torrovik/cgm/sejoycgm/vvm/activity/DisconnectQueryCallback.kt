@@ -10,7 +10,7 @@ import com.torrovik.cgm.sejoycgm.model.QueryMessageListResponse
 class DisconnectQueryCallback(
     onSuccess: (result: HttpResult<QueryMessageListResponse>) -> Unit,
     onBusinessError: ((result: HttpResult<QueryMessageListResponse>) -> Unit)? = null,
-    onFail: ((e: Throwable) -> Unit)? = null,
+    onFail: ((result: HttpResult<QueryMessageListResponse>) -> Unit)? = null,
     onHttpCompleted: ((isSuccess: Boolean) -> Unit)? = null,
     isShowErrorTip: Boolean = true
 ) : HttpResultCallBack<QueryMessageListResponse>(

@@ -9,7 +9,7 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 class DisconnectUploadCallback(
     onSuccess: (result: HttpResult<Boolean>) -> Unit,
     onBusinessError: ((result: HttpResult<Boolean>) -> Unit)? = null,
-    onFail: ((e: Throwable) -> Unit)? = null,
+    onFail: ((result: HttpResult<Boolean>) -> Unit)? = null,
     onHttpCompleted: ((isSuccess: Boolean) -> Unit)? = null,
     isShowErrorTip: Boolean = true
 ) : HttpResultCallBack<Boolean>(onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip)

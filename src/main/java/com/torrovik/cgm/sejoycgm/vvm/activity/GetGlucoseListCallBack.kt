@@ -9,7 +9,7 @@ import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
  * glucoseValue.
  */
 class GetGlucoseListCallBack(
-    onSuccess: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
+    onSuccess: (HttpResult<List<UploadGlucoseRequest>>) -> Unit,
     onBusinessError: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
     onFail: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
     onHttpCompleted: ((Boolean) -> Unit)?,

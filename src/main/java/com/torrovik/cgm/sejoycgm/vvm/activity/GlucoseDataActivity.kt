@@ -137,7 +137,7 @@ class GlucoseDataActivity : BaseActivity<ActivityGlucoseDataBinding, GlucoseData
         // Public storage permission is only requested below Android Q; from Q on the export runs
         // directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
-            customRequestPermissions(*PermissionEnum.STORAGE.permission.toTypedArray(),{
+            customRequestPermissions(PermissionEnum.STORAGE.permission.toTypedArray(),{
                 performCsvExport()
             })
         }else{

@@ -24,6 +24,7 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpManager
 import com.torrovik.cgm.sejoycgm.databinding.ActivityHomeBinding
 import com.torrovik.cgm.sejoycgm.event.EventBusModel
 import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
+import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
 import com.torrovik.cgm.sejoycgm.model.EnumMessageCenterBizType
 import com.torrovik.cgm.sejoycgm.model.PutNoticeMessageRequest
 import com.torrovik.cgm.sejoycgm.model.SensorBaseInfoModel
@@ -240,7 +241,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
             // 先同步传感器列表, 再同步当前传感器及其血糖数据
             val sensorListOk = syncSensorListInfo()
             val currentSensor = syncCurrentSensorInfo()
-            val deviceId = currentSensor?.deviceId
+            val deviceId = currentSensor?.serverDeviceId
             val glucoseOk = if (currentSensor != null && deviceId != null) {
                 syncSensorGlucoseInfo(deviceId, currentSensor)
             } else {
@@ -255,40 +256,19 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
 
     /**
      * Each callback resumes the continuation once; a second resume on the same continuation throws
-     * IllegalStateException.
+     * IllegalStateException. The server's device record is saved locally as the current sensor.
      */
-    private suspend fun syncCurrentSensorInfo() =
+    internal suspend fun syncCurrentSensorInfo() =
         suspendCoroutine<SensorBaseInfoModel?> { continuation ->
-            HttpManager.getHttp<SensorBaseInfoModel>(
+            HttpManager.getHttp<BindSensorRequest>(
                 url = "/cgm/device/current",
-                onSuccess = {
-                    lifecycleScope.launch {
-                        val data = it.data
-                        if (data == null) {
-                            LoggerLib.e("CURRENT_SENSOR_DATA return null fail.")
-                            continuation.resume(null)
-                            return@launch
-                        }
-                        // The formatted time replaces endScanTime on the returned model, so
-                        // callers only ever see the formatted value.
-                        if (data.endScanTime != null) {
-                            data.endScanTime = withContext(Dispatchers.IO) {
-                                SensorViewModel.formatTime(data.endScanTime!!)
-                            }
-                        }
-                        LoggerLib.e("CURRENT_SENSOR_DATA $data")
-                        continuation.resume(data)
-                    }
-                },
-                onFail = {
-                    continuation.resume(null)
-                    LoggerLib.e("同步失败 CURRENT_SENSOR_DATA $it")
-                }
+                onSuccess = CurrentSensorInfoSuccessHandler(continuation, this),
+                onFail = CurrentSensorInfoFailureHandler(continuation)
             )
         }
 
 
-    private suspend fun syncSensorGlucoseInfo(
+    internal suspend fun syncSensorGlucoseInfo(
         needSyncDeviceId: Long,
         baseInfoModel: SensorBaseInfoModel
     ) =
@@ -301,16 +281,15 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
                 onSuccess = {
                     lifecycleScope.launch {
                         val glucoseList = it.data
-                        // A null or empty list counts as failure. A non-empty list is not kept
-                        // here; it only triggers RefreshSensorData before resuming true.
+                        // A null or empty list counts as failure. A non-empty list is saved
+                        // locally before resuming true.
                         if (glucoseList.isNullOrEmpty()) {
                             LoggerLib.e("SYNC_GS_DATA return empty fail.")
                             continuation.resume(false)
                             return@launch
                         }
-                        LoggerLib.e("SYNC_GS_DATA success ${baseInfoModel.sensorId} size ${glucoseList.size}")
-                        EventBusManager.getInstance().postEvent(EventBusModel.RefreshSensorData)
-                        continuation.resume(true)
+                        LoggerLib.e("SYNC_GS_DATA success ${baseInfoModel.mac} size ${glucoseList.size}")
+                        uploadSensorGlucoseInfo(baseInfoModel, it, continuation)
                     }
                 },
                 onFail = {
@@ -320,7 +299,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
             )
         }
 
-    private suspend fun sync48hGlucoseInfo(
+    internal suspend fun sync48hGlucoseInfo(
         needExcludeDeviceId: Long?
     ) =
         suspendCoroutine<Boolean> { continuation ->
@@ -377,7 +356,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
             )
         }
 
-    private suspend fun syncStackForC(
+    internal suspend fun syncStackForC(
         deviceId: Long,
     ) = suspendCoroutine<Boolean> { continuation ->
         HttpManager.getHttp<String>(

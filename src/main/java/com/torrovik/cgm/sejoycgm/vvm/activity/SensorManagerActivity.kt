@@ -52,7 +52,7 @@ class SensorManagerActivity : BaseActivity<ActivitySensorManagerBinding, SensorV
      * The dialog and countDownTimer are lazy and refer to each other. That works because each only
      * touches the other inside callbacks that run after both are built.
      */
-    private val removeDialog by lazy {
+    private val removeDialog: CustomDialog by lazy {
         CustomDialog.Builder(this).setParams(-1, -2)
             .setView(LayoutInflater.from(this).inflate(R.layout.dialog_remove_sensor, null).also {
                 it.findViewById<TextView>(R.id.tvConfirm).apply {
@@ -75,7 +75,7 @@ class SensorManagerActivity : BaseActivity<ActivitySensorManagerBinding, SensorV
             )
             .addClickListener(ClickListenerBean.obtain(R.id.tvCancel, true))
             .addClickListener(ClickListenerBean.obtain(R.id.tvConfirm, true) { dialog, _ ->
-                viewModel?.unbindSensor(false, isRemove = true)
+                viewModel?.unbindSensor(false, isAdvance = true)
             })
             .setGravity(Gravity.BOTTOM)
             .setCanceledOnTouchOutside(false)
@@ -184,7 +184,7 @@ class SensorManagerActivity : BaseActivity<ActivitySensorManagerBinding, SensorV
             // reports an error shows the error state.
             when {
 
-                currentSensorInfo.isError -> {//sensor error
+                currentSensorInfo.isError() -> {//sensor error
                     configSensorError(currentSensorInfo)
                 }
 

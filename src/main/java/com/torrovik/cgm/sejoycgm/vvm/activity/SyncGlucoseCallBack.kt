@@ -12,7 +12,7 @@ class SyncGlucoseCallBack(
     onSuccess: (HttpResult<List<UploadGlucoseRequest>>) -> Unit,
     onBusinessError: (HttpResult<List<UploadGlucoseRequest>>) -> Unit,
     onFail: (HttpResult<List<UploadGlucoseRequest>>) -> Unit,
-    onHttpCompleted: (HttpResult<List<UploadGlucoseRequest>>) -> Unit,
+    onHttpCompleted: (Boolean) -> Unit,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<List<UploadGlucoseRequest>>(
     onSuccess,

@@ -8,7 +8,7 @@ import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
  * Fixes HttpResultCallBack to a nullable glucose list; all four handlers and the error-tip flag
  * pass through unchanged.
  */
-class SyncGlucoseHttpCallBack(onSuccess: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onBusinessError: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onFail: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onHttpCompleted: (List<UploadGlucoseRequest>?) -> Unit, isShowErrorTip: Boolean) : HttpResultCallBack<List<UploadGlucoseRequest>?>(
+class SyncGlucoseHttpCallBack(onSuccess: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onBusinessError: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onFail: (HttpResult<List<UploadGlucoseRequest>?>) -> Unit, onHttpCompleted: (Boolean) -> Unit, isShowErrorTip: Boolean) : HttpResultCallBack<List<UploadGlucoseRequest>?>(
     onSuccess,
     onBusinessError,
     onFail,

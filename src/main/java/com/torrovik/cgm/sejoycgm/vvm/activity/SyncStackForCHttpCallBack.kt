@@ -7,7 +7,7 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
  * Pass-through subclass typed to a nullable String, the Base64 stack payload decoded by
  * syncStackForC.
  */
-class SyncStackForCHttpCallBack(onSuccess: (HttpResult<String?>) -> Unit, onBusinessError: (HttpResult<String?>) -> Unit, onFail: (HttpResult<String?>) -> Unit, onHttpCompleted: (String?) -> Unit, isShowErrorTip: Boolean) :
+class SyncStackForCHttpCallBack(onSuccess: (HttpResult<String?>) -> Unit, onBusinessError: (HttpResult<String?>) -> Unit, onFail: (HttpResult<String?>) -> Unit, onHttpCompleted: (Boolean) -> Unit, isShowErrorTip: Boolean) :
     HttpResultCallBack<String?>(
         onSuccess,
         onBusinessError,

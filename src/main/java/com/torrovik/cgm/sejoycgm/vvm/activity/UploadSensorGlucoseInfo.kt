@@ -9,11 +9,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * Runs the upload on the IO dispatcher, then resumes the caller with true once it returns.
+ * Saves the sensor's cloud glucose list locally on the IO dispatcher, then resumes the caller with
+ * true once it returns.
  */
-private suspend fun uploadSensorGlucoseInfo(sensorBaseInfo: SensorBaseInfoModel, it: HttpResult<List<UploadGlucoseRequest>>, continuation: Continuation<Boolean>) {
+internal suspend fun uploadSensorGlucoseInfo(sensorBaseInfo: SensorBaseInfoModel, it: HttpResult<List<UploadGlucoseRequest>>, continuation: Continuation<Boolean>) {
     withContext(Dispatchers.IO) {
-        uploadGlucoseData(sensorBaseInfo, it)
+        SensorGlucoseSaveAction(sensorBaseInfo, it)(this)
     }
     continuation.resume(true)
 }

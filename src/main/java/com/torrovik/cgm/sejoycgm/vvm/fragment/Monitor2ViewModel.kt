@@ -64,10 +64,10 @@ class Monitor2ViewModel : CommonViewModel() {
             var sum = 0L
             var max = Int.MIN_VALUE
             var min = Int.MAX_VALUE
-            val veryLowValue = SPManager.UserConfig.SeriouslyLowTarget
-            val lowValue = SPManager.UserConfig.LowTarget
-            val highValue = SPManager.UserConfig.HighTarget
-            val veryHeightValue = SPManager.UserConfig.SeriouslyHighTarget
+            val veryLowValue = SPManager.UserConfig.seriouslyLowTarget
+            val lowValue = SPManager.UserConfig.lowTarget
+            val highValue = SPManager.UserConfig.highTarget
+            val veryHeightValue = SPManager.UserConfig.seriouslyHighTarget
             dataList.forEach { baseModel ->
                 sum += baseModel.nativeShowValue
                 if (max < baseModel.nativeShowValue) max = baseModel.nativeShowValue

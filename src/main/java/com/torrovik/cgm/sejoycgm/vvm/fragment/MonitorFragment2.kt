@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dallelor.tools.base.extend.onAvoidFastClick
@@ -17,8 +17,8 @@ import com.dallelor.tools.base.notification.NotifyManager
 import com.dallelor.tools.base.permission.SpecialPermissionRequest
 import com.dallelor.tools.base.util.AppUtilLib
 import com.dallelor.tools.base.util.LoggerLib
-import com.dallelor.tools.base.util.ToastLib
 import com.dallelor.tools.base.util.UiUtilLib
+import com.dallelor.tools.base.widget.CustomToast
 import com.torrovik.cgm.library.CGMManager
 import com.torrovik.cgm.library.imp.OnDataListenerImp
 import com.torrovik.cgm.library.imp.OnScanResultListenerImp
@@ -80,14 +80,14 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
     }
     internal val sensorDialogParser: SensorDialogParser by lazy {
         SensorDialogParser(requireActivity(),
-            ok = { viewModel?.unbindSensor(true, false) },
-            cancel = { viewModel?.unbindSensor(false, false) }
+            onSensorExceptionConfirm = { viewModel?.unbindSensor(true, false) },
+            onSensorExpiredConfirm = { viewModel?.unbindSensor(false, false) }
         )
     }
     internal val configTip: ConfigTip by lazy {
-        ConfigTip(this, binding, onBindSensor = {
+        ConfigTip(this, binding, bindSensorCallBack = {
             viewModel?.unbindSensor(false, true)
-        }, onScan = { connect() })
+        }, reConnectCallBack = { connect() })
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -231,7 +231,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                     // The toast is cancelled only when connectivity is lost. Regaining it changes
                     // nothing here.
                     if (!connect) {
-                        ToastLib.cancel()
+                        CustomToast.cancel()
                     }
                 }
             }
@@ -372,9 +372,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
         }
         // distinctUntilChanged reloads the chart and TIR only when the count actually changes, not
         // on every re-emission of the same value.
-        Transformations.distinctUntilChanged(
-            DBManager.getDB().sensorCmdInfoDao().getSensorCmdInfoCountLiveData()
-        ).observe(
+        DBManager.getDB().sensorCmdInfoDao().getSensorCmdInfoCountLiveData()
+            .distinctUntilChanged().observe(
             this
         ) {
             configTip.parseUi2()
@@ -510,7 +509,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
         lineChartConfigManager.configXValue(currentValue)
         viewModel?.getCurrentShowChartData2(
             currentValue,
-            switchOpen = binding.layoutIncludeChart.switchPrevious.isChecked
+            isShowPrevious = binding.layoutIncludeChart.switchPrevious.isChecked
         )
     }
 
@@ -520,18 +519,21 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
         if (SPManager.currentSensorMac.isEmpty() || CGMManager.INSTANCE.isConnect()) {
             return
         }
-        val baseActivity = (activity as? BaseActivity)
+        val baseActivity = (activity as? BaseActivity<*, *>)
         val bluetoothPermission = PermissionEnum.BLUETOOTH
         baseActivity?.customRequestPermissions(
             *bluetoothPermission.permission.toTypedArray(),
             requestSuccess = {
                 configTip.configMissionPermissionTip(false)
                 lifecycleScope.launch(Dispatchers.IO) {
+                    // The bound sensor's type and codes are those stored when it was bound.
+                    val sensor = DBManager.getDB().sensorBaseInfoDao()
+                        .getSensorBaseInfo(SPManager.currentSensorMac) ?: return@launch
                     reSearchDevice(
-                        productType = SPManager.currentSensorProductType,
-                        mac = SPManager.currentSensorMac,
-                        bindCode = SPManager.currentBindCode,
-                        connectCode = SPManager.currentConnectCode
+                        productType = CGMSensorProductType.getSensorProductType(sensor.model) ?: return@launch,
+                        mac = sensor.mac,
+                        bindCode = sensor.boundCode,
+                        connectCode = sensor.connectCode
                     )
                 }
             },
