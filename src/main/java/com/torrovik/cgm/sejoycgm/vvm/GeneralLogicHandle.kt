@@ -37,7 +37,7 @@ object GeneralLogicHandle {
         //用户协议协议点击事件
         val agreementClick = CustomClickableSpan(
             color = activity.getColor(R.color.color_14cdc9),
-            clickAction = { WebActivity.start(activity, ConstPrivacy.USER_AGREEMENT()) },
+            onClick = { WebActivity.start(activity, ConstPrivacy.USER_AGREEMENT()) },
         )
         stringBuilder.setSpan(
             agreementClick,
@@ -49,7 +49,7 @@ object GeneralLogicHandle {
         //隐私协议点击事件
         val privacyClick = CustomClickableSpan(
             color = activity.getColor(R.color.color_14cdc9),
-            clickAction = {
+            onClick = {
                 Log.e("debug", "点击了")
                 WebActivity.start(activity, ConstPrivacy.PRIVACY_URL())
             },

@@ -43,7 +43,7 @@ class GlucoseDataActivity : BaseActivity<ActivityGlucoseDataBinding, GlucoseData
 
         @JvmStatic
         fun start(context: Context,elementModel: SensorListResponse.DeviceDTO) {
-            safeStartIntent(context, GlucoseDataActivity::class.java) {
+            context.safeStartIntent(GlucoseDataActivity::class.java) {
                 // The cast selects the Serializable overload of putExtra.
                 putExtra(PARAMS_MODEL, elementModel as Serializable)
             }
@@ -104,7 +104,7 @@ class GlucoseDataActivity : BaseActivity<ActivityGlucoseDataBinding, GlucoseData
             // Points at or below initDataSize-1 are dropped and the rest renumbered from 1. With
             // initDataSize 60, maxStartDataIndex is 59, so point 59 is dropped and point 60 shows
             // as count 1.
-            val needShowData = dataList.filter { it.first > maxStartDataIndex }
+            val needShowData = dataList.orEmpty().filter { it.first > maxStartDataIndex }
                 .map {
                     Triple(it.first-maxStartDataIndex,it.second,it.third)
                     val handledGlucoseValue = GeneralShowValueHandle.convertGlucoseShowString(it.third)

@@ -76,7 +76,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
          * starts on tab 0 from initView.
          */
         fun backToHome(context: Context, index: Int = 0) {
-            safeStartIntent(context, HomeActivity::class.java) {
+            context.safeStartIntent(HomeActivity::class.java) {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 

@@ -72,7 +72,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, SensorViewModel>() {
                     requireActivity(),
                     UiUtilLib.getString(R.string.string_notice),
                     getString(R.string.string_change_model_tips),
-                    confirm = getString(R.string.string_switch)
+                    confirmString = getString(R.string.string_switch)
                 ).addClickListener(ClickListenerBean.obtain(R.id.tvConfirm, true) { _, _ ->
                     //提交新的使用模式
                     viewModel?.changeUsageMode(model)
@@ -293,7 +293,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, SensorViewModel>() {
         binding.tvUserName.text = RuntimeManager.instance.loginUserInfo.nick
         binding.ivAvatar.loadSourceCircle(
             RuntimeManager.instance.loginUserInfo.avatar ?: "",
-            default = R.mipmap.ic_default_photo
+            placeholder = R.mipmap.ic_default_photo
         )
 
         binding.tvRegisterDay.text = RuntimeManager.instance.loginUserInfo.parseUsedDay()

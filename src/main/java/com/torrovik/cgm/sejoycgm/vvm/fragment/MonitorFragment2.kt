@@ -74,8 +74,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
             binding.layoutIncludeChart.chart,
             UiUtilLib.dp2px(25f),
             10f,
-            bottomOffset = 30f,
-            yAxisWidth = 35f
+            rightDP = 30f,
+            bottomDP = 35f
         )
     }
     internal val sensorDialogParser: SensorDialogParser by lazy {
@@ -212,7 +212,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                     } else {
                         SpecialPermissionRequest.with(
                             this@MonitorFragment2,
-                            permission = Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                            permissions = Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
                         )
                             .onBeforeRequest(BeforeRequestImp(requireActivity()))
                             .onSuccess { completeCallBack.invoke() }
@@ -226,7 +226,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
 
     override fun initObserver() {
         NetWorkConnectStateManager.getInstance()
-            .registerStateListener(this, autoUnRegister = true) { connect ->
+            .registerStateListener(this) { connect ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     // The toast is cancelled only when connectivity is lost. Regaining it changes
                     // nothing here.
@@ -237,7 +237,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
             }
 
         BluetoothStatusManager.getInstance()
-            .register(this, autoUnRegister = true) { isOpen ->
+            .register(this) { isOpen ->
                 if (isOpen) {
                     configTip.configBluetoothCloseTip(false)
                 } else {
@@ -355,8 +355,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
             lineChartConfigManager.setLineDataList(
                 LineChartConfigManager.ChartTag.YESTERDAY,
                 it.first,
-                highlightRange = false,
-                lineColor = UiUtilLib.getColor(R.color.color_d7d7d7)
+                isHighlight = false,
+                color = UiUtilLib.getColor(R.color.color_d7d7d7)
             ).setLineDataList(
                 LineChartConfigManager.ChartTag.TODAY,
                 it.second,

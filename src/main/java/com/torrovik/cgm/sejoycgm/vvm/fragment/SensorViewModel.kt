@@ -24,7 +24,7 @@ class SensorViewModel : CommonViewModel() {
     val ldCurrentSensorInfo by lazy { MutableLiveData<SensorBaseInfoModel?>() }
     val ldCheckSensor by lazy { MutableLiveData<Pair<String, BluetoothDevice>?>() }
     val ldRestartScanCamera by lazy { MutableLiveData<Boolean?>() }
-    val ldUpdateNotice = MutableLiveData<UserConfigResponse?>()
+    val ldUpdateNotice = MutableLiveData<UserConfigResponse>()
     val ldSensorTotalNumber by lazy { MutableLiveData<Long>() }
     val ldSensorList by lazy { MutableLiveData<List<SensorListResponse.DeviceDTO>>() }
 
