@@ -256,7 +256,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
 
     /**
      * Each callback resumes the continuation once; a second resume on the same continuation throws
-     * IllegalStateException. The server's device record is saved locally as the current sensor.
+     * IllegalStateException. The server's device record is also saved in the local database.
      */
     internal suspend fun syncCurrentSensorInfo() =
         suspendCoroutine<SensorBaseInfoModel?> { continuation ->
