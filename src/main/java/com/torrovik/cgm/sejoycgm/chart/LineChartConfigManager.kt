@@ -352,8 +352,8 @@ class LineChartConfigManager(
      * @param source   折线点；lowThreshold 与 highThreshold 都不为空时按阈值分段着色
      */
     fun setLineData(
-        tag: ChartTag?, source: List<Entry>, lowThreshold: Float? = null,
-        highThreshold: Float? = null, isHighlight: Boolean = true, @ColorInt color: Int? = null
+        tag: ChartTag?, source: List<Entry>, lowThreshold: Number? = null,
+        highThreshold: Number? = null, isHighlight: Boolean = true, @ColorInt color: Int? = null
     ): LineChartConfigManager {
         return setLineDataList(tag, listOf(source), lowThreshold, highThreshold, isHighlight, color)
     }
@@ -382,8 +382,8 @@ class LineChartConfigManager(
     }
 
     fun setLineDataList(
-        tag: ChartTag?, sourceList: List<List<Entry>>, lowThreshold: Float? = null,
-        highThreshold: Float? = null, isHighlight: Boolean = true, @ColorInt color: Int? = null
+        tag: ChartTag?, sourceList: List<List<Entry>>, lowThreshold: Number? = null,
+        highThreshold: Number? = null, isHighlight: Boolean = true, @ColorInt color: Int? = null
     ): LineChartConfigManager {
         val lineData = lineChart.data ?: LineData()
         // Clears highlights before datasets are removed, since they may refer to sets that go
@@ -401,7 +401,7 @@ class LineChartConfigManager(
             }
         }
         val list = sourceList.map {
-            newCreateLineDataSet(it, lowThreshold, highThreshold).apply {
+            newCreateLineDataSet(it, lowThreshold?.toFloat(), highThreshold?.toFloat()).apply {
                 setDrawHighlightIndicators(isHighlight)
                 isHighlightEnabled = isHighlight
                 color?.let { setColor(it) }

@@ -37,7 +37,7 @@ class MyXAxisRangeBackgroundRenderer(
 
     private fun drawBackgroundIntervals(canvas: Canvas) {
         rangeConfig.forEach { config ->
-            drawBackground(canvas, config.range.first, config.range.second, config.startColor, config.endColor)
+            drawBackground(canvas, config.range.first.toFloat(), config.range.second.toFloat(), config.startColor, config.endColor)
         }
     }
 

@@ -5,7 +5,7 @@ package com.torrovik.cgm.sejoycgm.chart
  * is a left-to-right gradient.
  */
 data class RangeConfig(
-    val range: Pair<Float, Float>,
+    val range: Pair<Number, Number>,
     val startColor: Int,
     val endColor: Int? = null
 )

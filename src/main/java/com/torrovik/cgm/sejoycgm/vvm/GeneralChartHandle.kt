@@ -55,7 +55,7 @@ object GeneralChartHandle {
     suspend fun getShowChartDataGroupByDeviceId(
         timeRange: Int,
         isShowPrevious: Boolean,
-    ): Pair<List<List<Entry>>?, List<List<Entry>>?> {
+    ): Pair<List<List<Entry>>, List<List<Entry>>> {
         val endTime = DateUtilLib.getCurrentMaxHourSecond()
         val startTime = endTime - timeRange * 60 * 60
 

@@ -46,8 +46,8 @@ class ChartPreviewActivity :
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart,
-            xLabelCount = UiUtilLib.dp2px(25f),
-            yGranularity = 35f
+            xLabelPadding = UiUtilLib.dp2px(25f),
+            bottomDP = 35f
         )
     }
 
@@ -75,8 +75,8 @@ class ChartPreviewActivity :
         lineChartConfigManager.configYRangeBackgroundColor(
             RangeConfig(
                 range = lowTarget.toFloat() to highTarget.toFloat(),
-                underGoalColor = Color.parseColor("#089F9F9F"),
-                overGoalColor = Color.parseColor("#1A9F9F9F")
+                startColor = Color.parseColor("#089F9F9F"),
+                endColor = Color.parseColor("#1A9F9F9F")
             )
         )
 
@@ -110,16 +110,16 @@ class ChartPreviewActivity :
                 .configYValue(ceil(max(yesterdayMax, todayMax) / 90).toInt()) // 每90拆分一个y轴值
                 .setLineDataList(
                     tag = LineChartConfigManager.ChartTag.YESTERDAY,
-                    chartData = it.first,
-                    drawTargets = false,
-                    lineCircleColor = UiUtilLib.getColor(R.color.color_d7d7d7),
+                    sourceList = it.first,
+                    isHighlight = false,
+                    color = UiUtilLib.getColor(R.color.color_d7d7d7),
                 )
                 .setLineDataList(
                     tag = LineChartConfigManager.ChartTag.TODAY,
-                    chartData = it.second,
-                    lowTargetValue = SPManager.UserConfig.lowTarget.toFloat(),
-                    highTargetValue = SPManager.UserConfig.highTarget.toFloat(),
-                    drawTargets = true
+                    sourceList = it.second,
+                    lowThreshold = SPManager.UserConfig.lowTarget.toFloat(),
+                    highThreshold = SPManager.UserConfig.highTarget.toFloat(),
+                    isHighlight = true
                 )
                 .refreshUI()
         }

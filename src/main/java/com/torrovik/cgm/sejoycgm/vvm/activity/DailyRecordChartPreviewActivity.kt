@@ -35,12 +35,12 @@ class DailyRecordChartPreviewActivity: BaseActivity<ActivityDailyRecordChartPrev
         // range.
         intent.getLongExtra(PARAMS_FOLLOWED_ID, -1L).let { if (it == -1L) null else it }
     } else null }
-    private val lineChartConfigManager by lazy { LineChartConfigManager(binding.chart, UiUtilLib.dp2px(25f), defaultYValueTop = 35f) }
+    private val lineChartConfigManager by lazy { LineChartConfigManager(binding.chart, UiUtilLib.dp2px(25f), bottomDP = 35f) }
     private var glucoseTargetRange: UserGlucoseRangeRequest? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.ivBack.onAvoidFastClick { onBackPressed() }
-        val todayStartSecond = DateUtilLib.todayStartSecond
+        val todayStartSecond = DateUtilLib.getTodayStartSecond()
         // The axis spans 86400 seconds from the start of today.
         val todayEndSecond = todayStartSecond + 24 * 60 * 60
         lineChartConfigManager.configXValue(todayStartSecond, todayEndSecond)
@@ -140,9 +140,9 @@ class DailyRecordChartPreviewActivity: BaseActivity<ActivityDailyRecordChartPrev
         @JvmStatic
         fun start(context: Context, targetDate: String, followedId: Long? = null) {
             context.safeStartIntent(DailyRecordChartPreviewActivity::class.java) {
-                it.putExtra(PARAMS_TARGET_DATE, targetDate)
+                putExtra(PARAMS_TARGET_DATE, targetDate)
                 if (followedId != null)
-                    it.putExtra(PARAMS_FOLLOWED_ID, followedId)
+                    putExtra(PARAMS_FOLLOWED_ID, followedId)
             }
         }
     }

@@ -27,7 +27,7 @@ class GlucoseProfileFullScreenActivity :
 
     // 折线图配置管理
     private val lineChartGlucoseProfileConfigManager by lazy {
-        LineChartConfigManager(binding.chartGlucoseProfile, isFullScreen = true)
+        LineChartConfigManager(binding.chartGlucoseProfile, isAGBChart = true)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -54,8 +54,8 @@ class HomeCareChartPreviewActivity :
     private val lineChartConfigManager: LineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart,
-            paddingTop = UiUtilLib.dp2px(25f),
-            limitLineMax = 35f
+            xLabelPadding = UiUtilLib.dp2px(25f),
+            bottomDP = 35f
         )
     }
 

@@ -74,8 +74,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
             binding.layoutIncludeChart.chart,
             UiUtilLib.dp2px(25f),
             10f,
-            bottomOffset = 30f,
-            yAxisWidth = 35f
+            rightDP = 30f,
+            bottomDP = 35f
         )
     }
     internal val sensorDialogParser: SensorDialogParser by lazy {

@@ -42,7 +42,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart, UiUtilLib.dp2px(25F),
-            leftAxisMaximum = 35f
+            bottomDP = 35f
         )
     }
     private val mCalenderDialog by lazy { CalenderDialog(requireActivity()) }
@@ -229,9 +229,9 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 entryList.map {
                     //统一所有数据到当天的xy坐标轴上
                     val todaySecond = convertToTodaySecond(todayFormat, it.measuredAt.toLong())
-                    // The x value is offset by getTimeDifference so it matches the axis set up by
+                    // The x value is offset by timeDifference so it matches the axis set up by
                     // configXValue.
-                    Entry((todaySecond - LineChartConfigManager.getTimeDifference()).toFloat(), it.glucoseValue.toFloat())
+                    Entry((todaySecond - LineChartConfigManager.timeDifference).toFloat(), it.glucoseValue.toFloat())
                 }
             }
         lineChartConfigManager.setLineDataList(
@@ -254,7 +254,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ) ?: return@mapNotNull null
                 //统一所有数据到当天的xy坐标轴上
                 val todaySecond = convertToTodaySecond(todayFormat, it.checkAt.toLong())
-                (todaySecond - LineChartConfigManager.getTimeDifference()).toFloat() to drawable
+                (todaySecond - LineChartConfigManager.timeDifference).toFloat() to drawable
             }
         )
         lineChartConfigManager.refreshUI()

@@ -38,8 +38,8 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
     }
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
-            binding.chart, topOffset = UiUtilLib.dp2px(25f).toFloat(),
-            marginTop = 35f
+            binding.chart, xLabelPadding = UiUtilLib.dp2px(25f).toFloat(),
+            bottomDP = 35f
         )
     }
     private var mFollowId: Long? = null

@@ -55,8 +55,8 @@ class HomeCareFollowMonitorFragment :
             binding.layoutIncludeChart.chart,
             UiUtilLib.dp2px(25f),
             10f,
-            extraTopOffset = 30f,
-            extraBottomOffset = 35f
+            rightDP = 30f,
+            bottomDP = 35f
         )
     }
 
