@@ -73,7 +73,7 @@ class CustomWebView : WebView {
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             cacheMode = WebSettings.LOAD_DEFAULT
             allowFileAccess = true
-            needInitialFocus = true
+            setNeedInitialFocus(true)
             loadsImagesAutomatically = true
             defaultTextEncodingName = "UTF-8"
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -19,5 +19,5 @@ interface IOpenWebViewConfig {
      * @param name 交互的名字
      * @param data 交互的数据
      */
-    fun dispatchBridgeData(name: String, data: String)
+    fun dispatchBridgeData(name: String, data: String?)
 }

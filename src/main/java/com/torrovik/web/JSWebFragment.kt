@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
 
-class JSWebFragment : Fragment(), IWebViewConfig {
+open class JSWebFragment : Fragment(), IWebViewConfig {
     
     private var webView: CustomWebView? = null
     private val TAG = "JSWebFragment"
@@ -42,7 +42,7 @@ class JSWebFragment : Fragment(), IWebViewConfig {
             // 创建 WebView
             webView = CustomWebView(inflater.context).apply {
                 // The fragment receives the WebView callbacks and forwards them to webViewConfig.
-                setWebViewConfig(this@JSWebFragment)
+                webViewConfig = this@JSWebFragment
             }
 
             // 将 WebView 添加到布局

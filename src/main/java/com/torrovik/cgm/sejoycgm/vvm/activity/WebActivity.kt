@@ -24,7 +24,7 @@ class WebActivity: BaseActivity<ActivityWebBinding, BaseViewModel>(), IOpenWebVi
             // A null or empty URL is dropped silently and no activity starts.
             url ?: return
             if (url.isEmpty()) return
-            safeStartIntent(context, WebActivity::class.java) {
+            context.safeStartIntent(WebActivity::class.java) {
                 // The whole extras bundle becomes the fragment's arguments, so this key must match
                 // the one WebFragment reads.
                 putExtra("PARAM_URL", url)
@@ -38,7 +38,7 @@ class WebActivity: BaseActivity<ActivityWebBinding, BaseViewModel>(), IOpenWebVi
      */
     private val webFragment: WebFragment by lazy {
         WebFragment().apply {
-            activityWebViewConfig = this@WebActivity
+            setActivityWebViewConfig(this@WebActivity)
             arguments = this@WebActivity.intent.extras
         }
     }
