@@ -51,6 +51,8 @@ object Constants {
         }.timeInMillis
     }
     fun getEarliestSelectableSeconds(): Long = getEarliestSelectableMillis() / 1000
+    @get:JvmName("earliestSelectableMillis") val earliestSelectableMillis: Long get() = getEarliestSelectableMillis()
+    @get:JvmName("earliestSelectableSeconds") val earliestSelectableSeconds: Long get() = getEarliestSelectableSeconds()
 
     //用药模式下拉框
     const val USAGE_MODE_MONITOR = "1"// 监测模式

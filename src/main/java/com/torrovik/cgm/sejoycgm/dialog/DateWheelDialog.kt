@@ -51,7 +51,7 @@ class DateWheelDialog constructor(
      * @param year  年
      * @return 天数 _DayData
      */
-    private fun getDayData(year: Int, month: Int): List<Int> {
+    private fun getDayData(year: Int, month: Int): MutableList<Int> {
         // This fills the shared _DayData in place and returns that same list; a month outside
         // 1..12 leaves its previous contents unchanged.
         when (month) {
@@ -147,7 +147,7 @@ class DateWheelDialog constructor(
      * The first access inflates the layout and runs bindChange once. Later shows reuse the same
      * dialog and wheels.
      */
-    private val customDialog by lazy {
+    private val customDialog: CustomDialog by lazy {
         CustomDialog
             .Builder(activity)
             .setView(
@@ -160,11 +160,11 @@ class DateWheelDialog constructor(
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
             .addClickListener(
-                ClickListenerBean.obtain(R.id.textViewCancel, needDismiss = true) { _, _ ->
+                ClickListenerBean.obtain(R.id.textViewCancel, clickToDismiss = true) { _, _ ->
                     onCancel?.invoke()
                 })
             .addClickListener(
-                ClickListenerBean.obtain(R.id.textViewConfirm, needDismiss = true)
+                ClickListenerBean.obtain(R.id.textViewConfirm, clickToDismiss = true)
                 { _, _ ->
                     onConfirm(
                         YearData[yearPicker.currentItemPosition],
@@ -177,8 +177,8 @@ class DateWheelDialog constructor(
             .setBorder(
                 BorderInterface.obtain(
                     android.R.color.transparent,
-                    width = 0,
-                    radius = floatArrayOf(UiUtilLib.dp2px(15f), UiUtilLib.dp2px(15f), 0f, 0f)
+                    borderWidthPX = 0,
+                    bordCornerRadii = floatArrayOf(UiUtilLib.dp2px(15f), UiUtilLib.dp2px(15f), 0f, 0f)
                 )
             )
             .setCancelable(false)

@@ -32,7 +32,7 @@ class DefaultBottomWheelDialog<T>(
     // Looked up inside customDialog, so the first setData or setSelectedItem call also builds the
     // dialog.
     private val picker by lazy { customDialog.findViewById<WheelPicker>(R.id.picker) }
-    private val customDialog by lazy {
+    private val customDialog: CustomDialog by lazy {
         CustomDialog.Builder(activity).run {
             val binding =
                 DialogDefaultBottomWheelBinding.inflate(LayoutInflater.from(activity))

@@ -49,21 +49,21 @@ object DialogBuilder {
         val binding = DialogDefaultWithIconBinding.inflate(activity.layoutInflater)
         binding.tvTitle.apply {
             text = title
-            setVisibilityByString(this, title)
+            setVisibilityByString(title)
         }
         binding.tvMessage.apply {
             text = message
-            setVisibilityByString(this, message)
+            setVisibilityByString(message)
         }
         binding.tvCancel.apply {
             text = UiUtilLib.getString(R.string.string_cancel)
             // Each button is shown only when its callback is given. Both listeners are still
             // registered, and a null callback makes the click a no-op through ?.invoke.
-            setVisibilityByBoolean(this, cancel != null)
+            setVisibilityByBoolean(cancel != null)
         }
         binding.tvConfirm.apply {
             text = UiUtilLib.getString(R.string.string_confirm)
-            setVisibilityByBoolean(this, confirm != null)
+            setVisibilityByBoolean(confirm != null)
         }
 
         return builder
@@ -142,7 +142,7 @@ object DialogBuilder {
         binding.tvTitle.apply {
             text = title
             // setVisibilityByString takes a String, so the CharSequence title is converted first.
-            setVisibilityByString(this, title.toString())
+            setVisibilityByString(title.toString())
         }
         binding.tvMessage.apply {
             text = message

@@ -47,7 +47,7 @@ class TimeWheelDialog(
      * Built on first use of the dialog or of either picker. Inflating runs bindChange, which fills
      * both wheels before any setSelectedItem call touches them.
      */
-    private val customDialog by lazy {
+    private val customDialog: CustomDialog by lazy {
         CustomDialog.Builder(activity)
             .setView(DialogTimeWheelBinding.inflate(LayoutInflater.from(activity)).also {
                 bindChange(it)

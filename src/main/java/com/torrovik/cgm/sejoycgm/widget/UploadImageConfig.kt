@@ -24,24 +24,24 @@ class UploadImageConfig(val baseActivity: BaseActivity<*, *>) :
     private val choosePhotoDialog by lazy {
         DialogBuilder.getChooseImageDialog(
             activity = baseActivity,
-            cameraCallBack = {
+            camera = {
                 recyclerView?.apply {
                     baseActivity.customRequestPermissions(arrayOf(
                         Manifest.permission.CAMERA
                     ), {
                         PictureSelectorManager
                             .with(baseActivity)
-                            .maxCount(this.maxCount - this.itemDataList.size)
+                            .maxCount(this.getMaxCount() - this.getItemDataList().size)
                             .onResult(this@UploadImageConfig)
                             .openCamera()
                     }, {})
                 }
-            }, albumCallBack = {
+            }, gallery = {
                 recyclerView?.apply {
                     baseActivity.customRequestPermissions(PermissionEnum.STORAGE.permission.toTypedArray(), {
                         PictureSelectorManager
                             .with(baseActivity)
-                            .maxCount(this.maxCount - this.itemDataList.size)
+                            .maxCount(this.getMaxCount() - this.getItemDataList().size)
                             .selectMaxFileKBSize(10240)
                             .showCamera(false)
                             .onResult(this@UploadImageConfig)
@@ -63,7 +63,7 @@ class UploadImageConfig(val baseActivity: BaseActivity<*, *>) :
             UploadImageRecyclerView.UploadImageModel(it.path)
         })
         // If no manager is returned, the images stay listed but are not uploaded.
-        ossViewModel.getOssManager()?.upload(pictureSelectResults.map { it.path })
+        ossViewModel.ossManager?.upload(pictureSelectResults.map { it.path })
     }
 
     fun bindView(recyclerView: UploadImageRecyclerView): UploadImageConfig {
@@ -99,12 +99,12 @@ class UploadImageConfig(val baseActivity: BaseActivity<*, *>) :
      * 得到已上传成功图片的url
      */
     fun getImageUrlList(): List<String> {
-        recyclerView?.itemDataList?.forEach {
+        recyclerView?.getItemDataList()?.forEach {
             LoggerLib.e(GsonUtilLib.gson.toJson(it))
         }
         // Only items with a remote url, i.e. finished uploads, are returned; unbound gives an
         // empty list.
-        return recyclerView?.itemDataList
+        return recyclerView?.getItemDataList()
             ?.filter { it.url.isNotEmpty() }?.map { it.url } ?: emptyList()
     }
 }

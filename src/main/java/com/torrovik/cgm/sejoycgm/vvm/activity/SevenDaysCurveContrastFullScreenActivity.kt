@@ -45,7 +45,7 @@ class SevenDaysCurveContrastFullScreenActivity :
         private val eveyDayColor = listOf(-24466, -407258, -5840603, -11673164, -15411722, -8083732, -4812801)
 
         fun start(context: Context, startTime: Long, endTime: Long, selectedDays: IntArray = intArrayOf()) {
-            context.safeStartIntent<SevenDaysCurveContrastFullScreenActivity> {
+            context.safeStartIntent(SevenDaysCurveContrastFullScreenActivity::class.java) {
                 putExtra(EXTRA_START_TIME, startTime)
                 putExtra(EXTRA_END_TIME, endTime)
                 putExtra(EXTRA_SELECTED_DAYS, selectedDays)

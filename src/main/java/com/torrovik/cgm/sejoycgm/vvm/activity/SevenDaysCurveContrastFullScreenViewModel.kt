@@ -8,7 +8,7 @@ import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
 
 class SevenDaysCurveContrastFullScreenViewModel : BaseViewModel() {
 
-    val ld7DaysCurveContrast: MutableLiveData<List<MultiDayResponse>?> = MutableLiveData()
+    val ld7DaysCurveContrast: MutableLiveData<List<MultiDayResponse>> = MutableLiveData()
 
     private val tempMultiDayData: MutableList<MultiDayResponse> = mutableListOf()
 

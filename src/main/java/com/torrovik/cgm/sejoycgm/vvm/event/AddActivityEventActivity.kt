@@ -109,7 +109,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
                     itemWidget.tag = it.first
                 }
 
-                onAvoidFastClick(itemWidget) {
+                itemWidget.onAvoidFastClick {
                     // indexOfFirst gives -1 when the tag matches no key.
                     intensityWheelDialog.setSelectedItem(intensityList.indexOfFirst { it.first == itemWidget.tag }).show(itemWidget)
                 }
@@ -121,7 +121,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
                     itemWidget.tag = it.first
                 }
 
-                onAvoidFastClick(itemWidget) {
+                itemWidget.onAvoidFastClick {
                     timeRangeWheelDialog.setSelectedItem(timeRangeList.indexOfFirst { it.first == itemWidget.tag }).show(itemWidget)
                 }
             }
@@ -132,7 +132,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
                     itemWidget.tag = it
                 }
 
-                onAvoidFastClick(itemWidget) {
+                itemWidget.onAvoidFastClick {
                     // If the subtitle is empty or does not split into three parts, the dialog
                     // opens with no preset.
                     itemWidget.getSubTitle_2().ifEmpty {
@@ -152,7 +152,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
                     itemWidget.tag = it
                 }
 
-                onAvoidFastClick(itemWidget) {
+                itemWidget.onAvoidFastClick {
                     // The time wheel is limited by the currently selected date (today if none)
                     val selectedDate = Date(DateUtilLib.format((binding.itemDate.tag as? String) ?: DateUtilLib.formatMillis(
                             System.currentTimeMillis(), DateUtilLib.YMD), DateUtilLib.FORMATTER.YMD))
@@ -169,7 +169,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
 
             uploadImageConfig.bindView(layoutInclude.uploadImageRecyclerView)
 
-            onAvoidFastClick(tvNext) {
+            tvNext.onAvoidFastClick {
                 update()
             }
         }
@@ -262,7 +262,7 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
             category1 = binding.itemActivityIntensity.tag?.toString() ?: "",
             checkAt = checkAt.toString(),
             content = duration,
-            type = CheckEventModel.EventType.Activity,
+            eventType = CheckEventModel.EventType.Activity,
             id = serverId?.ifEmpty {
                 // An empty or non-numeric serverId gives a null id, the same as when no event was
                 // passed in.
@@ -279,11 +279,11 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
         private const val PARAMS_EVENT_MODEL = "params_event_model"
 
         fun start(context: Context) {
-            safeStartIntent(context, AddActivityEventActivity::class.java)
+            context.safeStartIntent(AddActivityEventActivity::class.java)
         }
 
         fun start(context: Context, eventModel: CheckEventModel) {
-            safeStartIntent(context, AddActivityEventActivity::class.java) {
+            context.safeStartIntent(AddActivityEventActivity::class.java) {
                 putExtra(PARAMS_EVENT_MODEL, eventModel)
             }
         }

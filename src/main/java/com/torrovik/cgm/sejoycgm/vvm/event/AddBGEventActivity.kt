@@ -79,7 +79,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
     }
 
     private val dateWheelDialog: DateWheelDialog by lazy {
-        DateWheelDialog(this@AddBGEventActivity) { year, month, day, tagView ->
+        DateWheelDialog(this@AddBGEventActivity, { year, month, day, tagView ->
             if (tagView !is ItemLayoutWidget) {
                 return@DateWheelDialog
             }
@@ -88,18 +88,18 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
             // The tag keeps the same string as the subtitle because addEvent and the time dialog
             // read the tag.
             tagView.tag = subTitle
-        }
+        })
     }
 
     private val timeWheelDialog: TimeWheelDialog by lazy {
-        TimeWheelDialog(this@AddBGEventActivity) { hour, minute, tagView ->
+        TimeWheelDialog(this@AddBGEventActivity, { hour, minute, tagView ->
             if (tagView !is ItemLayoutWidget) {
                 return@TimeWheelDialog
             }
             val subTitle = String.format(Locale.getDefault(), "%02d:%02d", hour, minute)
             tagView.setSubTitle(subTitle)
             tagView.tag = subTitle
-        }
+        })
     }
 
     //全局范围，mg/dL
@@ -123,13 +123,13 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
     }
 
     //血糖状态
-    private val stateListData by lazy { GeneralLocalMapHandle.getBgStateList() }
+    private val stateListData by lazy { GeneralLocalMapHandle.bgStateList }
 
     //选择BG状态的弹窗
     private val stateDialog by lazy {
-        DefaultBottomWheelDialog(
+        DefaultBottomWheelDialog<Triple<CheckEventModel.Category2, String, Int>>(
             this@AddBGEventActivity,
-            tagReturn = { item, tag ->
+            onConfirm = { item, tag ->
                 (tag as? ItemLayoutWidget)?.run {
                     setSubTitle(item.second, item.third)
                     // The tag holds the state entry's first element. Later code compares it with
@@ -137,7 +137,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                     setTag(item.first)
                 }
             },
-            showNameTransfer = { item ->
+            format = { item ->
                 item.second
             }
         ).setData(stateListData)
@@ -171,7 +171,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                     if (newInput.isEmpty()) return@InputFilter null
 
                     // mg/dL 格式：只允许数字，且不能以 0 开头
-                    if(GeneralShowValueHandle.isMGDL) {
+                    if(GeneralShowValueHandle.isMGDL()) {
                         // mg/dL accepts digits only, with no leading zero and at most 600. For
                         // example, typing "1" after "60" gives "601", which is rejected.
                         if (!newInput.matches(Regex("\\d*"))) return@InputFilter ""
@@ -324,14 +324,14 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                 var selectIndex = -1
                 val tag = view.tag
                 if (tag is CheckEventModel.Category2) {
-                    for (i in stateDialog.getData().withIndex()) {
+                    for (i in stateDialog.data.withIndex()) {
                         if (i.value.first == tag) {
                             selectIndex = i.index
                             break
                         }
                     }
                 } else {
-                    for (i in stateDialog.getData().withIndex()) {
+                    for (i in stateDialog.data.withIndex()) {
                         if (i.value.second == tag) {
                             selectIndex = i.index
                             break
@@ -491,7 +491,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                 }
             }
 
-            (binding.singleChooseLinearLayout.getCurrentSelectChildView()
+            (binding.singleChooseLinearLayout.currentSelectChildView
                 ?.tag as? String)?.let { tag ->
                 globalRange[tag]?.let {
                     binding.tvInRangeTip.text = UiUtilLib.getString(
@@ -538,7 +538,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                 result
             ) else result.toInt()
 
-        (binding.singleChooseLinearLayout.getCurrentSelectChildView()
+        (binding.singleChooseLinearLayout.currentSelectChildView
             ?.tag as? String)
             ?.let { globalRange[it] }
             ?.let { rang ->
@@ -603,14 +603,14 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
         // category1 is empty when no meal child is selected or its tag is unknown. category2 is
         // null when the status tag is not a Category2.
         val model = CheckEventModel(
-            category1 = (binding.singleChooseLinearLayout.getCurrentSelectChildView()
+            category1 = (binding.singleChooseLinearLayout.currentSelectChildView
                 ?.tag as? String)?.let {
                 mealPointList[it]
             }?.valueName.orEmpty(),
             category2 = binding.itemGlucoseStatus.tag as? CheckEventModel.Category2,
             content = value,
             checkAt = time.toString(),
-            type = CheckEventModel.EventType.BG,
+            eventType = CheckEventModel.EventType.BG,
             id = serverId?.takeIf {
                 it.isNotEmpty()
             }?.toLongOrNull(),

@@ -48,23 +48,23 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
     private val mealPointList by lazy { GeneralLocalMapHandle.mealPointList }
 
     private val mealPointWheelDialog by lazy {
-        DefaultBottomWheelDialog(
+        DefaultBottomWheelDialog<Pair<String, String>>(
             this,
-            onFinish = { data, tagView ->
+            onConfirm = { data, tagView ->
                 (tagView as? ItemLayoutWidget)?.apply {
                     setSubTitle(data.second)
                     // The tag keeps the key for saving; the subtitle shows only the label.
                     tag = data.first
                 }
             },
-            textProvider = { it.second }
+            format = { it.second }
         ).setData(mealPointList)
     }
 
     private val dateWheelDialog by lazy {
         DateWheelDialog(
-            context = this,
-            onDateSelected = { year, month, day, tagView ->
+            activity = this,
+            onConfirm = { year, month, day, tagView ->
                 (tagView as? ItemLayoutWidget)?.apply {
                     // Month and day are zero-padded so the value splits on "-" in the click
                     // handler and joins with the time in update().
@@ -77,7 +77,7 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
     }
 
     private val timeWheelDialog by lazy {
-        TimeWheelDialog(context = this, onTimeSelected = { hour, minute, tagView ->
+        TimeWheelDialog(activity = this, onConfirm = { hour, minute, tagView ->
             (tagView as? ItemLayoutWidget)?.apply {
                 // Zero-padded "HH:mm" so it splits on ":" when the dialog is reopened.
                 val time = String.format(Locale.getDefault(), "%02d:%02d", hour, minute)
@@ -401,8 +401,8 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
                     if (imageUrl.isNotEmpty()) {
                         binding.layoutInclude.uploadImageRecyclerView.addImage(
                             UploadImageRecyclerView.UploadImageModel(
-                                path = "",
-                                imageUrl = imageUrl.trim()
+                                localPath = "",
+                                url = imageUrl.trim()
                             )
                         )
                     }
@@ -448,7 +448,7 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
                 category1 = binding.itemType.tag?.toString() ?: "",
                 content = content,
                 checkAt = checkAt.toString(),
-                checkType = CheckEventModel.EventType.Carbs,
+                eventType = CheckEventModel.EventType.Carbs,
                 id = if (serverId.isNullOrEmpty()) {
                     null
                 } else {

@@ -35,7 +35,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
     private val insulinTypeWheelDialog by lazy {
         DefaultBottomWheelDialog<DictTypeInfo.DictItem>(
             activity = this,
-            confirmCallback = { data, tag ->
+            onConfirm = { data, tag ->
                 if (tag is ItemLayoutWidget) {
                     // The subtitle shows the display value, while the tag keeps keyCode. update()
                     // reads the tag.
@@ -43,7 +43,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
                     tag.tag = data.keyCode
                 }
             },
-            contentNameFetcher = {
+            format = {
                 it.value
             }
         )
@@ -53,7 +53,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
     private val dateWheelDialog by lazy {
         DateWheelDialog(
             activity = this,
-            confirmCallback = { year, month, dayOfMonth, tag ->
+            onConfirm = { year, month, dayOfMonth, tag ->
                 if (tag is ItemLayoutWidget) {
                     // The tag keeps the same yyyy-MM-dd text as the subtitle. update() joins it
                     // with the time tag.
@@ -69,7 +69,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
     private val timeWheelDialog by lazy {
         TimeWheelDialog(
             activity = this,
-            confirmCallback = { hourOfDay, minute, tag ->
+            onConfirm = { hourOfDay, minute, tag ->
                 if (tag is ItemLayoutWidget) {
                     val text = String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute)
                     tag.setSubTitle(text)
@@ -470,14 +470,14 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
         // 格式化注射量为1位小数
         val formattedContent = String.format(Locale.getDefault(), "%.1f", content.toFloatOrNull() ?: 0f)
 
-        val images = uploadImageConfig.imageUrlList.joinToString(",")
+        val images = uploadImageConfig.getImageUrlList().joinToString(",")
         // A blank or non-numeric serverId gives a null id.
         val serverIdLong = serverId?.takeIf { it.isNotEmpty() }?.toLongOrNull()
 
         val model = CheckEventModel(
             category1 = binding.itemInsulinType.tag?.toString() ?: "",
             content = formattedContent,
-            type = CheckEventModel.EventType.Insulin,
+            eventType = CheckEventModel.EventType.Insulin,
             remark = binding.layoutInclude.etNote.text.trim().toString(),
             checkAt = checkAt.toString(),
             id = serverIdLong,

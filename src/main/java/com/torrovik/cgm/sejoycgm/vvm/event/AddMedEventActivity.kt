@@ -279,7 +279,7 @@ class AddMedEventActivity : BaseActivity<ActivityAddMedEventBinding, EventViewMo
         // stops here.
         if (content.isEmpty()) return
 
-        val images = uploadImageConfig.imageUrlList.joinToString(separator = ",")
+        val images = uploadImageConfig.getImageUrlList().joinToString(separator = ",")
 
         viewModel?.addOrUpdateEvent(
             javaClass.simpleName,
@@ -287,7 +287,7 @@ class AddMedEventActivity : BaseActivity<ActivityAddMedEventBinding, EventViewMo
                 category1 = CheckEventModel.Category1.None.valueName,
                 checkAt = time.toString(),
                 content = content,
-                type = CheckEventModel.EventType.Med,
+                eventType = CheckEventModel.EventType.Med,
                 id = serverId?.takeIf { it.isNotEmpty() }?.toLongOrNull(),
                 images = images,
                 remark = binding.layoutInclude.etNote.text.toString().trim()

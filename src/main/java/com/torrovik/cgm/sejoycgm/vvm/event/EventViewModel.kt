@@ -26,7 +26,7 @@ class EventViewModel : BaseViewModel() {
     val ldAddBgRepeat by lazy { MutableLiveData<String>() }
 
     // 胰岛素类型的字典
-    val ldInsulinTypeDict by lazy { MutableLiveData<MutableList<DictTypeInfo.DictItem>>() }
+    val ldInsulinTypeDict by lazy { MutableLiveData<List<DictTypeInfo.DictItem>>() }
 
     // 新增或编辑事件标识
     fun addOrUpdateEvent(tag: String, event: CheckEventModel) {

@@ -122,7 +122,7 @@ class DailyEventFragment :
         }
 
         // The tag holds the selected day's start and end in epoch seconds
-        val todayStart = DateUtilLib.todayStartSecond
+        val todayStart = DateUtilLib.getTodayStartSecond()
         // Each day is a half-open range [start, start + 86400) in seconds.
         binding.tvTimeRange.tag = (todayStart) to (todayStart + 86400L)
 
@@ -134,7 +134,7 @@ class DailyEventFragment :
                 DateUtilLib.formatMillis(this * 1000)
             } ?: return@onAvoidFastClick
 
-            (activity as? HomeActivity)?.calenderDialog?.setCallBack(newSelectDay = {
+            (activity as? HomeActivity)?.calenderDialog?.setCallBack(selectDay = {
                 calenderDay(it)
             })?.setShowDataShowTag(false)?.setSelectDay(ChooseDay.toIns(todayStart))?.show()
         }
@@ -409,7 +409,7 @@ class DailyEventFragment :
             val updateStartSecond = startSecond + (24 * 60 * 60 * offset)
             val updateEndSecond = endSecond + (24 * 60 * 60 * offset)
 
-            val todayStart = DateUtilLib.todayStartSecond
+            val todayStart = DateUtilLib.getTodayStartSecond()
 
             return if (
                 updateStartSecond >= Constants.getEarliestSelectableSeconds()
@@ -440,7 +440,7 @@ class DailyEventFragment :
 
             val updateEndSecond = updateStartSecond + (24 * 60 * 60)
 
-            val todayStart = DateUtilLib.todayStartSecond
+            val todayStart = DateUtilLib.getTodayStartSecond()
 
             if (
                 updateStartSecond < Constants.getEarliestSelectableSeconds()

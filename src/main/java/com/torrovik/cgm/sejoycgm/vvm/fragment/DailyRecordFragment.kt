@@ -36,7 +36,7 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
 
     private val lineChartConfigManager by lazy {
         // This is lazy because binding.chart only exists once the view has been created.
-        LineChartConfigManager(binding.chart,UiUtilLib.dp2px(25f),extraBottomOffset = 35F)
+        LineChartConfigManager(binding.chart,UiUtilLib.dp2px(25f),bottomDP = 35F)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
                 lastOrNextDay(1)
             }
 
-            val todayStartSecond = DateUtilLib.todayStartSecond
+            val todayStartSecond = DateUtilLib.getTodayStartSecond()
             val todayEndSecond = todayStartSecond + 24 * 3600
             initChart(todayStartSecond,todayEndSecond)
 
@@ -74,7 +74,7 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
                 // The tag holds seconds, so it is scaled to milliseconds for formatMillis.
                 val currentDate = DateUtilLib.formatMillis(startSecond * 1000)
                 (activity as? HomeActivity)?.calenderDialog
-                    ?.setCallBack(newSelectDay = { newDay ->
+                    ?.setCallBack(selectDay = { newDay ->
                         calenderDay(newDay)
                     })
                     ?.setShowDataShowTag(true)
@@ -158,7 +158,7 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
         //计算将要改变的值
         val newStartTime = range.first + offset * 24 * 3600
         val newEndTime = range.second + offset * 24 * 3600
-        val start = DateUtilLib.todayStartSecond
+        val start = DateUtilLib.getTodayStartSecond()
         // Only days from the earliest selectable day up to today can be shown. Stepping forward
         // from today gives today + 86400, which is past today's start, so the step is refused and
         // the tag stays as it was.
@@ -180,7 +180,7 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
             return
         }
         val newEndTime = newStartTime + 24 * 3600
-        val start = DateUtilLib.todayStartSecond
+        val start = DateUtilLib.getTodayStartSecond()
         // A calendar pick gets the same bounds as the day buttons, so a future day or one before
         // the earliest limit is ignored.
         if (newStartTime < Constants.earliestSelectableSeconds || newStartTime > start) {

@@ -14,7 +14,7 @@ class OverViewViewModel : BaseViewModel() {
     fun getData(startTimeMillis: Long, endTimeMillis: Long, followedId: String? = null) {
         // followedId is sent only when it is non-null and non-empty. Otherwise the request carries
         // just the time range.
-        val params: Map<String, String?> = if (followedId.isNullOrEmpty()) {
+        val params: Map<String, String> = if (followedId.isNullOrEmpty()) {
             mapOf(
                 "beginTime" to startTimeMillis.toString(),
                 "endTime" to endTimeMillis.toString()

@@ -55,7 +55,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
     private val lineChartGlucoseProfileConfigManager by lazy {
         LineChartConfigManager(
             binding.chartGlucoseProfile,
-            isRunAnim = true
+            isAGBChart = true
         )
     }
 
@@ -140,7 +140,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
             val homeActivity = activity as? HomeActivity
             homeActivity?.calenderDialog?.setCallBack(
-                chooseFunc = { newStartDay, newEndDay ->
+                selectRangeDay = { newStartDay, newEndDay ->
                     parse7DaysCurveCalenderDayRange(newStartDay, newEndDay)
                 }
             )?.setShowDataShowTag(true)?.setSelectRange(
@@ -157,7 +157,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
             val homeActivity = activity as? HomeActivity
             homeActivity?.calenderDialog?.setCallBack(
-                chooseFunc = { newStartDay, newEndDay ->
+                selectRangeDay = { newStartDay, newEndDay ->
                     parseGlucoseProfileAGPCalenderDayRange(newStartDay, newEndDay)
                 }
             )?.setShowDataShowTag(true)?.setSelectRange(
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
         // An empty data set is drawn first, so the chart shows its empty state until the first
         // response arrives.
-        lineChart7DaysConfigManager.setLineData(chartTag = LineChartConfigManager.ChartTag.EMPTY, list = emptyList())
+        lineChart7DaysConfigManager.setLineData(tag = LineChartConfigManager.ChartTag.EMPTY, source = emptyList())
 
         lineChartGlucoseProfileConfigManager
             .configXValue(todayStartTime, todayEndTime)

@@ -9,13 +9,13 @@ import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
 
 class ProfileViewModel : BaseViewModel() {
     // 7天曲线对比数据
-    val ld7DaysCurveContrast = MutableLiveData<List<MultiDayResponse>?>()
+    val ld7DaysCurveContrast = MutableLiveData<List<MultiDayResponse>>()
 
     // 1天曲线对比数据
     val ldOneDaysCurveContrast = MutableLiveData<MultiDayResponse?>()
 
     // 葡萄糖分布
-    val ldGlucoseProfile = MutableLiveData<List<AGPInfoResponse>?>()
+    val ldGlucoseProfile = MutableLiveData<List<AGPInfoResponse>>()
 
 
 
@@ -30,7 +30,7 @@ class ProfileViewModel : BaseViewModel() {
         // Cleared before the request, so a failed call leaves getOneDayCurveContrast with nothing
         // to find instead of stale days.
         tempMultiDayData.clear()
-        val params: Map<String, String?> = if (followedId.isNullOrEmpty()) {
+        val params: Map<String, String> = if (followedId.isNullOrEmpty()) {
             mapOf(
                 "beginTime" to startDayTimeMillis.toString(),
                 "endTime" to endDayTimeMillis.toString()
@@ -88,7 +88,7 @@ class ProfileViewModel : BaseViewModel() {
     fun getGlucoseProfile(startTimeMillis: Long, endTimeMillis: Long, followedId: String? = null) {
         // Unlike the multi-day call, this one shows no loading dialog and has no failure handler.
         // A null data field posts nothing.
-        val params: Map<String, String?> = if (followedId.isNullOrEmpty()) {
+        val params: Map<String, String> = if (followedId.isNullOrEmpty()) {
             mapOf(
                 "beginTime" to startTimeMillis.toString(),
                 "endTime" to endTimeMillis.toString()
