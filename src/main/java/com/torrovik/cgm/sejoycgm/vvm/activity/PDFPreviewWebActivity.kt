@@ -41,7 +41,7 @@ class PDFPreviewWebActivity : BaseActivity<ActivityPdfPreviewWebBinding, BaseVie
             if (pdfUrl.isNullOrEmpty()) return
 
             // 将 PDF URL 编码为 WebViewActivity 期望的格式
-            context.safeStartIntent(PDFPreviewWebActivity::class.java) {
+            safeStartIntent(context, PDFPreviewWebActivity::class.java) {
                 // The PDF URL is percent-encoded as UTF-8 so its own "?" and "&" stay inside the
                 // url parameter, e.g. "a.pdf?x=1" becomes "a.pdf%3Fx%3D1".
                 val loadUrl = "https://app-test.example/#/pdfPreview?url=" + URLEncoder.encode(pdfUrl, "UTF-8")

@@ -24,7 +24,7 @@ class WebActivity: BaseActivity<ActivityWebBinding, BaseViewModel>(), IOpenWebVi
             // A null or empty URL is dropped silently and no activity starts.
             url ?: return
             if (url.isEmpty()) return
-            context.safeStartIntent(WebActivity::class.java) {
+            safeStartIntent(context, WebActivity::class.java) {
                 // The whole extras bundle becomes the fragment's arguments, so this key must match
                 // the one WebFragment reads.
                 putExtra("PARAM_URL", url)

@@ -279,11 +279,11 @@ class AddActivityEventActivity : BaseActivity<ActivityAddActivityEventBinding, E
         private const val PARAMS_EVENT_MODEL = "params_event_model"
 
         fun start(context: Context) {
-            context.safeStartIntent(AddActivityEventActivity::class.java)
+            safeStartIntent(context, AddActivityEventActivity::class.java)
         }
 
         fun start(context: Context, eventModel: CheckEventModel) {
-            context.safeStartIntent(AddActivityEventActivity::class.java) {
+            safeStartIntent(context, AddActivityEventActivity::class.java) {
                 putExtra(PARAMS_EVENT_MODEL, eventModel)
             }
         }
