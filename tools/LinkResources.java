@@ -84,6 +84,18 @@ public class LinkResources {
           else if (f.find() && type != null && !type.equals("styleable") && seen.add(type + "/" + f.group(1)))
             idLines.add(appPackage + ":" + type + "/" + (type.equals("style") ? f.group(1).replace('_', '.') : f.group(1)) + " = " + String.format("0x%08x", Long.decode(f.group(2))));
         }
+        // an attr named only by a committed styleable (a library's attr in a merged styleable, e.g. MenuView) keeps its id too
+        String text = Files.readString(r);
+        Matcher a = Pattern.compile("int\\[\\] (\\w+) *= *\\{([^}]*)\\}").matcher(text);
+        while (a.find()) {
+          String[] vals = a.group(2).replaceAll("\\s", "").split(",");
+          Matcher i = Pattern.compile("int " + a.group(1) + "_(\\w+) *= *(\\d+);").matcher(text);
+          while (i.find()) {
+            int idx = Integer.parseInt(i.group(2));
+            if (idx < vals.length && vals[idx].matches("21\\d{8}|0x7f\\w{6}") && !i.group(1).startsWith("android_") && seen.add("attr/" + i.group(1)))
+              idLines.add(appPackage + ":attr/" + i.group(1) + " = " + String.format("0x%08x", Long.decode(vals[idx])));
+          }
+        }
       }
     }
     Files.write(ids, idLines);
