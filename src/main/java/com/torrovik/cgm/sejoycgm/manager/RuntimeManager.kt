@@ -219,9 +219,9 @@ class RuntimeManager private constructor() {
         if (!fromUser && topActivity != null && topActivity is BaseActivity<*, *>) {
             // 弹框提示
             DialogBuilder.noticeDialog(
-                context = topActivity,
+                activity = topActivity,
                 title = UiUtilLib.getString(R.string.string_offline_notification),
-                content = UiUtilLib.getString(R.string.string_offline_notification_message)
+                message = UiUtilLib.getString(R.string.string_offline_notification_message)
             ) { _, _ ->
                 LoginActivity.newLoginStart(topActivity)
             }.show()
