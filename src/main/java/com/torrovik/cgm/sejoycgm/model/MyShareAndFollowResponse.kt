@@ -44,8 +44,8 @@ data class MyShareAndFollowResponse (
 
     ) : Serializable {
         // Whole days (rounded up) since createTime, or "--" when missing or unparsable
-        fun parseFollowedDay(): String? {
-            var resultDay: String? = "--"
+        fun parseFollowedDay(): String {
+            var resultDay = "--"
             try {
                 val createTime = createTime?.toLong()
                 val currMillis = System.currentTimeMillis()

@@ -45,8 +45,8 @@ data class QueryMessageListResponse(
         }
 
         // 解析json
-        fun parseContentParam(): Map<String, Any>? {
-            // contentParamJson is passed as is, null included.
+        fun parseContentParam(): Map<String, Any> {
+            // A null or blank contentParamJson gives an empty map.
             return GsonUtilLib.toMap(this.contentParamJson)
         }
     }

@@ -333,7 +333,7 @@ class GoogleHealthConnectManager private constructor() {
      */
     fun openHealthConnectSettings(activity: Activity) {
         try {
-            val intent = Intent(HealthConnectClient.healthConnectSettingsAction)
+            val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
             activity.startActivity(intent)
         } catch (e: Exception) {
             LoggerLib.e("$TAG: 无法打开设置: ${e.message}")

@@ -5,10 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 /** Google Health Connect 平台 */
 internal class GoogleHealthConnectPlatform : IHealthDataPlatform {
 
-    override val platformName: String = "Google Health Connect"
+    override fun getPlatformName(): String = "Google Health Connect"
 
-    override val isAvailable: Boolean
-        get() = GoogleHealthConnectManager.instance.isHealthConnectAvailable()
+    override fun isAvailable(): Boolean = GoogleHealthConnectManager.instance.isHealthConnectAvailable()
 
     override fun writeGlucoseData(
         lifecycleOwner: LifecycleOwner,
@@ -17,7 +16,7 @@ internal class GoogleHealthConnectPlatform : IHealthDataPlatform {
         onSuccess: (String) -> Unit,
         onError: (String) -> Unit,
     ) {
-        if (!isAvailable) {
+        if (!isAvailable()) {
             onError("Google Health Connect 不可用")
             return
         }
@@ -32,7 +31,7 @@ internal class GoogleHealthConnectPlatform : IHealthDataPlatform {
         onSuccess: (successCount: Int, totalCount: Int) -> Unit,
         onError: (String) -> Unit,
     ) {
-        if (!isAvailable) { onError("Google Health Connect 不可用"); return }
+        if (!isAvailable()) { onError("Google Health Connect 不可用"); return }
 
         // Completion is counted across callbacks, and the result fires once, when successes plus
         // failures reach the list size. An empty list fires neither callback.

@@ -50,7 +50,7 @@ class EmptyActivity : BaseActivity<ActivityEmptyBinding, BaseViewModel>() {
             intent?.run {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                safeStartIntent(this@EmptyActivity, this)
+                this@EmptyActivity.safeStartIntent(this)
             }
             finish()
             // Zero animations keep this pass-through screen from being seen.
@@ -71,8 +71,7 @@ class EmptyActivity : BaseActivity<ActivityEmptyBinding, BaseViewModel>() {
 
         @JvmStatic
         fun start(context: Context, action: Action) {
-            safeStartIntent(
-                context,
+            context.safeStartIntent(
                 EmptyActivity::class.java
             ) {
                 putExtra(PARAMS, action.name)

@@ -51,7 +51,7 @@ class ParsePushMessageActivity: AppCompatActivity() {
                 PushMessageDispatch.instance.cacheDispatchMap(businessExtraMap)
                 val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 launchIntent?.let {
-                    safeStartIntent(this@ParsePushMessageActivity, it)
+                    this@ParsePushMessageActivity.safeStartIntent(it)
                 }
             } else {
                 // 如果应用已经启动（可能是在前台或后台），则直接触发事件

@@ -52,7 +52,7 @@ class PushMessageDispatch private constructor() {
         if (messageType != null) {
             val hashMap = EnumMessageCenterBizType.getPushActionByCode(messageType)
             // Codes with no known push action are ignored.
-            hashMap?.invoke(extraMap)
+            hashMap?.invoke(extraMap as Map<String, Any>)
         }
     }
 

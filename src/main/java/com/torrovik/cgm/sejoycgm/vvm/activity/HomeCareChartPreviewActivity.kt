@@ -54,8 +54,8 @@ class HomeCareChartPreviewActivity :
     private val lineChartConfigManager: LineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart,
-            paddingTop = UiUtilLib.dp2px(25f),
-            limitLineMax = 35f
+            xLabelPadding = UiUtilLib.dp2px(25f),
+            bottomDP = 35f
         )
     }
 
@@ -113,8 +113,8 @@ class HomeCareChartPreviewActivity :
         lineChartConfigManager.setLineData(
             LineChartConfigManager.ChartTag.RECORD,
             emptyList(),
-            glucoseTargetRange?.low,
-            glucoseTargetRange?.high
+            glucoseTargetRange?.low?.toFloat(),
+            glucoseTargetRange?.high?.toFloat()
         )
     }
 
@@ -134,22 +134,22 @@ class HomeCareChartPreviewActivity :
             // 如果获取成功则需要绘制图表盘（血糖范围）
             it?.let { range ->
                 lineChartConfigManager.configYRangeBackgroundColor(
-                    rangeConfigs = arrayOf(
+                    range = arrayOf(
                         RangeConfig(
-                            range = range.low to range.high,
-                            color = Color.parseColor("#089F9F9F"),
-                            textColor = Color.parseColor("#1A9F9F9F")
+                            range = range.low.toFloat() to range.high.toFloat(),
+                            startColor = Color.parseColor("#089F9F9F"),
+                            endColor = Color.parseColor("#1A9F9F9F")
                         )
                     ),
-                    criticalLow = range.severeLow,
-                    criticalHigh = range.severeHigh
+                    serviceLow = range.severeLow,
+                    serviceHigh = range.severeHigh
                 )
             }
 
             followedId?.let { followUserId ->
                 // 加载今日TIR数据
                 viewModel?.getTodayTirData(
-                    userIdStr = followUserId.toString(),
+                    followedId = followUserId.toString(),
                     glucoseTargetRange = it,
                 )
             }
@@ -173,8 +173,8 @@ class HomeCareChartPreviewActivity :
                 .setLineDataList(
                     LineChartConfigManager.ChartTag.RECORD,
                     it,
-                    glucoseTargetRange?.low,
-                    glucoseTargetRange?.high
+                    glucoseTargetRange?.low?.toFloat(),
+                    glucoseTargetRange?.high?.toFloat()
                 )
                 // 刷新UI
                 .refreshUI()
@@ -240,8 +240,8 @@ class HomeCareChartPreviewActivity :
             ?.toInt()
             ?.let { timeRange ->
                 viewModel?.getFollowGlucoseDetailList(
-                    userIdStr = userId,
-                    timeRange = timeRange,
+                    followId = userId,
+                    intervalHours = timeRange,
                     glucoseTargetRange = glucoseTargetRange,
                 )
             }

@@ -19,7 +19,7 @@ internal suspend fun HomeCareViewModel.applyFollow(account: String, remark: Stri
         HomeCareInviteOrApplyRequest(
             applyType = HomeCareInviteOrApplyRequest.ApplyType.Follow,
             handlerID = handlerID,
-            remark = remark,
+            handlerRemark = remark,
             source = HomeCareInviteOrApplyRequest.Source.Manual
         ),
         onSuccess = {

@@ -5,14 +5,14 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 import com.torrovik.cgm.sejoycgm.model.SearchAccountResponse
 
 /**
- * Fixes the result type to SearchAccountResponse. Every handler is optional and is passed
+ * Fixes the result type to SearchAccountResponse. Every handler but onSuccess is optional and is passed
  * unchanged to HttpResultCallBack.
  */
 class ConvertAccountToIdCallBack(
-    onSuccess: ((HttpResult<SearchAccountResponse>) -> Unit)?,
+    onSuccess: ((HttpResult<SearchAccountResponse>) -> Unit),
     onBusinessError: ((HttpResult<SearchAccountResponse>) -> Unit)?,
     onFail: ((HttpResult<SearchAccountResponse>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<SearchAccountResponse>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<SearchAccountResponse>(
     onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip

@@ -8,10 +8,10 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
  * class.
  */
 class DeleteFollowCallBack(
-    onSuccess: ((HttpResult<Boolean>) -> Unit)?,
+    onSuccess: ((HttpResult<Boolean>) -> Unit),
     onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
     onFail: ((HttpResult<Boolean>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<Boolean>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<Boolean>(
     onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip

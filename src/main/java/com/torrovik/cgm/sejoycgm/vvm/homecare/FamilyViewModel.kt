@@ -21,7 +21,7 @@ class FamilyViewModel : BaseViewModel() {
      * The second value is the id that was requested, as passed in, so observers can tell which
      * family the data belongs to.
      */
-    val ldFamilyInfo by lazy { MutableLiveData<Pair<FamilyHomeResponse, String?>>() }
+    val ldFamilyInfo by lazy { MutableLiveData<Pair<FamilyHomeResponse?, String?>>() }
 
     fun getFamilyInfo(familyMemberId: String?) {
         // A null or empty id loads the caller's own family. Any other id is added as a path

@@ -42,7 +42,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart, UiUtilLib.dp2px(25F),
-            leftAxisMaximum = 35f
+            bottomDP = 35f
         )
     }
     private val mCalenderDialog by lazy { CalenderDialog(requireActivity()) }
@@ -58,9 +58,9 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
         glucoseTargetRange?.let {
             //低血糖目标值和高血糖目标值之间的背景色
             lineChartConfigManager.configYRangeBackgroundColor(
-                RangeConfig(
-                    it.low to it.high, Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
-                ), it.severeLow, it.severeHigh
+                arrayOf(RangeConfig(
+                    it.low.toFloat() to it.high.toFloat(), Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
+                )), it.severeLow, it.severeHigh
             )
         }
         if (isResumed) {
@@ -95,7 +95,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ((tag as? Pair<*, *>)?.first as? Long)?.let { startSecond ->
                     val date = DateUtilLib.formatMillis(startSecond * 1000)
                     mCalenderDialog
-                        .setCallBack(selectCallBack = { newSelectDay ->
+                        .setCallBack(selectDay = { newSelectDay ->
                             calenderDay(newSelectDay)
                         })
                         .setShowDataShowTag(true)
@@ -186,7 +186,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
             val startSecond = tagPair.first as Long + 24 * 60 * 60 * tag
             val endSecond = tagPair.second as Long + 24 * 60 * 60 * tag
             if (
-                startSecond < Constants.earliestSelectableSeconds
+                startSecond < Constants.getEarliestSelectableSeconds()
                 ||
                 startSecond > DateUtilLib.getTodayStartSecond()
             ) {
@@ -206,7 +206,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
             val endSeconds = starSeconds + 24 * 60 * 60
             // Uses the same bounds as lastOrNextDay; a day out of range is ignored without notice.
             if (
-                starSeconds < Constants.earliestSelectableSeconds
+                starSeconds < Constants.getEarliestSelectableSeconds()
                 ||
                 starSeconds > DateUtilLib.getTodayStartSecond()
             ) {
@@ -231,14 +231,14 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                     val todaySecond = convertToTodaySecond(todayFormat, it.measuredAt.toLong())
                     // The x value is offset by getTimeDifference so it matches the axis set up by
                     // configXValue.
-                    Entry((todaySecond - LineChartConfigManager.getTimeDifference()).toFloat(), it.glucoseValue.toFloat())
+                    Entry((todaySecond - LineChartConfigManager.timeDifference).toFloat(), it.glucoseValue.toFloat())
                 }
             }
         lineChartConfigManager.setLineDataList(
             LineChartConfigManager.ChartTag.RECORD,
             lineDataList,
-            glucoseTargetRange?.low,
-            glucoseTargetRange?.high
+            glucoseTargetRange?.low?.toFloat(),
+            glucoseTargetRange?.high?.toFloat()
         )
         // Events whose drawable resolves to null are dropped and get no icon.
         lineChartConfigManager.setXIcon(
@@ -254,7 +254,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ) ?: return@mapNotNull null
                 //统一所有数据到当天的xy坐标轴上
                 val todaySecond = convertToTodaySecond(todayFormat, it.checkAt.toLong())
-                (todaySecond - LineChartConfigManager.getTimeDifference()).toFloat() to drawable
+                (todaySecond - LineChartConfigManager.timeDifference).toFloat() to drawable
             }
         )
         lineChartConfigManager.refreshUI()

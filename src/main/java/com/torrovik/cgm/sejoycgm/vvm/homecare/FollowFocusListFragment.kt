@@ -199,7 +199,7 @@ class FollowFocusListFragment : BaseFragment<FragmentFollowFocusListBinding, Hom
         // The long-click dialog comes first. The remove confirmation opens from its callback, and
         // only its confirm button deletes.
         DialogBuilder.getLongClickRemoveDialog(context){
-            val dialog = DialogBuilder.default(context = context, title = this.getString(R.string.string_remove_the_user), content = this.getString(R.string.string_remove_the_follow_user_hint))
+            val dialog = DialogBuilder.default(activity = context, title = this.getString(R.string.string_remove_the_user), message = this.getString(R.string.string_remove_the_follow_user_hint))
                         .addClickListener(ClickListenerBean.obtain(R.id.tvCancel,true))
                         .addClickListener(ClickListenerBean.obtain(R.id.tvConfirm,true){_,_->
                             deleteFollowUser(itemData)

@@ -8,8 +8,8 @@ import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 import com.torrovik.cgm.sejoycgm.vvm.GeneralShowValueHandle
 
 /**
- * Turns one fetched glucose list into chart entries, per-device series and summary stats, and
- * posts each to viewModel LiveData.
+ * Turns one fetched glucose list into chart entries, per-device series and summary stats. The
+ * last reading and the stats are posted to viewModel LiveData; the entries and series are returned.
  */
 class FollowGlucoseDetailListLambda(
     private val response: HttpResult<List<UploadGlucoseRequest>>,
@@ -18,7 +18,7 @@ class FollowGlucoseDetailListLambda(
 ) {
 
 
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): Pair<List<Entry>, List<List<Entry>>> {
         val data = response.data ?: emptyList()
 
         // 用倒数第2和倒数第1个血糖值计算趋势
@@ -50,9 +50,6 @@ class FollowGlucoseDetailListLambda(
             glucoseList.add(value)
         }
 
-        // 原始图标的数据
-        viewModel.ldFollowGlucoseDetailList.postValue(glucoseList)
-
         /**
          * 为了传感器图标，按传感器(deviceId)分组
          */
@@ -81,7 +78,6 @@ class FollowGlucoseDetailListLambda(
             }
             deviceGlucoseList.add(deviceEntries)
         }
-        viewModel.ldFollowGlucoseDetailListGrouped.postValue(deviceGlucoseList)
 
         // 计算TIR的默认高低值
         val targetRange = glucoseTargetRange?.let { Pair(it.low, it.high) }
@@ -114,5 +110,6 @@ class FollowGlucoseDetailListLambda(
 
         //把统计数据保存一下
         viewModel.ldFollowGlucoseListTir.postValue(arrayOf(avg, maxV, minV, tir))
+        return glucoseList to deviceGlucoseList
     }
 }

@@ -5,14 +5,14 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 
 /**
- * Fixes the result type to a nullable range. Every callback may be null and goes unchanged to
+ * Fixes the result type to a nullable range. Every callback but onSuccess may be null and goes unchanged to
  * HttpResultCallBack.
  */
 class FollowGlucoseTargetHttpCallBack(
-    onSuccess: ((result: HttpResult<UserGlucoseRangeRequest?>) -> Unit)?,
+    onSuccess: ((result: HttpResult<UserGlucoseRangeRequest?>) -> Unit),
     onBusinessError: ((result: HttpResult<UserGlucoseRangeRequest?>) -> Unit)?,
     onFail: ((result: HttpResult<UserGlucoseRangeRequest?>) -> Unit)?,
-    onHttpCompleted: ((result: HttpResult<UserGlucoseRangeRequest?>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<UserGlucoseRangeRequest?>(
     onSuccess,

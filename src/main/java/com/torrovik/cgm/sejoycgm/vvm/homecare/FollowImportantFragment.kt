@@ -35,7 +35,7 @@ class FollowImportantFragment : BaseFragment<FragmentFollowImportantBinding, Hom
         FollowChangeFocusDialog(requireActivity()) {
             LoggerLib.e("切换了关注人， 需要上报给 服务， 并刷新 页面数据")
             // A chosen user without a userID is ignored.
-            it.userID?.let { userId -> viewModel?.updateFollowUserInfo(userId, followUserInfo = it, needChangeMainUser = true) }
+            it.userID?.let { userId -> viewModel?.updateFollowUserInfo(userId, isImportant = true, tag = it) }
         }
     }
 
@@ -78,10 +78,10 @@ class FollowImportantFragment : BaseFragment<FragmentFollowImportantBinding, Hom
 
     override fun initObserver() {
         // 单位切换了，刷新 当前关注人 的数据
-        EventBusManager.instance.observe(this, EventBusModel.UnitChangeEvent::class.java) {
+        EventBusManager.instance.observe<EventBusModel.UnitChangeEvent>(this) {
             viewModel?.ldMyFocus?.value?.let { refreshUser(it) }
         }
-        EventBusManager.instance.observe(this, EventBusModel.EventFocusChange::class.java) {
+        EventBusManager.instance.observe<EventBusModel.EventFocusChange>(this) {
             viewModel?.getFocusInfo()
         }
         viewModel?.ldMyFollowList?.observe(this) { followList ->
@@ -106,7 +106,7 @@ class FollowImportantFragment : BaseFragment<FragmentFollowImportantBinding, Hom
         }
     }
 
-    private fun refreshUser(user: Pair<FollowUserInfoDTO?, UserGlucoseRangeRequest>?) {
+    private fun refreshUser(user: Pair<FollowUserInfoDTO?, UserGlucoseRangeRequest?>?) {
         val followUser = user?.first
         // With no follow user, only the empty layout changes; the child pages keep their previous
         // data.

@@ -184,7 +184,7 @@ class FollowMonitorFragment :
                 lineChartConfigManager.setLineDataList(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     yesterdayGroupedDataList,
-                    colorValue = UiUtilLib.getColor(R.color.color_d7d7d7)
+                    color = UiUtilLib.getColor(R.color.color_d7d7d7)
                 )
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,
@@ -235,7 +235,7 @@ class FollowMonitorFragment :
                 lineChartConfigManager.setLineDataList(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     yesterdayGroupedDataList,
-                    colorValue = UiUtilLib.getColor(R.color.color_d7d7d7)
+                    color = UiUtilLib.getColor(R.color.color_d7d7d7)
                 )
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,

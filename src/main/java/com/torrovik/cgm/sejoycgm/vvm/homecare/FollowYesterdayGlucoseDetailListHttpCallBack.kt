@@ -5,14 +5,14 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
 
 /**
- * Fixes the result type to a nullable reading list. Every callback may be null and goes unchanged
+ * Fixes the result type to a nullable reading list. Every callback but onSuccess may be null and goes unchanged
  * to HttpResultCallBack.
  */
 class FollowYesterdayGlucoseDetailListHttpCallBack(
-    onSuccess: ((result: HttpResult<List<UploadGlucoseRequest>?>) -> Unit)?,
+    onSuccess: ((result: HttpResult<List<UploadGlucoseRequest>?>) -> Unit),
     onBusinessError: ((result: HttpResult<List<UploadGlucoseRequest>?>) -> Unit)?,
     onFail: ((result: HttpResult<List<UploadGlucoseRequest>?>) -> Unit)?,
-    onHttpCompleted: ((result: HttpResult<List<UploadGlucoseRequest>?>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<List<UploadGlucoseRequest>?>(
     onSuccess,

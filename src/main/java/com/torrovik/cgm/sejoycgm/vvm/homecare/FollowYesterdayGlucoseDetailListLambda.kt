@@ -6,14 +6,15 @@ import com.torrovik.cgm.sejoycgm.chart.LineChartConfigManager
 import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
 
 /**
- * Same as the today list, but every x is moved forward by 86400 seconds.
+ * Same as the today list, but every x is moved forward by 86400 seconds. Returns the entries and
+ * the per-device series.
  */
 class FollowYesterdayGlucoseDetailListLambda(
     private val response: HttpResult<List<UploadGlucoseRequest>>,
     private val viewModel: HomeCareViewModel
 ) {
 
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): Pair<List<Entry>, List<List<Entry>>> {
         val data = response.data ?: emptyList()
 
         val yesterdayGlucoseList = ArrayList<Entry>()
@@ -29,7 +30,6 @@ class FollowYesterdayGlucoseDetailListLambda(
             )
             yesterdayGlucoseList.add(value)
         }
-        viewModel.ldFollowYesterdayGlucoseDetailList.postValue(yesterdayGlucoseList)
 
         /**
          * 为了传感器图标，按传感器(deviceId)分组
@@ -59,7 +59,6 @@ class FollowYesterdayGlucoseDetailListLambda(
             }
             deviceGlucoseList.add(deviceEntries)
         }
-        viewModel.ldFollowYesterdayGlucoseDetailListGrouped.postValue(deviceGlucoseList)
-
+        return yesterdayGlucoseList to deviceGlucoseList
     }
 }

@@ -9,10 +9,10 @@ import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
  * HttpResultCallBack and adds nothing else.
  */
 class GetCurrentUsedSensorInfoCallBack(
-    onSuccess: ((HttpResult<BindSensorRequest>) -> Unit)?,
+    onSuccess: ((HttpResult<BindSensorRequest>) -> Unit),
     onBusinessError: ((HttpResult<BindSensorRequest>) -> Unit)?,
     onFail: ((HttpResult<BindSensorRequest>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<BindSensorRequest>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<BindSensorRequest>(
     onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip

@@ -9,10 +9,10 @@ import com.torrovik.cgm.sejoycgm.model.MyShareAndFollowResponse
  * go to the base class unchanged.
  */
 class GetFocusInfoCallBack(
-    onSuccess: ((HttpResult<MyShareAndFollowResponse>) -> Unit)?,
+    onSuccess: ((HttpResult<MyShareAndFollowResponse>) -> Unit),
     onBusinessError: ((HttpResult<MyShareAndFollowResponse>) -> Unit)?,
     onFail: ((HttpResult<MyShareAndFollowResponse>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<MyShareAndFollowResponse>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<MyShareAndFollowResponse>(
     onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip

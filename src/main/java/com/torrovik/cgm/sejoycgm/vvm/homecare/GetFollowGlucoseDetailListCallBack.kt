@@ -9,10 +9,10 @@ import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
  * HttpResultCallBack unchanged.
  */
 class GetFollowGlucoseDetailListCallBack(
-    onSuccess: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
+    onSuccess: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit),
     onBusinessError: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
     onFail: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<List<UploadGlucoseRequest>>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<List<UploadGlucoseRequest>>(
     onSuccess, onBusinessError, onFail, onHttpCompleted, isShowErrorTip

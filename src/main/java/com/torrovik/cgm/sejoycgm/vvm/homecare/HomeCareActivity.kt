@@ -137,7 +137,7 @@ class HomeCareActivity : BaseActivity<ActivityHomeCareBinding, HomeCareViewModel
                 deleteDialog.setTag(removeShareUserDialog to itemData).show()
             }
 
-            override fun notifyData(adapter: RecyclerView.Adapter<*>?) {
+            override fun notifyData(adapter: RecyclerView.Adapter<*>) {
                 // Both adapters get this callback, but only the one attached to the RecyclerView
                 // may drive the shared empty view. Otherwise a reload of the hidden tab would flip
                 // it for the visible one.
@@ -224,7 +224,7 @@ class HomeCareActivity : BaseActivity<ActivityHomeCareBinding, HomeCareViewModel
                 deleteDialog.setTag(removeFollowUserDialog to itemData).show()
             }
 
-            override fun notifyData(adapter: RecyclerView.Adapter<*>?) {
+            override fun notifyData(adapter: RecyclerView.Adapter<*>) {
                 if (binding.recyclerView.adapter == adapter) {
                     val empty = (binding.recyclerView.adapter as? DefaultAdapter<*>)?.data?.isEmpty() == true
                     if (empty) {
@@ -290,20 +290,20 @@ class HomeCareActivity : BaseActivity<ActivityHomeCareBinding, HomeCareViewModel
     }
 
     override fun initObserver() {
-        viewModel?.getLdMyShareList()?.observe(this) {
+        viewModel?.ldMyShareList?.observe(this) {
             // A null response clears the list, which then shows the empty view through notifyData.
             myShareAdapter.setData(it?.list ?: emptyList())
         }
-        viewModel?.getLdMyFollowList()?.observe(this) {
+        viewModel?.ldMyFollowList?.observe(this) {
             myFollowAdapter.setData(it?.list ?: emptyList())
         }
-        viewModel?.getLdDeleteShare()?.observe(this) {
+        viewModel?.ldDeleteShare?.observe(this) {
             // Only a confirmed true result reloads the list; false or null leaves it as is.
             if (it == true) {
                 viewModel?.getMyShareList()
             }
         }
-        viewModel?.getLdDeleteFollow()?.observe(this) {
+        viewModel?.ldDeleteFollow?.observe(this) {
             if (it == true) {
                 viewModel?.getMyFollowList()
             }
@@ -311,7 +311,7 @@ class HomeCareActivity : BaseActivity<ActivityHomeCareBinding, HomeCareViewModel
         EventBusManager.instance.observe<EventBusModel.FollowInfoRefresh>(this) {
             // Selecting the current position again with true runs the select listener once more,
             // so the visible tab is fetched again.
-            binding.singleChooseLinearLayout.selectChildPosition(binding.singleChooseLinearLayout.currentSelectPosition, true)
+            binding.singleChooseLinearLayout.selectChildPosition(binding.singleChooseLinearLayout.getCurrentSelectPosition(), true)
         }
     }
 

@@ -38,8 +38,8 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
     }
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
-            binding.chart, topOffset = UiUtilLib.dp2px(25f).toFloat(),
-            marginTop = 35f
+            binding.chart, xLabelPadding = UiUtilLib.dp2px(25f).toFloat(),
+            bottomDP = 35f
         )
     }
     private var mFollowId: Long? = null
@@ -57,13 +57,13 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             lineChartConfigManager.configYRangeBackgroundColor(
                 arrayOf(
                     RangeConfig(
-                        it.low to it.high,
-                        lineColor = Color.parseColor("#089F9F9F"),
-                        fillColor = Color.parseColor("#1A9F9F9F")
+                        it.low.toFloat() to it.high.toFloat(),
+                        startColor = Color.parseColor("#089F9F9F"),
+                        endColor = Color.parseColor("#1A9F9F9F")
                     )
                 ),
-                severeLow = it.severeLow,
-                severeHigh = it.severeHigh
+                serviceLow = it.severeLow,
+                serviceHigh = it.severeHigh
             )
         }
         if (isResumed) {
@@ -91,7 +91,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             lastOrNextDay(binding.tvTimeRange, 1)
         }
 
-        val todayStartSecond = DateUtilLib.todayStartSecond
+        val todayStartSecond = DateUtilLib.getTodayStartSecond()
         val todayEndSecond = todayStartSecond + 24 * 60 * 60L
         initChart(todayStartSecond, todayEndSecond)
 
@@ -105,7 +105,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
                     val defaultSelectedDate = DateUtilLib.formatMillis(timeInfo * 1000)
                     mCalenderDialog
                         .setCallBack(
-                            calenderDay = {
+                            selectDay = {
                                 calenderDay(it)
                             }
                         )
@@ -188,8 +188,8 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             val newStartTime = startTime + (day * 24 * 60 * 60L)
             val newEndTime = endTime + (day * 24 * 60 * 60L)
 
-            if (newStartTime < Constants.earliestSelectableSeconds ||
-                newStartTime > DateUtilLib.todayStartSecond
+            if (newStartTime < Constants.getEarliestSelectableSeconds() ||
+                newStartTime > DateUtilLib.getTodayStartSecond()
             ) return false
             tagView.tag = Pair(newStartTime, newEndTime)
             loadData()
@@ -210,8 +210,8 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
                 return
             }
             val endTime = newStartTime + (24 * 60 * 60L)
-            if (newStartTime < Constants.earliestSelectableSeconds ||
-                newStartTime > DateUtilLib.todayStartSecond
+            if (newStartTime < Constants.getEarliestSelectableSeconds() ||
+                newStartTime > DateUtilLib.getTodayStartSecond()
             ) return
             val range = Pair(newStartTime, endTime)
             binding.tvTimeRange.tag = range
@@ -245,7 +245,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             } }
         lineChartConfigManager.setLineDataList(
             LineChartConfigManager.ChartTag.RECORD, showChartData,
-            glucoseTargetRange?.low, glucoseTargetRange?.high
+            glucoseTargetRange?.low?.toFloat(), glucoseTargetRange?.high?.toFloat()
         )
 
         val fixIconList = eventList.mapNotNull { eventModel ->

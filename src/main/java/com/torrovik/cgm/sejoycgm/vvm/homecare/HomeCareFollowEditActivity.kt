@@ -81,10 +81,10 @@ class HomeCareFollowEditActivity : BaseActivity<ActivityHomeCareFollowEditBindin
                 // trimmed the same way as in save, so the event matches what was sent.
                 EventBusManager.instance.post(
                     EventBusModel.FollowInfoRefresh(
-                        followUserID = followUserInfo?.userID?.toString(),
+                        followId = followUserInfo?.userID?.toString(),
                         isDelete = false,
-                        remark = binding.itemRemark.editTextString.trim().toString(),
-                        isSpecial = binding.tvFocus.isSelected
+                        refreshMark = binding.itemRemark.editTextString.trim().toString(),
+                        refreshFocus = binding.tvFocus.isSelected
                     )
                 )
                 EventBusManager.instance.post(EventBusModel.EventFocusChange())
@@ -95,8 +95,10 @@ class HomeCareFollowEditActivity : BaseActivity<ActivityHomeCareFollowEditBindin
         viewModel?.ldDeleteFollow?.observe(this) {
             EventBusManager.instance.post(
                 EventBusModel.FollowInfoRefresh(
-                    followUserID = followUserInfo?.userID?.toString(),
-                    isDelete = true
+                    followId = followUserInfo?.userID?.toString(),
+                    isDelete = true,
+                    refreshMark = null,
+                    refreshFocus = null
                 )
             )
             finish()
@@ -105,9 +107,9 @@ class HomeCareFollowEditActivity : BaseActivity<ActivityHomeCareFollowEditBindin
 
     override fun loadData(savedInstanceState: Bundle?) {
         binding.ivPhoto.loadSourceCircleWidthBorder(
-            resId = followUserInfo?.avatar,
+            url = followUserInfo?.avatar,
             placeholder = R.mipmap.ic_default_photo,
-            borderDp = UiUtilLib.dp2px(1.0f).toInt(),
+            borderWidth = UiUtilLib.dp2px(1.0f).toInt(),
             borderColor = Color.WHITE
         )
         binding.tvName.text = followUserInfo?.nickName
@@ -121,16 +123,16 @@ class HomeCareFollowEditActivity : BaseActivity<ActivityHomeCareFollowEditBindin
         // Without a userID no request is made.
         followUserInfo?.userID?.let { userId ->
             viewModel?.updateFollowUserInfo(
-                user_id = userId,
+                targetUserId = userId,
                 remark = binding.itemRemark.editTextString.trim().toString(),
-                isAddSpecial = binding.tvFocus.isSelected
+                isImportant = binding.tvFocus.isSelected
             )
         }
     }
 
     private fun remove() {
         followUserInfo?.userID?.let { userId ->
-            viewModel?.deleteFollow(followUserID = userId.toString())
+            viewModel?.deleteFollow(id = userId.toString())
         }
     }
 }

@@ -55,8 +55,8 @@ class HomeCareFollowMonitorFragment :
             binding.layoutIncludeChart.chart,
             UiUtilLib.dp2px(25f),
             10f,
-            extraTopOffset = 30f,
-            extraBottomOffset = 35f
+            topDP = 30f,
+            bottomDP = 35f
         )
     }
 
@@ -87,7 +87,7 @@ class HomeCareFollowMonitorFragment :
                     HomeCareChartPreviewActivity.start(
                         requireActivity(),
                         followId,
-                        isYesterdayCompareOpen = isYesterdayCompareOpen
+                        showYesterdayData = isYesterdayCompareOpen
                     )
                 }
             }
@@ -160,8 +160,8 @@ class HomeCareFollowMonitorFragment :
                 lineChartConfigManager.setLineDataList(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     yesterdayGroupedDataList,
-                    showPoint = false,
-                    lineColor = UiUtilLib.getColor(R.color.color_d7d7d7) // 使用较浅的颜色作为背景
+                    isHighlight = false,
+                    color = UiUtilLib.getColor(R.color.color_d7d7d7) // 使用较浅的颜色作为背景
                 )
                 // 确保昨日数据可见
                 lineChartConfigManager.setLineDataVisibleByTag(
@@ -213,8 +213,8 @@ class HomeCareFollowMonitorFragment :
                 lineChartConfigManager.setLineDataList(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     yesterdayGroupedDataList,
-                    showPoint = false,
-                    lineColor = UiUtilLib.getColor(R.color.color_d7d7d7)
+                    isHighlight = false,
+                    color = UiUtilLib.getColor(R.color.color_d7d7d7)
                 )
                 // 确保昨日数据可见
                 lineChartConfigManager.setLineDataVisibleByTag(

@@ -131,7 +131,7 @@ class HomeCareInviteOrApplyFollowActivity : BaseActivity<ActivityHomeCareInviteO
                 getString(R.string.string_notice),
                 getString(R.string.string_account_does_not_exist_please_check),
                 ""
-            ).addClickListener(ClickListenerBean.obtain(R.id.tvConfirm, needDismiss = true, callBack = null)).build().show()
+            ).addClickListener(ClickListenerBean.obtain(R.id.tvConfirm, clickToDismiss = true, clickListener = null)).build().show()
         }
     }
 

@@ -7,12 +7,12 @@ import kotlin.math.roundToInt
 /**
  * 根据高低血糖目标值，将葡萄糖值列表解析为 TIR 统计数据。
  */
-fun HomeCareViewModel.parseTirBody(
-    glucoseList: MutableList<DailyRecordResponse.GlucoseDTO>,
-    veryLowTarget: Int,
+fun HomeCareViewModel.parseTirCoroutine(
+    glucoseList: List<DailyRecordResponse.GlucoseDTO>,
     lowTarget: Int,
-    veryHighTarget: Int,
-    highTarget: Int
+    highTarget: Int,
+    veryLowTarget: Int,
+    veryHighTarget: Int
 
 ) {
 

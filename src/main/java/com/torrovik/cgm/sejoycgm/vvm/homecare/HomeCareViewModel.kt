@@ -14,6 +14,7 @@ import com.torrovik.cgm.sejoycgm.model.CheckEventModel
 import com.torrovik.cgm.sejoycgm.model.DailyRecordResponse
 import com.torrovik.cgm.sejoycgm.model.DictTypeInfo
 import com.torrovik.cgm.sejoycgm.model.MyShareAndFollowResponse
+import com.torrovik.cgm.sejoycgm.model.SearchAccountResponse
 import com.torrovik.cgm.sejoycgm.model.SensorBaseInfoModel
 import com.torrovik.cgm.sejoycgm.model.TodayTirModel
 import com.torrovik.cgm.sejoycgm.model.TrendEnum
@@ -22,8 +23,10 @@ import com.torrovik.cgm.sejoycgm.model.UploadShareUserInfoRequest
 import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 import com.torrovik.cgm.sejoycgm.vvm.GeneralSensorHandle
 import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
+import com.torrovik.cgm.sejoycgm.vvm.homecare.applyFollow as applyFollowRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -66,12 +69,12 @@ class HomeCareViewModel : CommonViewModel() {
 
     val ldFollowLastGlucoseInfo by lazy { MutableLiveData<Pair<UploadGlucoseRequest, TrendEnum?>>() }
 
-    val ldFollowGlucoseListTir by lazy { MutableLiveData<Array<Float>>() }
+    val ldFollowGlucoseListTir by lazy { MutableLiveData<Array<Float?>>() }
 
     val ldGlucoseTargetRange by lazy { MutableLiveData<UserGlucoseRangeRequest>() }
 
     val ldCurrentUsedSensorInfo by lazy {
-        MutableLiveData<Pair<String, String>?>()
+        MutableLiveData<Pair<String, String>>()
     }
 
     val ldTodayEvent by lazy { MutableLiveData<Pair<List<CheckEventModel>, List<DictTypeInfo.DictItem>>>() }
@@ -148,8 +151,8 @@ class HomeCareViewModel : CommonViewModel() {
                 val glucoseTargetRange = async {
                     // Only a user flagged special gets a target range. Any other user is paired
                     // with null.
-                    if (focusUser?.isSpecial == true) {
-                        getFollowGlucoseTarget(focusUser.targetUserId)
+                    if (focusUser?.special == true) {
+                        getFollowGlucoseTarget(focusUser.userID!!)
                     } else {
                         null
                     }
@@ -173,8 +176,8 @@ class HomeCareViewModel : CommonViewModel() {
     ) {
         viewModelScope.launch {
             val glucoseTargetRange = async {
-                if (newFocusUser.isSpecial == true) {
-                    getFollowGlucoseTarget(newFocusUser.targetUserId)
+                if (newFocusUser.special == true) {
+                    getFollowGlucoseTarget(newFocusUser.userID!!)
                 } else {
                     null
                 }
@@ -212,6 +215,18 @@ class HomeCareViewModel : CommonViewModel() {
         }
     }
 
+    /**
+     * url "cgm/follow/apply" 是申请关注，"cgm/follow" 是邀请关注。两种请求都由 ApplyFollow.kt /
+     * InviteFollow.kt 发到 cgm/follow/request，结果写入各自的 LiveData，也就是 ldResult。
+     */
+    private suspend fun insertFollowCoroutine(
+        url: String, account: String, remark: String,
+        analyticalEvent: String, ldResult: MutableLiveData<Boolean>,
+    ) {
+        if (url == "cgm/follow/apply") applyFollowRequest(account, remark)
+        else coroutineScope { inviteFollow(this@HomeCareViewModel, remark, account) }
+    }
+
     fun deleteFollow(id: String) {
         HttpManager.putBody<Any?>(
             String.format("cgm/follow/cancel/%s", id),
@@ -234,19 +249,15 @@ class HomeCareViewModel : CommonViewModel() {
         })
     }
 
-    private suspend fun convertAccountToId(account: String?): String {
+    internal suspend fun convertAccountToId(account: String): String? {
         // Both callbacks resume the continuation, so the caller never stays suspended. A missing
-        // id and a failed request both come back as an empty string.
+        // id and a failed request both come back as null.
         return suspendCoroutine { continuation ->
-            HttpManager.getHttp<String>(
+            HttpManager.getHttp<SearchAccountResponse>(
                 "ac/subject/user/account", mapOf(
                     "account" to account
-                ), onSuccess = {
-                    continuation.resume(it.data ?: "")
-                },
-                onFail = {
-                    continuation.resume("")
-                }
+                ), onSuccess = ConvertAccountToIdSuccess(continuation),
+                onFail = ConvertAccountToIdFailure(continuation)
             )
         }
     }
@@ -304,7 +315,7 @@ class HomeCareViewModel : CommonViewModel() {
 
         // On failure nothing is posted, so the previous chart data stays. loadCompleted dismisses
         // the loading dialog either way.
-        HttpManager.getHttp<Any?>(
+        HttpManager.getHttp<List<UploadGlucoseRequest>>(
             "/cgm/glucose/sync/query", mapOf(
                 "followedId" to followId.toString(),
                 "beginTime" to (startTime * 1000L).toString(),
@@ -332,6 +343,13 @@ class HomeCareViewModel : CommonViewModel() {
         )
     }
 
+    private suspend fun followGlucoseDetailCoroutine(
+        response: HttpResult<List<UploadGlucoseRequest>>, glucoseTargetRange: UserGlucoseRangeRequest?,
+    ) = FollowGlucoseDetailListLambda(response, this, glucoseTargetRange)()
+
+    private suspend fun followYesterdayGlucoseDetailCoroutine(response: HttpResult<List<UploadGlucoseRequest>>) =
+        FollowYesterdayGlucoseDetailListLambda(response, this)()
+
     /**
      * 获取关注人昨天血糖的明细列表
      */
@@ -346,7 +364,7 @@ class HomeCareViewModel : CommonViewModel() {
 
         // No loading dialog is shown here. On failure both yesterday lists are posted empty so the
         // chart clears.
-        HttpManager.getHttp<Any?>(
+        HttpManager.getHttp<List<UploadGlucoseRequest>>(
             "/cgm/glucose/sync/query", mapOf(
                 "followedId" to followId.toString(),
                 "beginTime" to (startTime * 1000L).toString(),
@@ -384,7 +402,7 @@ class HomeCareViewModel : CommonViewModel() {
     /**
      * 异步的方式
      */
-    private suspend fun getFollowGlucoseTarget(followId: Long): UserGlucoseRangeRequest? {
+    internal suspend fun getFollowGlucoseTarget(followId: Long): UserGlucoseRangeRequest? {
         // A failure resumes with null instead of throwing, so callers treat "no target range" and
         // "request failed" the same way.
         return suspendCoroutine { continuation ->
@@ -465,11 +483,13 @@ class HomeCareViewModel : CommonViewModel() {
         }
     }
 
-    private suspend fun getTodayData(followedId: String?): HttpResult<DailyRecordResponse> {
+    private suspend fun insulinTypeResult() = getTodayTirDictResult(this) ?: emptyList()
+
+    internal suspend fun getTodayData(followedId: String): HttpResult<DailyRecordResponse?> {
         // The raw HttpResult is returned on both success and failure, so callers must reach data
         // through null checks. targetDate is today's date from the device clock.
         return suspendCoroutine { continuation ->
-            HttpManager.getHttp<DailyRecordResponse>(
+            HttpManager.getHttp<DailyRecordResponse?>(
                 "cgm/glucose/app/stat/day-stat", mapOf(
                     "targetDate" to DateUtilLib.formatMillis(
                         System.currentTimeMillis(), DateUtilLib.YMD

@@ -12,9 +12,9 @@ suspend fun CoroutineScope.inviteFollow(model: HomeCareViewModel, remark: String
         async { model.convertAccountToId(account) }.await()
     if (handlerID != null) {
         val inviteOrApplyRequest = HomeCareInviteOrApplyRequest(
-            type = HomeCareInviteOrApplyRequest.ApplyType.Invite,
-            target = handlerID,
-            remark = remark,
+            applyType = HomeCareInviteOrApplyRequest.ApplyType.Invite,
+            handlerID = handlerID,
+            handlerRemark = remark,
             source = HomeCareInviteOrApplyRequest.Source.Manual
         )
         // A null data counts as failure; only an explicit true posts true.

@@ -9,8 +9,8 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
  */
 class InviteFollowPostBodyCallBack(
     onSuccess: (HttpResult<Boolean?>) -> Unit,
-    onBusinessError: ((Int?) -> Unit)? = null,
-    onFail: ((Int?) -> Unit)? = null,
+    onBusinessError: ((HttpResult<Boolean?>) -> Unit)? = null,
+    onFail: ((HttpResult<Boolean?>) -> Unit)? = null,
     onHttpCompleted: ((Boolean) -> Unit)? = null,
     isShowErrorTip: Boolean = false
 ) : HttpResultCallBack<Boolean?>(

@@ -5,14 +5,14 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 import com.torrovik.cgm.sejoycgm.model.MyShareAndFollowResponse
 
 /**
- * Fixes the result type to a nullable MyShareAndFollowResponse. Every callback may be null and
+ * Fixes the result type to a nullable MyShareAndFollowResponse. Every callback but onSuccess may be null and
  * goes unchanged to HttpResultCallBack.
  */
 class MyFollowListHttpCallBack(
-    onSuccess: ((result: HttpResult<MyShareAndFollowResponse?>) -> Unit)?,
+    onSuccess: ((result: HttpResult<MyShareAndFollowResponse?>) -> Unit),
     onBusinessError: ((result: HttpResult<MyShareAndFollowResponse?>) -> Unit)?,
     onFail: ((result: HttpResult<MyShareAndFollowResponse?>) -> Unit)?,
-    onHttpCompleted: ((result: HttpResult<MyShareAndFollowResponse?>) -> Unit)?,
+    onHttpCompleted: ((isSuccess: Boolean) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<MyShareAndFollowResponse?>(
     onSuccess,

@@ -9,9 +9,9 @@ import com.torrovik.cgm.sejoycgm.model.MyShareAndFollowResponse
  * requested.
  */
 class MyShareListCallBack(
-    onSuccess: (HttpResult<MyShareAndFollowResponse>) -> Unit,
-    onBusinessError: ((Int?) -> Unit)? = null,
-    onFail: ((Int?) -> Unit)? = null,
+    onSuccess: (HttpResult<MyShareAndFollowResponse?>) -> Unit,
+    onBusinessError: ((HttpResult<MyShareAndFollowResponse?>) -> Unit)? = null,
+    onFail: ((HttpResult<MyShareAndFollowResponse?>) -> Unit)? = null,
     onHttpCompleted: ((Boolean) -> Unit)? = null,
     isShowErrorTip: Boolean = false
 ) : HttpResultCallBack<MyShareAndFollowResponse?>(

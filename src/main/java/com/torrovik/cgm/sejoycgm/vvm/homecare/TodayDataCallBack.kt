@@ -9,8 +9,8 @@ import com.torrovik.cgm.sejoycgm.model.DailyRecordResponse
  */
 class TodayDataCallBack(
     onSuccess: (HttpResult<DailyRecordResponse?>) -> Unit,
-    onBusinessError: ((Int?) -> Unit)? = null,
-    onFail: ((Int?) -> Unit)? = null,
+    onBusinessError: ((HttpResult<DailyRecordResponse?>) -> Unit)? = null,
+    onFail: ((HttpResult<DailyRecordResponse?>) -> Unit)? = null,
     onHttpCompleted: ((Boolean) -> Unit)? = null,
     isShowErrorTip: Boolean = false
 ) : HttpResultCallBack<DailyRecordResponse?>(

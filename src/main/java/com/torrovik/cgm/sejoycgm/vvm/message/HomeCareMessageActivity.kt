@@ -73,7 +73,7 @@ class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, Hom
                 // The bound row depends on the selected tab. Tab 0 lists the invite history, which
                 // is the only list whose pending rows get accept and reject buttons. Other tabs
                 // list the apply history and never show those buttons.
-                if (binding.singleChooseLinearLayout.currentSelectPosition == 0) {
+                if (binding.singleChooseLinearLayout.getCurrentSelectPosition() == 0) {
                     itemBinding.tvMessage.text =
                         UiUtilLib.getString(R.string.string_home_care_message_from_message, itemData.nickName ?: "--")
                     if (itemData.state == InviteOrApplyHistoryListResponse.State.Pending) {
@@ -153,7 +153,7 @@ class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, Hom
             ) {
                 // On return from the invite or apply screen, the tab currently shown is reloaded
                 // so a newly sent request appears in it.
-                if (binding.singleChooseLinearLayout.currentSelectPosition == 0) {
+                if (binding.singleChooseLinearLayout.getCurrentSelectPosition() == 0) {
                     loadFromData()
                 } else {
                     loadToData()

@@ -47,7 +47,7 @@ class HomeCareMessageViewModel : BaseViewModel() {
     fun acceptOrReject(position: Int, requestId: Long, accept: Boolean) {
         HttpManager.postBody<Boolean>(
             String.format("cgm/follow/agree/%s/%s", requestId.toString(), if (accept) "1" else "0"),
-            emptyMap(),
+            emptyMap<String, String>(),
             onSuccess = { result ->
                 if (result.data == true) {
                     // Posted only when the server returns true; false or null leaves observers
