@@ -71,7 +71,8 @@ class EmptyActivity : BaseActivity<ActivityEmptyBinding, BaseViewModel>() {
 
         @JvmStatic
         fun start(context: Context, action: Action) {
-            context.safeStartIntent(
+            safeStartIntent(
+                context,
                 EmptyActivity::class.java
             ) {
                 putExtra(PARAMS, action.name)
