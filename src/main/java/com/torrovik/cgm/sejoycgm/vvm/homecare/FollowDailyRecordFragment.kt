@@ -229,7 +229,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 entryList.map {
                     //统一所有数据到当天的xy坐标轴上
                     val todaySecond = convertToTodaySecond(todayFormat, it.measuredAt.toLong())
-                    // The x value is offset by getTimeDifference so it matches the axis set up by
+                    // The x value is offset by timeDifference so it matches the axis set up by
                     // configXValue.
                     Entry((todaySecond - LineChartConfigManager.timeDifference).toFloat(), it.glucoseValue.toFloat())
                 }

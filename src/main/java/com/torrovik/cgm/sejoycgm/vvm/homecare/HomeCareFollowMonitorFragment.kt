@@ -55,7 +55,7 @@ class HomeCareFollowMonitorFragment :
             binding.layoutIncludeChart.chart,
             UiUtilLib.dp2px(25f),
             10f,
-            topDP = 30f,
+            rightDP = 30f,
             bottomDP = 35f
         )
     }
