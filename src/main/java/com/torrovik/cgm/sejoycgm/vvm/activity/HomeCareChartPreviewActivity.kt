@@ -113,8 +113,8 @@ class HomeCareChartPreviewActivity :
         lineChartConfigManager.setLineData(
             LineChartConfigManager.ChartTag.RECORD,
             emptyList(),
-            glucoseTargetRange?.low?.toFloat(),
-            glucoseTargetRange?.high?.toFloat()
+            glucoseTargetRange?.low,
+            glucoseTargetRange?.high
         )
     }
 
@@ -136,7 +136,7 @@ class HomeCareChartPreviewActivity :
                 lineChartConfigManager.configYRangeBackgroundColor(
                     range = arrayOf(
                         RangeConfig(
-                            range = range.low.toFloat() to range.high.toFloat(),
+                            range = range.low to range.high,
                             startColor = Color.parseColor("#089F9F9F"),
                             endColor = Color.parseColor("#1A9F9F9F")
                         )
@@ -173,8 +173,8 @@ class HomeCareChartPreviewActivity :
                 .setLineDataList(
                     LineChartConfigManager.ChartTag.RECORD,
                     it,
-                    glucoseTargetRange?.low?.toFloat(),
-                    glucoseTargetRange?.high?.toFloat()
+                    glucoseTargetRange?.low,
+                    glucoseTargetRange?.high
                 )
                 // 刷新UI
                 .refreshUI()

@@ -59,7 +59,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
             //低血糖目标值和高血糖目标值之间的背景色
             lineChartConfigManager.configYRangeBackgroundColor(
                 arrayOf(RangeConfig(
-                    it.low.toFloat() to it.high.toFloat(), Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
+                    it.low to it.high, Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
                 )), it.severeLow, it.severeHigh
             )
         }
@@ -186,7 +186,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
             val startSecond = tagPair.first as Long + 24 * 60 * 60 * tag
             val endSecond = tagPair.second as Long + 24 * 60 * 60 * tag
             if (
-                startSecond < Constants.getEarliestSelectableSeconds()
+                startSecond < Constants.earliestSelectableSeconds
                 ||
                 startSecond > DateUtilLib.getTodayStartSecond()
             ) {
@@ -206,7 +206,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
             val endSeconds = starSeconds + 24 * 60 * 60
             // Uses the same bounds as lastOrNextDay; a day out of range is ignored without notice.
             if (
-                starSeconds < Constants.getEarliestSelectableSeconds()
+                starSeconds < Constants.earliestSelectableSeconds
                 ||
                 starSeconds > DateUtilLib.getTodayStartSecond()
             ) {
@@ -237,8 +237,8 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
         lineChartConfigManager.setLineDataList(
             LineChartConfigManager.ChartTag.RECORD,
             lineDataList,
-            glucoseTargetRange?.low?.toFloat(),
-            glucoseTargetRange?.high?.toFloat()
+            glucoseTargetRange?.low,
+            glucoseTargetRange?.high
         )
         // Events whose drawable resolves to null are dropped and get no icon.
         lineChartConfigManager.setXIcon(

@@ -99,7 +99,7 @@ class FollowFocusListFragment : BaseFragment<FragmentFollowFocusListBinding, Hom
                 val binding = ItemHomeCareMyFollowBinding.bind(holder.itemView)
                 binding.ivAvatar.loadSourceCircle(
                     url = itemData.avatar,
-                    placeHolder = R.mipmap.ic_default_photo
+                    placeholder = R.mipmap.ic_default_photo
                 )
                 binding.tvName.text = itemData.nickName
                 binding.tvRemark.text = itemData.remark

@@ -57,7 +57,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             lineChartConfigManager.configYRangeBackgroundColor(
                 arrayOf(
                     RangeConfig(
-                        it.low.toFloat() to it.high.toFloat(),
+                        it.low to it.high,
                         startColor = Color.parseColor("#089F9F9F"),
                         endColor = Color.parseColor("#1A9F9F9F")
                     )
@@ -188,7 +188,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             val newStartTime = startTime + (day * 24 * 60 * 60L)
             val newEndTime = endTime + (day * 24 * 60 * 60L)
 
-            if (newStartTime < Constants.getEarliestSelectableSeconds() ||
+            if (newStartTime < Constants.earliestSelectableSeconds ||
                 newStartTime > DateUtilLib.getTodayStartSecond()
             ) return false
             tagView.tag = Pair(newStartTime, newEndTime)
@@ -210,7 +210,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
                 return
             }
             val endTime = newStartTime + (24 * 60 * 60L)
-            if (newStartTime < Constants.getEarliestSelectableSeconds() ||
+            if (newStartTime < Constants.earliestSelectableSeconds ||
                 newStartTime > DateUtilLib.getTodayStartSecond()
             ) return
             val range = Pair(newStartTime, endTime)
@@ -245,7 +245,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             } }
         lineChartConfigManager.setLineDataList(
             LineChartConfigManager.ChartTag.RECORD, showChartData,
-            glucoseTargetRange?.low?.toFloat(), glucoseTargetRange?.high?.toFloat()
+            glucoseTargetRange?.low, glucoseTargetRange?.high
         )
 
         val fixIconList = eventList.mapNotNull { eventModel ->
