@@ -58,9 +58,9 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
         glucoseTargetRange?.let {
             //低血糖目标值和高血糖目标值之间的背景色
             lineChartConfigManager.configYRangeBackgroundColor(
-                RangeConfig(
+                arrayOf(RangeConfig(
                     it.low to it.high, Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
-                ), it.severeLow, it.severeHigh
+                )), it.severeLow, it.severeHigh
             )
         }
         if (isResumed) {
@@ -95,7 +95,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ((tag as? Pair<*, *>)?.first as? Long)?.let { startSecond ->
                     val date = DateUtilLib.formatMillis(startSecond * 1000)
                     mCalenderDialog
-                        .setCallBack(selectCallBack = { newSelectDay ->
+                        .setCallBack(selectDay = { newSelectDay ->
                             calenderDay(newSelectDay)
                         })
                         .setShowDataShowTag(true)

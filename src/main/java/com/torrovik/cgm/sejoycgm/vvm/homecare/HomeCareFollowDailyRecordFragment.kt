@@ -58,12 +58,12 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
                 arrayOf(
                     RangeConfig(
                         it.low to it.high,
-                        lineColor = Color.parseColor("#089F9F9F"),
-                        fillColor = Color.parseColor("#1A9F9F9F")
+                        startColor = Color.parseColor("#089F9F9F"),
+                        endColor = Color.parseColor("#1A9F9F9F")
                     )
                 ),
-                severeLow = it.severeLow,
-                severeHigh = it.severeHigh
+                serviceLow = it.severeLow,
+                serviceHigh = it.severeHigh
             )
         }
         if (isResumed) {
@@ -91,7 +91,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             lastOrNextDay(binding.tvTimeRange, 1)
         }
 
-        val todayStartSecond = DateUtilLib.todayStartSecond
+        val todayStartSecond = DateUtilLib.getTodayStartSecond()
         val todayEndSecond = todayStartSecond + 24 * 60 * 60L
         initChart(todayStartSecond, todayEndSecond)
 
@@ -105,7 +105,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
                     val defaultSelectedDate = DateUtilLib.formatMillis(timeInfo * 1000)
                     mCalenderDialog
                         .setCallBack(
-                            calenderDay = {
+                            selectDay = {
                                 calenderDay(it)
                             }
                         )
@@ -189,7 +189,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             val newEndTime = endTime + (day * 24 * 60 * 60L)
 
             if (newStartTime < Constants.earliestSelectableSeconds ||
-                newStartTime > DateUtilLib.todayStartSecond
+                newStartTime > DateUtilLib.getTodayStartSecond()
             ) return false
             tagView.tag = Pair(newStartTime, newEndTime)
             loadData()
@@ -211,7 +211,7 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
             }
             val endTime = newStartTime + (24 * 60 * 60L)
             if (newStartTime < Constants.earliestSelectableSeconds ||
-                newStartTime > DateUtilLib.todayStartSecond
+                newStartTime > DateUtilLib.getTodayStartSecond()
             ) return
             val range = Pair(newStartTime, endTime)
             binding.tvTimeRange.tag = range
