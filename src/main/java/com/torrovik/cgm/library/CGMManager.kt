@@ -43,15 +43,14 @@ class CGMManager private constructor(val application: Application) {
      * The constructor is private and only the companion creates an instance. These listeners are
      * therefore shared by every caller in the process.
      */
-    private val configParams by lazy { CGMBConfigParams() }
-    internal fun getConfigParams(): CGMBConfigParams {
+    internal val configParams by lazy { CGMBConfigParams() }
+    private fun getConfigParams(): CGMBConfigParams {
         return configParams
     }
 
-    fun getCmdRequest(): ICmdRequest {
+    val cmdRequest: ICmdRequest
         // Only the request half of the pair is exposed. The response manager stays internal.
-        return configParams.cmdParams.second
-    }
+        get() = configParams.cmdParams.second
 
     /**
      * 设置是否输出调试日志
@@ -269,8 +268,8 @@ class CGMManager private constructor(val application: Application) {
     /**
      * 获取连接的参数
      */
-    fun getConnectionParams(): ConnectionParams {
-        return bleManager.getConnectionParams()
+    fun getConnectionParams(): ConnectionParams? {
+        return bleManager.connectionParams
     }
 
     /**

@@ -26,6 +26,8 @@ internal class DataManager private constructor() {
 
     companion object {
         val instance: DataManager = SingletonHolder.instance
+
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private object SingletonHolder {
@@ -141,7 +143,7 @@ internal class DataManager private constructor() {
 
                 //主动回调监听，计算结束后，自动将结果回调给外部使用
                 val defaultDataListener = CGMManager.INSTANCE.configParams.dataListener
-                defaultDataListener.onNewMonitor(start to end, resultDataList.second, isMonitorData)
+                defaultDataListener.onNewMonitor(start to end, resultDataList.second.toMutableList(), isMonitorData)
                 defaultDataListener.onStackDataUpdate(algorithmInnerModel.stackDataForC, end)
 
 

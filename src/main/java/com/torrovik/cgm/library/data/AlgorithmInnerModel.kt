@@ -281,25 +281,25 @@ internal class AlgorithmInnerModel constructor(val productType: CGMSensorProduct
             cmdParamInfoList.add(
                 CmdParamInfo(
                     workStartTime,
-                    timestamp = workStartTime + productType.deviceInfo.collectionInterval * (index + 1), // 下标从0开始，所以要 index + 1
+                    measureTime = workStartTime + productType.deviceInfo.collectionInterval * (index + 1), // 下标从0开始，所以要 index + 1
                     index,
-                    dcArray[index],
-                    voltageArray[index],
-                    temperatureArray[index],
-                    reservedArray[index],
-                    vceArray[index],
-                    otherArray1[index],
-                    otherArray2[index],
-                    otherArray3[index],
-                    otherArray4[index],
-                    otherArray5[index],
-                    otherArray6[index],
-                    otherArray7[index],
-                    otherArray8[index],
-                    oneMinuteArray[index],
-                    showArray[index],
-                    stateArray[index],
-                    forecastArray[index],
+                    dcArray[index].toLong(),
+                    voltageArray[index].toInt(),
+                    temperatureArray[index].toInt(),
+                    reservedArray[index].toLong(),
+                    vceArray[index].toLong(),
+                    otherArray1[index].toInt(),
+                    otherArray2[index].toInt(),
+                    otherArray3[index].toInt(),
+                    otherArray4[index].toInt(),
+                    otherArray5[index].toInt(),
+                    otherArray6[index].toInt(),
+                    otherArray7[index].toInt(),
+                    otherArray8[index].toInt(),
+                    oneMinuteArray[index].toInt(),
+                    showArray[index].toInt(),
+                    stateArray[index].toInt(),
+                    forecastArray[index].toInt(),
                     index < productType.deviceInfo.initDataPoint,
                     thisElementState
                 )
@@ -424,7 +424,7 @@ internal class AlgorithmInnerModel constructor(val productType: CGMSensorProduct
             stackDataForC,
             startIndex,
             count,
-            currentTime = workStartTime + productType.deviceInfo.collectionInterval * count // 当前的时间戳
+            tick = workStartTime + productType.deviceInfo.collectionInterval * count // 当前的时间戳
         )
         Log2FileUtil.getInstance().writeLog("算法计算结果：${result},计算区间：$startIndex - $endIndex")
         // Only a native result of exactly 1 counts as success.
@@ -441,20 +441,20 @@ internal class AlgorithmInnerModel constructor(val productType: CGMSensorProduct
     ): Boolean {
         // currentIndex is clamped at 0, so a currentCount of 0 or 1 both give index 0.
         val result = JNIDemo.processInit(
-            deviceReservedCnt = productType.deviceInfo.deviceReservedCnt,
-            reservedLength = reservedLength,
-            reservedData = reservedData,
-            userData = algorithmUserModel.userData,
-            stackForC = stackDataForC,
-            deviceType = productType.deviceInfo.algorithmType,
-            maxDays = productType.deviceInfo.deviceMaxDays,
-            isUseRe = productType.deviceInfo.refreshMinute,
-            hardtime = productType.deviceInfo.collectionInterval,
-            startTime = workStartTime,
-            currentTime = workStartTime + productType.deviceInfo.collectionInterval * currentCount,
-            currentIndex = max(0, currentCount - 1),
-            startWarrantyTime = producedTime,
-            endTime4saveTableCRC = periodValidityTime
+            productType.deviceInfo.deviceReservedCnt, // deviceReservedCnt
+            reservedLength,
+            reservedData,
+            algorithmUserModel.userData, // userData
+            stackDataForC, // stackForC
+            productType.deviceInfo.algorithmType, // deviceType
+            productType.deviceInfo.deviceMaxDays, // maxDays
+            productType.deviceInfo.refreshMinute, // isUseRe
+            productType.deviceInfo.collectionInterval, // hardtime
+            workStartTime, // startTime
+            workStartTime + productType.deviceInfo.collectionInterval * currentCount, // currentTime
+            max(0, currentCount - 1), // currentIndex
+            producedTime, // startWarrantyTime
+            periodValidityTime // endTime4saveTableCRC
         )
         LoggerLib.e("processInit: result : $result")
         if (result != 1) {
@@ -466,10 +466,10 @@ internal class AlgorithmInnerModel constructor(val productType: CGMSensorProduct
         val cloudReservedCnt = algorithmCloudModel.cloudReservedCnt
         val cloudReservedData = algorithmCloudModel.cloudReservedData  // 云端数据
         val result2 = JNIDemo.processInitCloud(
-            cloudReservedCnt = cloudReservedCnt,
-            reservedData = cloudReservedData,
-            startTime = workStartTime,
-            currentTime = productType.deviceInfo.collectionInterval * currentCount + workStartTime
+            cloudReservedCnt,
+            cloudReservedData, // reservedData
+            workStartTime, // startTime
+            productType.deviceInfo.collectionInterval * currentCount + workStartTime // currentTime
         )
         LoggerLib.e("processInitCloud: result : $result2")
         if (result2 != 1) {

@@ -2,6 +2,12 @@ package com.torrovik.cgm.library.data
 
 import com.torrovik.cgm.library.model.CGMSensorProductType
 
+/** Seconds on the phone clock. */
+typealias SystemTimeStamp = Long
+
+/** Seconds since the epoch (UTC) as the sensor reports them. */
+typealias UtcTimeStamp = Long
+
 data class SensorMetadata(
     var productType: CGMSensorProductType = CGMSensorProductType.TYPE_102,
     var uploadInterval: Int = productType.deviceInfo.collectionInterval,

@@ -9,7 +9,7 @@ import kotlin.Pair
  * Empty defaults let subclasses override only the callbacks they need.
  */
 abstract class OnDataListenerImp:OnDataListener {
-    override fun onNewMonitor(dataRange: Pair<Int, Int>, data: List<CmdParamInfo>, isMonitorData: Boolean) {
+    override fun onNewMonitor(dataRange: Pair<Int, Int>, data: MutableList<CmdParamInfo>, isMonitorData: Boolean) {
         
     }
 

@@ -69,7 +69,7 @@ class OnDefaultDataListenerImp : OnDataListener {
 
     override fun onNewMonitor(
         dataRange: Pair<Int, Int>,
-        data: List<CmdParamInfo>,
+        data: MutableList<CmdParamInfo>,
         isMonitorData: Boolean
     ) {
         Log2FileUtil.instance.writeLog("OnDefaultDataListenerImp: onNewMonitor:$dataRange ${observerList.size}")

@@ -24,6 +24,8 @@ internal class OnDefaultScanCallBackImp : ScanCallback() {
     // 用户观察对象
     internal var imp: OnScanResultListener? = null
 
+    fun setImp(imp: OnScanResultListener?) { this.imp = imp }
+
     /**
      * 观察者
      */
@@ -133,7 +135,7 @@ internal class OnDefaultScanCallBackImp : ScanCallback() {
             CGMScanResult(
                 it.device, it.rssi, it.scanRecord
             )
-        } ?: emptyList()
+        }?.toMutableList() ?: mutableListOf()
         imp?.onBatchScanResults(realResult) ?: run {
             for (ele in observerList.values) {
                 ele.onBatchScanResults(realResult)

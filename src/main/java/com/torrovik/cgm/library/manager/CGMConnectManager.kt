@@ -24,7 +24,7 @@ class CGMConnectManager {
         val tempCurrentDevice = CGMManager.INSTANCE.currentDevice()
         Log2FileUtil.instance.writeI("重连前打印当前设备信息 mac ： ${tempCurrentDevice?.address}")
         // With Bluetooth off nothing is reported, and listeners keep the previous connect state.
-        if (!BluetoothUtl.isBluetoothEnabled(ApplicationGetter.application)) {
+        if (!BluetoothUtl.isBluetoothEnabled(ApplicationGetter.getApplication())) {
             Log2FileUtil.instance.writeI("蓝牙未开启，不触发重连")
             return
         }

@@ -7,6 +7,8 @@ class CGMCoreManager private constructor() {
 
     companion object {
         val instance: CGMCoreManager by lazy { Holder.instance }
+
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private object Holder {

@@ -16,7 +16,7 @@ class RequestCmd private constructor( val cmd: ByteArray, val requestFunction: I
                 .assembleCmd(
                     requestFunction,
                     realData
-                )
+                )!!
             return RequestCmd(cmd, requestFunction, realData)
         }
     }

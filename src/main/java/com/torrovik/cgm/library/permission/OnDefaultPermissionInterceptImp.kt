@@ -22,12 +22,12 @@ internal class OnDefaultPermissionInterceptImp : OnPermissionInterceptImp() {
 
     override fun onPermissionIntercept(
         fragmentActivity: FragmentActivity,
-        vararg permission: String,
+        permission: Array<out String>,
         callback: (Boolean) -> Unit
     ) {
         LoggerLib.d("need permission: ${permission.joinToString()}")
         // Without a configured interceptor the request is dropped and callback is never invoked
-        imp?.onPermissionIntercept(fragmentActivity, *permission){
+        imp?.onPermissionIntercept(fragmentActivity, permission){
             LoggerLib.d("permission result: $it")
             callback.invoke(it)
         }

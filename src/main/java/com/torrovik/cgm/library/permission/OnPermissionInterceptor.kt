@@ -13,7 +13,7 @@ fun interface OnPermissionInterceptor {
      */
     fun onPermissionIntercept(
         fragmentActivity: FragmentActivity,
-        vararg permission: String,
+        permission: Array<out String>,
         callback: (Boolean) -> Unit
     )
 }

@@ -22,6 +22,8 @@ class BluetoothStatusManager private constructor() : BroadcastReceiver() {
         val instance by lazy{
             Holder.instance
         }
+
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private object Holder{

@@ -10,7 +10,7 @@ object ByteArrayUtil {
         separator: String = "",
         prefix: String = "",
     ): String {
-        if (bytes.isNullOrEmpty()) return ""
+        if (bytes == null || bytes.isEmpty()) return ""
 
         return bytes.joinToString(separator = separator) { byte ->
             String.format("$prefix%02X", byte)

@@ -17,9 +17,11 @@ class Log2FileUtil private constructor() {
     companion object {
         /**
          * lazy is synchronized, so only one instance is ever built. Building it reads
-         * ApplicationGetter.context.
+         * ApplicationGetter.getContext().
          */
         val instance: Log2FileUtil by lazy { Log2FileUtil() }
+
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private val logDirName = "torrovik_log"
@@ -36,8 +38,8 @@ class Log2FileUtil private constructor() {
      * 2. 若外部存储不可用，使用内部存储的应用专属目录
      */
     private val logFilePath: String =
-        ApplicationGetter.context.getExternalFilesDir(logDirName)?.absolutePath
-            ?: ApplicationGetter.context.filesDir.absolutePath
+        ApplicationGetter.getContext().getExternalFilesDir(logDirName)?.absolutePath
+            ?: ApplicationGetter.getContext().filesDir.absolutePath
 
     // 协程作用域，使用SupervisorJob确保子协程失败不会影响其他协程
     private val logScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -22,7 +22,7 @@ internal object PermissionUtil {
         var result = true
         permission.forEach {
             if (ContextCompat.checkSelfPermission(
-                    ApplicationGetter.context, it
+                    ApplicationGetter.getContext(), it
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 result = false

@@ -7,7 +7,7 @@ import com.torrovik.cgm.library.model.RequestCmd
  */
 interface ICmdRequest {
     // 验证
-    fun assembleVerifyRequestCmd(): RequestCmd
+    fun assembleVerifyRequestCmd(): RequestCmd?
     // version
     fun assembleVersionRequestCmd(): RequestCmd
     fun assembleStartTimeRequestCmd(): RequestCmd

@@ -43,6 +43,8 @@ class LostPacketManager {
          */
         val instance: LostPacketManager by lazy { LostPacketManager() }
 
+        @JvmName("instanceOf") fun getInstance() = instance
+
         /*
          * MonitorData 历史数据超时间隔默认值
          */
@@ -253,8 +255,8 @@ class LostPacketManager {
         // 3. 执行成功回调
         cmdResponse.notLostPacket(
             request = taskSnapshot.requestFunction,
-            response = responseFunction,
-            timeoutLimit = taskSnapshot.timeoutMs
+            responseFunction = responseFunction,
+            lastTimeoutTaskMs = taskSnapshot.timeoutMs
         )
     }
 
@@ -402,8 +404,8 @@ class LostPacketManager {
                 // 3. 执行成功回调
                 cmdResponse.notLostPacket(
                     request = taskSnapshot.requestFunction,
-                    response = function,
-                    timeoutLimit = taskSnapshot.timeoutMs
+                    responseFunction = function,
+                    lastTimeoutTaskMs = taskSnapshot.timeoutMs
                 )
             }
             // The result is true in retry mode as well, but the timer is left running and no
@@ -420,7 +422,7 @@ class LostPacketManager {
                 cancelTimeoutTask()
                 enterRetryMode(taskSnapshot.requestFunction)
                 TimeOutManager.onTimeout(
-                    requestFunction = taskSnapshot.requestFunction,
+                    requestCmd = taskSnapshot.requestFunction,
                     responseTag = taskSnapshot.mResponseWithTimeOut.responseTag
                 )
             }
@@ -482,7 +484,7 @@ class LostPacketManager {
         // bytes.
         val receivedCmdNum = data.getIntValue(Data.FORMAT_UINT8, 2)
         val isCmdNumMessageValid = CmdResponseNumber.checkNumber(receivedCmdNum)
-        val nextNumber = CmdResponseNumber.getNumber()
+        val nextNumber = CmdResponseNumber.number
         Log2FileUtil.instance.writeI("指令序号 " + receivedCmdNum + ", 预期下一个序号： "
                 + nextNumber + ", 校验指令编号 结果 " + isCmdNumMessageValid + " ")
         return isCmdNumMessageValid

@@ -52,7 +52,7 @@ object TimeOutManager {
             CmdResponseNumber.setSkipNextCheck()
 
             // 传递 null 安全
-            val lastTimeoutTaskMs = LostPacketManager.getInstance().lastTimeoutTaskMs
+            val lastTimeoutTaskMs = LostPacketManager.getInstance().getLastTimeoutTaskMs()
             // With no recorded timeout there is nothing to base the next check on, so the link is
             // dropped instead of retried. The count has already been raised.
             if (lastTimeoutTaskMs == null) {

@@ -18,7 +18,7 @@ class CGMCmdRequest : ICmdRequest {
         // Until both sensor info and reserve info are marked OK, the fixed 65244 is sent in place
         // of the synced count.
         val currentMemoryCount =
-            if (!CGMCoreManager.instance.coreParams.innerSensorParams.isSensorInfoOK || !CGMCoreManager.instance.coreParams.innerSensorParams.isReserveInfoOK) {
+            if (!CGMCoreManager.instance.coreParams.innerSensorParams.isSensorInfoOK() || !CGMCoreManager.instance.coreParams.innerSensorParams.isReserveInfoOK()) {
                 65244
             } else {
                 CGMCoreManager.instance.coreParams.innerSyncParams.alreadyAsyncDataCount
@@ -36,7 +36,7 @@ class CGMCmdRequest : ICmdRequest {
         // With a four-byte connect code, the four bind bytes and the two-byte count add up to the
         // ten bytes VerifyRequest declares.
         val realData = connectCode.hexStringToByteArray() + realBindCode.hexStringToByteArray() + currentMemoryCount.to2Bytes() // bindCode = connectCode + option(0) + bindCode + num
-        LoggerLib.e("bindCode:${realBindCode}, 连接信息：${connectCode}, 是否连接过:${CGMCoreManager.instance.coreParams.innerSensorParams.isSensorInfoOK}")
+        LoggerLib.e("bindCode:${realBindCode}, 连接信息：${connectCode}, 是否连接过:${CGMCoreManager.instance.coreParams.innerSensorParams.isSensorInfoOK()}")
         return RequestCmd.of(RequestFunction.VerifyRequest, realData)
     }
 

@@ -143,7 +143,7 @@ internal class MonitorDataCmdResponse : ICmdResponse {
         val cmd: RequestCmd =
             RequestCmd.of(
                 requestFunction = RequestFunction.HistoryDataRequest,
-                validData = validData
+                realData = validData
             )
         CGMManager.INSTANCE.sendRetry(cmd)
         LostPacketManager.instance.configNextTimeoutRunnable(

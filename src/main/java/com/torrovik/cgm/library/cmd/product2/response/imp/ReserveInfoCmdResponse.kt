@@ -78,10 +78,10 @@ internal class ReserveInfoCmdResponse : ICmdResponse {
             LostPacketManager.instance.exitRetryMode(function)
             list.add(
                 ReserveInfo(
-                    index = currentIndex,
-                    value = data.value?.let { it.readHexString(0) } ?: "",
-                    length = reserveInfoCmd.size,
-                    reserveInfo = reserveInfoCmd.readHexString(0)
+                    number = currentIndex,
+                    cmd = data.value?.let { it.readHexString(0) } ?: "",
+                    validDataLength = reserveInfoCmd.size,
+                    validData = reserveInfoCmd.readHexString(0)
                 )
             )
         }
@@ -102,7 +102,7 @@ internal class ReserveInfoCmdResponse : ICmdResponse {
             )
             // Listeners get a snapshot, so the reset() below can clear the shared list without
             // affecting them.
-            val copyList: List<ReserveInfo> = list.toList()
+            val copyList: MutableList<ReserveInfo> = list.toMutableList()
             DataManager.instance.configReservedDataAndInit(copyList)
             CGMManager.INSTANCE.configParams.sensorListener.onReserveInfo(copyList)
             // 发送历史数据请求指令

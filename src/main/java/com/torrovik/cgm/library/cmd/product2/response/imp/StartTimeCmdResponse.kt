@@ -21,9 +21,8 @@ import com.torrovik.cgm.library.util.Log2FileUtil
 import no.nordicsemi.android.ble.data.Data
 
 class StartTimeCmdResponse: ICmdResponse {
-    override fun getTag(): String {
-        return super.getTag()
-    }
+    override val tag: String
+        get() = super.tag
     override fun notLostPacket(
         request: IRequestFunction,
         responseFunction: IResponseFunction,

@@ -11,9 +11,8 @@ import com.torrovik.cgm.library.util.LoggerLib
 import no.nordicsemi.android.ble.data.Data
 
 class UnbindCmdResponse: ICmdResponse {
-    override fun getTag(): String {
-        return super.getTag()
-    }
+    override val tag: String
+        get() = super.tag
 
     override fun lostPacket(request: IRequestFunction, lastTimeoutTaskMs: Long) {
         super.lostPacket(request, lastTimeoutTaskMs)

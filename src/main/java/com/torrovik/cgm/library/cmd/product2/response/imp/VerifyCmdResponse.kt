@@ -23,9 +23,8 @@ import com.torrovik.cgm.library.util.LoggerLib
 import no.nordicsemi.android.ble.data.Data
 
 class VerifyCmdResponse: ICmdResponse {
-    override fun getTag(): String {
-        return super.getTag()
-    }
+    override val tag: String
+        get() = super.tag
     override fun notLostPacket(
         request: IRequestFunction,
         responseFunction: IResponseFunction,
@@ -146,7 +145,7 @@ class VerifyCmdResponse: ICmdResponse {
                     Log2FileUtil.getInstance().writeI("当前绑定指令返回 --> 内存数据与传感器数据一致 --> 应该将定时机制调整：实时数据检测定时机制")
                     // 根据定时任务信息重新发送定时
                     LostPacketManager.getInstance()
-                        .startTimeoutRunnableForMonitor(LostPacketManager.getInstance().getResponseToResponseWithTimeout().second)
+                        .startTimeoutRunnableForMonitor(LostPacketManager.getInstance().responseToResponseWithTimeout.second)
                 } else {
                     // Records are still outstanding, so the history data request is scheduled. It
                     // falls back to 300 when no last timeout is known.
