@@ -273,8 +273,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                 }
                 NotifyManager.showNotification(
                     "CHANNEL_ID_SENSOR_EXPIRED",
-                    text1 = UiUtilLib.getString(R.string.string_notice_sensor_advance_unbind),
-                    text2 = UiUtilLib.getString(R.string.string_notice_sensor_advance_unbind_content),
+                    title = UiUtilLib.getString(R.string.string_notice_sensor_advance_unbind),
+                    content = UiUtilLib.getString(R.string.string_notice_sensor_advance_unbind_content),
                     notifyId = 2147483645,
                     pendingIntent = NotifyParser.defaultPendIntent()
                 )
