@@ -21,7 +21,6 @@ data class ThirdAuth(
     /**
      * A null platform is passed to fromValue as an empty string.
      */
-    fun getThirdPlatform(): ThirdPlatform {
-        return ThirdPlatform.fromValue(platform ?: "")
-    }
+    val thirdPlatform: ThirdPlatform?
+        get() = ThirdPlatform.fromValue(platform ?: "")
 }

@@ -22,6 +22,7 @@ import com.torrovik.cgm.sejoycgm.model.WebAuthBindRequest
 import com.torrovik.cgm.sejoycgm.model.WebAuthVerifyRequest
 import com.torrovik.cgm.sejoycgm.model.WebAuthVerifyResponse
 import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun registerAccount(account: String, password: String, verificationCode: String) {
-        HttpManager.postBody("ac/subject", params = mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
+        HttpManager.postBody<Boolean>("ac/subject", params = mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldRegister.value = true
                 }
@@ -71,7 +72,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun resetPassword(account: String, password: String, verificationCode: String, captchaCode: String = "") {
-        HttpManager.putBody("ac/subject/reset-password", mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
+        HttpManager.putBody<Boolean>("ac/subject/reset-password", mapOf("account" to account, "password" to password, "verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldReset.value = true
                 }
@@ -85,7 +86,7 @@ class AccountViewModel : CommonViewModel() {
      */
     fun getVerificationCode(account: String, scene: Int) {
         // The scene is sent as its decimal string, so 2 becomes "2".
-        HttpManager.postBody("ac/base/email-verification", mapOf("account" to account, "scene" to scene.toString()), onSuccess = {
+        HttpManager.postBody<Any?>("ac/base/email-verification", mapOf("account" to account, "scene" to scene.toString()), onSuccess = {
                 ldGetVerificationCode.value = true
             })
     }
@@ -100,7 +101,7 @@ class AccountViewModel : CommonViewModel() {
         // On success the dialog is left showing. Only an empty token or an error dismisses it
         // here.
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/st/login", params = mapOf("account" to account, "password" to password, "uniqueNative" to AndroidIDUtilLib.getValue()), onSuccess = {
+        HttpManager.postBody<String>("ac/st/login", params = mapOf("account" to account, "password" to password, "uniqueNative" to AndroidIDUtilLib.getValue()), onSuccess = {
                 if ((it.data as String?).isNullOrEmpty().not()) {
                     // The token is saved before ldLogin fires, so observers can already make
                     // authenticated calls.
@@ -119,7 +120,7 @@ class AccountViewModel : CommonViewModel() {
      */
     fun logout() {
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/st/logout", onSuccess = {
+        HttpManager.postBody<Boolean>("ac/st/logout", onSuccess = {
             dismissLoading()
             if (it.data == true) {
                 ldLogout.value = true
@@ -135,7 +136,7 @@ class AccountViewModel : CommonViewModel() {
      * @param verificationCode
      */
     fun cancellationAccount(verificationCode: String) {
-        HttpManager.deleteBody("ac/subject/remove", mapOf("verificationCode" to verificationCode), onSuccess = {
+        HttpManager.deleteBody<Boolean>("ac/subject/remove", mapOf("verificationCode" to verificationCode), onSuccess = {
                 if (it.data == true) {
                     ldCancellationAccount.value = true
                 }
@@ -148,12 +149,12 @@ class AccountViewModel : CommonViewModel() {
      * @param request
      */
     fun updatePersonalInfo(request: PersonalInformationRequest) {
-        HttpManager.putBody("ac/subject", params = request, onSuccess = {
+        HttpManager.putBody<Boolean>("ac/subject", params = request, onSuccess = {
             if (it.data == true) {
                 // Setting LiveData.value has to happen on the main thread, so the assignment runs
                 // in viewModelScope rather than directly in the callback.
                 viewModelScope.launch {
-                    ldUpdatePersonalInfo.value = it.data
+                    updatePersonalInfoResult(this@AccountViewModel, it)
                 }
             }
         })
@@ -165,10 +166,10 @@ class AccountViewModel : CommonViewModel() {
      * @param request
      */
     fun updateHealthRecord(request: HealthRecordRequest) {
-        HttpManager.putBody("ac/subject/health", params = request, onSuccess = {
+        HttpManager.putBody<Boolean>("ac/subject/health", params = request, onSuccess = {
             if (it.data == true) {
                 viewModelScope.launch {
-                    ldUpdateHealthRecord.value = it.data == true
+                    updateHealthRecordResult(this@AccountViewModel, it)
                 }
             }
         })
@@ -179,7 +180,7 @@ class AccountViewModel : CommonViewModel() {
      *
      */
     fun getPersonalInfo() {
-        HttpManager.getHttp("/ac/subject/profile", onSuccess = {
+        HttpManager.getHttp<PersonalInformationModel>("/ac/subject/profile", onSuccess = {
             it.run {
                 if (data != null) {
                     ldGetPersonalInfo.value = (data as PersonalInformationModel)
@@ -194,13 +195,13 @@ class AccountViewModel : CommonViewModel() {
      * Every path must resume the continuation exactly once. A second resume throws
      * IllegalStateException, and with no resume the awaiting coroutine never continues.
      */
-    private suspend fun saveUserConfigToCloud(userConfig: UserConfigResponse?): Boolean = suspendCoroutine { cont ->
-        HttpManager.postBody("cgm/user-preference", params = userConfig,
+    internal suspend fun saveUserConfigToCloud(userConfig: UserConfigResponse?): Boolean = suspendCoroutine { cont ->
+        HttpManager.postBody<Boolean>("cgm/user-preference", params = userConfig,
             onSuccess = { cont.resume(it.data == true) }, onFail = { cont.resume(false) })
     }
 
-    private suspend fun saveUsedModeToCloud(newMode: String?): Boolean = suspendCoroutine { cont ->
-        HttpManager.putBody("/ac/subject/device/%s/model".format(RuntimeManager.getInstance().loginUserInfo.deviceId), params = mapOf("model" to newMode), onSuccess = { cont.resume(it.data == true) }, onFail = { cont.resume(false) })
+    internal suspend fun saveUsedModeToCloud(newMode: String?): Boolean = suspendCoroutine { cont ->
+        HttpManager.putBody<Boolean>("/ac/subject/device/%s/model".format(RuntimeManager.getInstance().loginUserInfo.deviceId), params = mapOf("model" to newMode), onSuccess = { cont.resume(it.data == true) }, onFail = { cont.resume(false) })
     }
 
     /**
@@ -243,34 +244,32 @@ class AccountViewModel : CommonViewModel() {
     /**
      * Without a saved token, no request is made and the result is null.
      */
-    private suspend fun getPersonalBaseInfo(): PersonalBaseModel? = suspendCoroutine { cont ->
+    internal suspend fun getPersonalBaseInfo(): PersonalBaseModel? = suspendCoroutine { cont ->
         if (SPManager.token.isEmpty()) {
             cont.resume(null)
         } else {
             HttpManager.getHttp("/ac/subject", mapOf("uniqueNative" to AndroidIDUtilLib.getValue()),
-                onSuccess = { cont.resume(it.data as PersonalBaseModel?) },
-                onFail = { cont.resume(null) })
+                onSuccess = PersonalBaseInfoSuccessHandler(cont),
+                onFail = PersonalBaseInfoFallbackHandler(cont))
         }
     }
 
-    private suspend fun getUserConfig(): Boolean = suspendCoroutine { cont ->
+    internal suspend fun getUserConfig(): Boolean = suspendCoroutine { cont ->
         if (SPManager.token.isEmpty()) {
             cont.resume(false)
         } else {
             // Every KEY entry is requested in one comma-joined parameter, so three entries give
             // "k1,k2,k3".
-            HttpManager.getHttp("cgm/user-preference", mapOf("keys" to UserConfigResponse.KEY.entries.joinToString(",") { it.key }), onSuccess = {
-                    (it.data as List<UserConfigResponse>?)?.let { config -> saveUserConfigToLocal(config) }
-                    cont.resume(true)
-                }, onFail = { cont.resume(false) })
+            HttpManager.getHttp("cgm/user-preference", mapOf("keys" to UserConfigResponse.KEY.entries.joinToString(",") { it.key }),
+                onSuccess = UserConfigSuccessHandler(cont, this), onFail = UserConfigFailureHandler(cont))
         }
     }
 
-    private suspend fun getUserGlucoseRange(): Boolean = suspendCoroutine { cont ->
+    internal suspend fun getUserGlucoseRange(): Boolean = suspendCoroutine { cont ->
         if (SPManager.token.isEmpty()) {
             cont.resume(false)
         } else {
-            HttpManager.getHttp("cgm/user-preference/glucose-target", onSuccess = { cont.resume(true) }, onFail = { cont.resume(false) })
+            HttpManager.getHttp("cgm/user-preference/glucose-target", onSuccess = UserGlucoseRangeSuccessCallback(cont), onFail = UserGlucoseRangeFailureCallback(cont))
         }
     }
 
@@ -288,13 +287,13 @@ class AccountViewModel : CommonViewModel() {
             return
         }
         // The push ID goes into the path, and failures stay silent because isShowErrorTip is false.
-        HttpManager.postBody("notification/push/bind/%s".format(rid), onSuccess = {}, isShowErrorTip = false)
+        HttpManager.postBody<Any?>("notification/push/bind/%s".format(rid), onSuccess = {}, isShowErrorTip = false)
     }
 
     fun saveUserGlucoseRange(low: Int?, high: Int?) {
         // Nothing is sent unless both bounds are present.
         if (low == null || high == null) return
-        HttpManager.postBody("cgm/user-preference/glucose-target", mapOf("high" to high, "low" to low), onSuccess = {
+        HttpManager.postBody<Boolean>("cgm/user-preference/glucose-target", mapOf("high" to high, "low" to low), onSuccess = {
             if (it.data == true) {
                 // The pair is ordered (low, high), while the request map lists high first.
                 ldSaveGlucoseRange.postValue(low to high)
@@ -308,54 +307,54 @@ class AccountViewModel : CommonViewModel() {
      * Keys not listed below are ignored. If the list holds the same key twice, the later value
      * overwrites the earlier one.
      */
-    private fun saveUserConfigToLocal(config: List<UserConfigResponse>) {
+    internal fun saveUserConfigToLocal(config: List<UserConfigResponse>) {
         config.forEach {
             when (it.key) {
                 UserConfigResponse.KEY.GLUCOSE_UNIT.key -> {
-                    SPManager.UserConfig.setGlucoseUnit(it.value)
+                    SPManager.UserConfig.glucoseUnit = it.value
                 }
 
                 UserConfigResponse.KEY.SERIOUSLY_HIGH_WARNING.key -> {
-                    SPManager.UserConfig.setSeriouslyHighWarning(it.value)
+                    SPManager.UserConfig.seriouslyHighWarning = it.value
                 }
 
                 UserConfigResponse.KEY.HIGH_WARNING.key -> {
-                    SPManager.UserConfig.setHighWarning(it.value)
+                    SPManager.UserConfig.highWarning = it.value
                 }
 
                 UserConfigResponse.KEY.LOW_WARNING.key -> {
-                    SPManager.UserConfig.setLowWarning(it.value)
+                    SPManager.UserConfig.lowWarning = it.value
                 }
 
                 UserConfigResponse.KEY.SERIOUSLY_LOW_WARNING.key -> {
-                    SPManager.UserConfig.setSeriouslyLowWarning(it.value)
+                    SPManager.UserConfig.seriouslyLowWarning = it.value
                 }
 
                 UserConfigResponse.KEY.RISE_RAPIDLY_WARNING.key -> {
-                    SPManager.UserConfig.setQuickRiseWarning(it.value)
+                    SPManager.UserConfig.quickRiseWarning = it.value
                 }
 
                 UserConfigResponse.KEY.DROPS_RAPIDLY_WARNING.key -> {
-                    SPManager.UserConfig.setQuickFallWarning(it.value)
+                    SPManager.UserConfig.quickFallWarning = it.value
                 }
 
                 UserConfigResponse.KEY.VOICE_BROADCAST.key -> {
-                    SPManager.UserConfig.setVoiceBroadcast(it.value)
+                    SPManager.UserConfig.voiceBroadcast = it.value
                 }
 
                 UserConfigResponse.KEY.DISCONNECTION_WARNING.key -> {
-                    SPManager.UserConfig.setDisconnectWarning(it.value)
+                    SPManager.UserConfig.disconnectWarning = it.value
                 }
 
                 UserConfigResponse.KEY.SYSTEM_MESSAGE_NOTICE.key -> {
-                    SPManager.UserConfig.setSystemMessageNotification(it.value)
+                    SPManager.UserConfig.systemMessageNotification = it.value
                 }
 
                 UserConfigResponse.KEY.CAMPAIGN_NOTICE.key -> {
-                    SPManager.UserConfig.setActivityNotification(it.value)
+                    SPManager.UserConfig.activityNotification = it.value
                 }
                 UserConfigResponse.KEY.DO_NOT_DISTURB.key -> {
-                    SPManager.UserConfig.setDoNotDisturbConfig(it.value)
+                    SPManager.UserConfig.doNotDisturbConfig = it.value
                 }
             }
         }
@@ -364,7 +363,7 @@ class AccountViewModel : CommonViewModel() {
     fun authVerifyCheck(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthVerifyRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/verify", reqBody,
+        HttpManager.postBody<WebAuthVerifyResponse>("ac/web-authn/verify", reqBody,
             onSuccess = {
                 with(it.data as WebAuthVerifyResponse?) {
                     // A null response posts nothing. The loading dialog is still closed in finish.
@@ -379,7 +378,7 @@ class AccountViewModel : CommonViewModel() {
     fun thirdBind(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthBindRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/binding-innner", reqBody,
+        HttpManager.postBody<Boolean>("ac/web-authn/binding-innner", reqBody,
             onSuccess = {
                 ldThirdBind.postValue(inputPlatform to (it.data == true))
             },
@@ -389,7 +388,7 @@ class AccountViewModel : CommonViewModel() {
     fun thirdBindAndLogin(inputToken: String, inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
         val reqBody = WebAuthBindRequest(platform = inputPlatform.serviceEnum, token = inputToken)
-        HttpManager.postBody("ac/web-authn/binding", reqBody,
+        HttpManager.postBody<String>("ac/web-authn/binding", reqBody,
             onSuccess = {
                 if (!(it.data as CharSequence?).isNullOrEmpty()) {
                     // The returned token replaces the saved one before ldLogin fires, as in login.
@@ -402,7 +401,7 @@ class AccountViewModel : CommonViewModel() {
 
     fun getThirdBindState() {
         showLoading()
-        HttpManager.getHttp("ac/web-authn",
+        HttpManager.getHttp<List<ThirdAuth>?>("ac/web-authn",
             onSuccess = {
                 ldThirdPlatformStatus.postValue(it.data as List<ThirdAuth>? ?: emptyList())
             },
@@ -411,7 +410,7 @@ class AccountViewModel : CommonViewModel() {
 
     fun thirdUnBind(inputPlatform: ThirdPlatform) {
         showLoading(LoadingDialog.STATE.LOADING)
-        HttpManager.postBody("ac/web-authn/unbinding", params= mapOf("platform" to inputPlatform.serviceEnum),
+        HttpManager.postBody<Any?>("ac/web-authn/unbinding", params= mapOf("platform" to inputPlatform.serviceEnum),
             onSuccess = {
                 ldThirdUnBind.postValue(inputPlatform)
             },
@@ -427,4 +426,7 @@ class AccountViewModel : CommonViewModel() {
             ldDictValue.postValue(data)
         }
     }
+
+    /** Every dictionary that EnumDictType names, in one request (AllDictValueRequest). */
+    private suspend fun CoroutineScope.dictValueTask() = AllDictValueRequest(this@AccountViewModel)(this)
 }

@@ -7,7 +7,7 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
  * Fixes the result payload to Boolean; all five arguments pass straight to HttpResultCallBack.
  */
 class DeleteDeviceCallBack(
-    onSuccess: ((HttpResult<Boolean>) -> Unit)?,
+    onSuccess: (HttpResult<Boolean>) -> Unit,
     onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
     onFail: ((HttpResult<Boolean>) -> Unit)?,
     onHttpCompleted: ((Boolean) -> Unit)?,

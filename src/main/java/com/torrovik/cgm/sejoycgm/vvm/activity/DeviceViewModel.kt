@@ -35,7 +35,7 @@ class DeviceViewModel : CommonViewModel() {
     fun deleteDevice(deviceId: String) {
         val url = String.format("ac/subject/device/%s", deviceId)
         // Delete sends an empty body map.
-        HttpClient.getInstance().client?.deleteBody(HttpClient.getInstance().configFullUrl(url), mapOf())
+        HttpClient.getInstance().client?.deleteBody(HttpClient.getInstance().configFullUrl(url), mapOf<String, Any>())
             ?.enqueue(
                 DeleteDeviceCallBack({
                     if (it.data == true) {

@@ -114,10 +114,10 @@ class HealthRecordsActivity : BaseActivity<ActivityHealthRecordsBinding, Account
     private val multipleSelectedBottomListDialog: MultipleSelectedBottomListDialog<DictTypeInfo.DictItem> by lazy {
         MultipleSelectedBottomListDialog(
             this,
-            bindView = { tvText, item ->
+            bindItem = { tvText, item ->
                 tvText.text = item.value
             },
-            onSelected = { list, tagView ->
+            onConfirm = { list, tagView ->
                 LoggerLib.e("数据： $list")
                 val showData = list.joinToString(",") { it.value }
                 LoggerLib.e("数据2： $list")

@@ -20,7 +20,7 @@ class ManageDevicesActivity : BaseActivity<ActivityManageDevicesBinding, DeviceV
         private const val PARAMS_DEVICE = "params_device"
         @JvmStatic
         fun getStarter(context: Context, device: LoginDeviceModel): Intent {
-            return getSafeIntent(context, ManageDevicesActivity::class.java) {
+            return context.getSafeIntent(ManageDevicesActivity::class.java) {
                 putExtra(PARAMS_DEVICE, device)
             }
         }
@@ -52,6 +52,8 @@ class ManageDevicesActivity : BaseActivity<ActivityManageDevicesBinding, DeviceV
                 // A null lastLogin is formatted as 0 millis.
                 itemLastLogin.setSubTitle(DateUtilLib.formatMillis(device?.lastLogin?:0, DateUtilLib.YMD), getColor(R.color.color_666666))
             }
+
+            tvRemove.onAvoidFastClick { deleteDevice() }
 
         }
 

@@ -17,9 +17,9 @@ internal class PersonalBaseInfoSuccessHandler(
     override fun invoke(it: HttpResult<PersonalBaseModel>) {
         it.data?.let { data ->
             RuntimeManager.instance.loginUserInfo = data
-            // A Continuation may be resumed only once; a second resume throws
-            // IllegalStateException.
-            continuation.resume(RuntimeManager.instance.loginUserInfo)
         }
+        // A Continuation must be resumed exactly once; a second resume throws
+        // IllegalStateException, and none would leave the launch waiting.
+        continuation.resume(RuntimeManager.instance.loginUserInfo)
     }
 }

@@ -8,7 +8,7 @@ internal class PersonalBaseModelRequest(private val model: AccountViewModel) {
      * Callable as a function; returns whatever getPersonalBaseInfo produces for the logged-in
      * user.
      */
-    suspend operator fun invoke(scope: CoroutineScope): PersonalBaseModel {
+    suspend operator fun invoke(scope: CoroutineScope): PersonalBaseModel? {
         return model.getPersonalBaseInfo()
     }
 

@@ -44,7 +44,7 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
     }
 
     private val genderWheelDialog: DefaultBottomWheelDialog<String> by lazy {
-        DefaultBottomWheelDialog(
+        DefaultBottomWheelDialog<String>(
             this, { string, tagView ->
                 if (tagView is ItemLayoutWidget) {
                     tagView.setSubTitle(string)

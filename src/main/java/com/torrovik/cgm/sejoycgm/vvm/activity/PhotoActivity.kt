@@ -31,14 +31,14 @@ class PhotoActivity : BaseActivity<ActivityPhotoBinding, AccountViewModel>() {
         // an empty string, with the default photo as fallback.
         viewModel?.ldUpdatePersonalInfo?.observe(this) {
             binding.iv.loadSource(RuntimeManager.getInstance().loginUserInfo.avatar ?: "", R.mipmap.ic_default_photo){
-                fitCenter()
+                it.fitCenter()
             }
         }
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
         binding.iv.loadSource(RuntimeManager.getInstance().loginUserInfo.avatar ?: "", R.mipmap.ic_default_photo){
-            fitCenter()
+            it.fitCenter()
         }
         // Requested here so the manager is likely ready before the user picks a photo.
         ossViewModel.getOssManager(OSSViewModel.TYPE.AVATAR_COVER)
@@ -84,7 +84,7 @@ class PhotoActivity : BaseActivity<ActivityPhotoBinding, AccountViewModel>() {
     override fun configStatusBarStyle(): BaseViewBindingActivity.StatusBarStyle? {
         val style = super.configStatusBarStyle()
         style?.let {
-            it.setLightIcon(true)
+            it.isLightIcon = true
         }
         return style
     }

@@ -107,7 +107,7 @@ class RegisterOrRestPasswordActivity :
                 if (isStart == true) binding.tvGetCode.start()
             }
             it.ldRegister?.observe(this) {
-                toast(this, R.string.string_register_success)
+                toast(R.string.string_register_success)
                 onBackPressed()
             }
             // An empty login account means the reset happened before login, so a different success
@@ -115,9 +115,9 @@ class RegisterOrRestPasswordActivity :
             it.ldReset?.observe(this) {
                 // 如果是登录前重置则提示重置成功
                 if (RuntimeManager.instance.getLoginUserInfo().account.isNullOrEmpty())
-                    toast(this, R.string.string_reset_password_success_for_login)
+                    toast(R.string.string_reset_password_success_for_login)
                 else
-                    toast(this, R.string.string_reset_password_success)
+                    toast(R.string.string_reset_password_success)
                 onBackPressed()
             }
         }
@@ -150,7 +150,7 @@ class RegisterOrRestPasswordActivity :
         // Both passwords are compared exactly as typed, with no trimming. Any difference blocks
         // the request.
         if (binding.etPassword.text.toString() != binding.etConfirmPassword.text.toString()) {
-            toast(this, R.string.string_double_check_password_error)
+            toast(R.string.string_double_check_password_error)
             return false
         }
         return true

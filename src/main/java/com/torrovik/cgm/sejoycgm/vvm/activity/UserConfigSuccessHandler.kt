@@ -15,7 +15,7 @@ internal class UserConfigSuccessHandler(
      */
     override fun invoke(it: HttpResult<List<UserConfigResponse?>?>) {
         it.data?.let { data ->
-            model.saveUserConfigToLocal(data)
+            model.saveUserConfigToLocal(data.filterNotNull())
         }
         continuation.resume(true)
     }

@@ -5,7 +5,7 @@ import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-private class UserGlucoseRangeFailureCallback(
+internal class UserGlucoseRangeFailureCallback(
     private val continuation: Continuation<Boolean>
 ) : (HttpResult<UserGlucoseRangeRequest>) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-private class UserGlucoseRangeSuccessCallback(
+internal class UserGlucoseRangeSuccessCallback(
     private val continuation: Continuation<Boolean>
 ) : (HttpResult<UserGlucoseRangeRequest>) -> Unit {
     override fun invoke(result: HttpResult<UserGlucoseRangeRequest>) {

@@ -94,7 +94,7 @@ class ThirdPartyAccountBindingActivity :
                 dismissLoading()
                 toast(getString(R.string.string_cancel))
             },
-            onFailure = { error ->
+            onError = { error ->
                 dismissLoading()
                 LoggerLib.e("Google绑定失败: $error")
                 toast("Google绑定失败")

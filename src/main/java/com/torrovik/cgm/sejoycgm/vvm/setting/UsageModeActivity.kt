@@ -16,7 +16,7 @@ import com.torrovik.cgm.sejoycgm.vvm.activity.AccountViewModel
 import com.torrovik.cgm.sejoycgm.vvm.activity.PersonalInformationActivity
 
 class UsageModeActivity :
-    BaseActivity<ActivityUsageModeBinding, AccountViewModel?>(),
+    BaseActivity<ActivityUsageModeBinding, AccountViewModel>(),
     View.OnClickListener {
     private var newMode: String? = null
     private var unit: String? = null
@@ -75,7 +75,7 @@ class UsageModeActivity :
                     userInfo.model = newMode
                     RuntimeManager.getInstance().loginUserInfo =
                         userInfo
-                    SPManager.UserConfig.setGlucoseUnit(unit!!)
+                    SPManager.UserConfig.glucoseUnit = unit!!
                     // This reads the mode just written back, so the next screen follows the newly
                     // saved choice.
                     if (RuntimeManager.getInstance()
