@@ -42,7 +42,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
     private val lineChartConfigManager by lazy {
         LineChartConfigManager(
             binding.chart, UiUtilLib.dp2px(25F),
-            leftAxisMaximum = 35f
+            bottomDP = 35f
         )
     }
     private val mCalenderDialog by lazy { CalenderDialog(requireActivity()) }
@@ -58,9 +58,9 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
         glucoseTargetRange?.let {
             //低血糖目标值和高血糖目标值之间的背景色
             lineChartConfigManager.configYRangeBackgroundColor(
-                RangeConfig(
+                arrayOf(RangeConfig(
                     it.low to it.high, Color.parseColor("#089F9F9F"), Color.parseColor("#1A9F9F9F")
-                ), it.severeLow, it.severeHigh
+                )), it.severeLow, it.severeHigh
             )
         }
         if (isResumed) {
@@ -95,7 +95,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ((tag as? Pair<*, *>)?.first as? Long)?.let { startSecond ->
                     val date = DateUtilLib.formatMillis(startSecond * 1000)
                     mCalenderDialog
-                        .setCallBack(selectCallBack = { newSelectDay ->
+                        .setCallBack(selectDay = { newSelectDay ->
                             calenderDay(newSelectDay)
                         })
                         .setShowDataShowTag(true)
@@ -229,9 +229,9 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 entryList.map {
                     //统一所有数据到当天的xy坐标轴上
                     val todaySecond = convertToTodaySecond(todayFormat, it.measuredAt.toLong())
-                    // The x value is offset by getTimeDifference so it matches the axis set up by
+                    // The x value is offset by timeDifference so it matches the axis set up by
                     // configXValue.
-                    Entry((todaySecond - LineChartConfigManager.getTimeDifference()).toFloat(), it.glucoseValue.toFloat())
+                    Entry((todaySecond - LineChartConfigManager.timeDifference).toFloat(), it.glucoseValue.toFloat())
                 }
             }
         lineChartConfigManager.setLineDataList(
@@ -254,7 +254,7 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
                 ) ?: return@mapNotNull null
                 //统一所有数据到当天的xy坐标轴上
                 val todaySecond = convertToTodaySecond(todayFormat, it.checkAt.toLong())
-                (todaySecond - LineChartConfigManager.getTimeDifference()).toFloat() to drawable
+                (todaySecond - LineChartConfigManager.timeDifference).toFloat() to drawable
             }
         )
         lineChartConfigManager.refreshUI()
