@@ -132,7 +132,8 @@ class DialogController(private val dialog: Dialog) {
             // Per-corner radii take precedence over the uniform borderRadius.
             if(bordCornerRadii != null) { drawable.cornerRadii = bordCornerRadii }
             else { drawable.cornerRadius = borderRadius }
-            drawable.setStroke(
+            // A colour of 0 names no resource: such a border has no stroke.
+            if (borderColorResId != 0) drawable.setStroke(
                 borderWidth,
                 ContextCompat.getColor(dialog.context, borderColorResId)
             )

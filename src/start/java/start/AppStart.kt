@@ -1,0 +1,53 @@
+package start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.testing.AppTestBase
+import com.torrovik.cgm.sejoycgm.vvm.activity.LaunchActivity
+import com.torrovik.cgm.sejoycgm.vvm.activity.LoginActivity
+import java.io.File
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The start (README): the app as Android runs it under Robolectric, with its stand-ins up: App, then the
+ * launcher activity; on first launch the privacy dialog is agreed to, and routing opens the screen it picks.
+ * Prints the texts of that screen and saves its picture as target/start-screen.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart : AppTestBase() {
+
+    @Test
+    fun start() {
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
+        show(follow(LoginActivity::class.java))
+    }
+
+    private fun show(activity: Activity) {
+        val root = activity.window.decorView
+        println("== ${activity.javaClass.simpleName} ==")
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-screen.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]")
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
