@@ -30,11 +30,14 @@ object StubServer {
         accountRoutes(it); ossRoutes(it); sensorRoutes(it); glucoseRoutes(it); socialRoutes(it)
     }
 
-    /** Binds 127.0.0.1 on a free port (once) and returns the port. Its threads are daemons: it never holds the JVM open. */
+    /**
+     * Binds 127.0.0.1 (once) on the port the build reserved for it (system property stub.server.port), else on a
+     * free one, and returns the port. Its threads are daemons: it never holds the JVM open.
+     */
     @Synchronized
     fun start(): Int {
         server?.let { return it.address.port }
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", System.getProperty("stub.server.port")?.toInt() ?: 0), 0)
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-server").apply { isDaemon = true } }
         s.createContext("/") { handle(it) }
         // the dispatcher thread takes the daemon state of the thread that starts the server

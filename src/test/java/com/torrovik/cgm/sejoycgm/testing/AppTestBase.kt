@@ -2,8 +2,14 @@ package com.torrovik.cgm.sejoycgm.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.vvm.activity.LaunchActivity
+import com.torrovik.cgm.sejoycgm.vvm.activity.LoginActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
@@ -24,7 +31,8 @@ abstract class AppTestBase {
     companion object {
         init {
             StubServer.start()
-            System.setProperty("torrovik.baseUrl", StubServer.baseUrl)
+            // Retrofit delivers its callbacks on Android's main thread when it sees the Android VM, as on a phone.
+            System.setProperty("java.vm.name", "Dalvik")
         }
 
         /** Runs the main looper until [cond] holds: answers arrive on OkHttp's threads and are posted back to it. */
@@ -48,10 +56,26 @@ abstract class AppTestBase {
         }
     }
 
-    /** A fresh backend, and the device online: its default network has internet, as the system announces. */
+    /**
+     * Opens the app and signs in on its login screen (privacy consent agreed on a first launch); returns the
+     * screen that the login routing opens, after checking it is [next].
+     */
+    fun <T : Activity> signIn(account: String, password: String, next: Class<T>): T {
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
+        val login = follow(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.etAccount).setText(account)
+        login.findViewById<EditText>(R.id.etPassword).setText(password)
+        login.findViewById<View>(R.id.ivAgreement).performClick()
+        login.findViewById<View>(R.id.tvLogin).performClick()
+        return follow(next)
+    }
+
+    /** A fresh backend, and the device as a phone has it: an Android id, and online (the system announces its network). */
     @Before
     fun clearServerAndGoOnline() {
         StubServer.reset()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b8c41d09e7a36")
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
