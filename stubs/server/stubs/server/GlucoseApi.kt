@@ -26,9 +26,11 @@ fun eventsOf(userId: Long, from: Long, to: Long) =
 /** The daily record of [day]: readings, events and statistics, limited to [from, to) when given. */
 private fun dayRecord(a: Account, day: LocalDate, z: ZoneId, from: Long = Long.MIN_VALUE, to: Long = Long.MAX_VALUE): Map<String, Any?> {
     val start = maxOf(dayStart(day, z), from); val end = minOf(dayStart(day.plusDays(1), z), to)
-    val rs = readingsOf(a.id).filter { valid(it) && it.measuredAt >= start && it.measuredAt < end }
+    val all = readingsOf(a.id).filter(::valid)
+    val rs = all.filter { it.measuredAt >= start && it.measuredAt < end }
+    val dayBefore = all.filter { it.measuredAt >= start - 86_400_000L && it.measuredAt < start }
     return linkedMapOf("targetDate" to day.toString(), "glucoseData" to rs.map(::dayDto), "eventData" to eventsOf(a.id, start, end),
-        "tirStat" to stats(rs, a, start, end))
+        "tirStat" to stats(rs, a, start, end, dayBefore))
 }
 
 private fun Call.window(): Pair<Long, Long> = (qLong("beginTime") ?: 0L) to (qLong("endTime") ?: System.currentTimeMillis())

@@ -5,7 +5,7 @@
  * (3.31 + 0.02392 x mean)%, eHbA1c (ADAG: (mean + 46.7) / 28.7)%, CV = SD / mean, GRI (Klonoff 2023:
  * 3.0 VLow + 2.4 Low + 1.6 VHigh + 0.8 High on the fixed 54/70/180/250 bands, at most 100), MAGE
  * (mean of the swings between turning points larger than 1 SD), MODD (mean absolute difference to
- * the reading 24 h earlier), LAGE (max - min).
+ * the reading 24 h earlier; a daily record looks it up in the day before too), LAGE (max - min).
  */
 package stubs.server
 
@@ -22,7 +22,7 @@ fun valid(r: Reading) = !r.errFlag && !r.polarFlag
 private fun r4(x: Double) = round(x * 10000) / 10000
 
 /** The statistics of [rs] (null when empty); deviceUsage when the window [begin, end) is given. */
-fun stats(rs: List<Reading>, a: Account, begin: Long? = null, end: Long? = null): Map<String, Any?>? {
+fun stats(rs: List<Reading>, a: Account, begin: Long? = null, end: Long? = null, earlier: List<Reading> = emptyList()): Map<String, Any?>? {
     if (rs.isEmpty()) return null
     val v = rs.sortedBy { it.measuredAt }.map { it.value.toDouble() }
     val n = v.size
@@ -41,7 +41,7 @@ fun stats(rs: List<Reading>, a: Account, begin: Long? = null, end: Long? = null)
         "ehba1c" to r4((avg + 46.7) / 28.7 / 100), "gmi" to r4((3.31 + 0.02392 * avg) / 100), "gri" to r4(gri / 100),
         "highRatio" to r4(high), "lowRatio" to r4(low), "severeHighRatio" to r4(sevHigh), "severeLowRatio" to r4(sevLow),
         "tar" to r4(high + sevHigh), "tbr" to r4(low + sevLow), "tir" to r4(share { it >= a.low && it <= a.high }),
-        "lage" to v.max() - v.min(), "mage" to mage(v, sd)?.let(::r4), "modd" to modd(rs)?.let(::r4),
+        "lage" to v.max() - v.min(), "mage" to mage(v, sd)?.let(::r4), "modd" to modd(rs, earlier)?.let(::r4),
         "max" to v.max(), "min" to v.min(), "num" to n.toLong(), "sdbg" to r4(sd))
 }
 
@@ -58,9 +58,9 @@ private fun mage(v: List<Double>, sd: Double): Double? {
     return if (swings.isEmpty()) null else swings.average()
 }
 
-private fun modd(rs: List<Reading>): Double? {
-    val byMinute = rs.associate { it.measuredAt / 60_000 to it.value }
-    val diffs = byMinute.mapNotNull { (m, x) -> byMinute[m - 1440]?.let { abs(x - it).toDouble() } }
+private fun modd(rs: List<Reading>, earlier: List<Reading>): Double? {
+    val byMinute = (earlier + rs).associate { it.measuredAt / 60_000 to it.value }
+    val diffs = rs.mapNotNull { r -> byMinute[r.measuredAt / 60_000 - 1440]?.let { abs(r.value - it).toDouble() } }
     return if (diffs.isEmpty()) null else diffs.average()
 }
 

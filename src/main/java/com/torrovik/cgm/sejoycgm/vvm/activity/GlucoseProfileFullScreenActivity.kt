@@ -17,6 +17,7 @@ import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.ActivityGlucoseProfileFullScreenBinding
 import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.model.AGPInfoResponse
+import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
 import kotlin.math.max
@@ -29,6 +30,7 @@ class GlucoseProfileFullScreenActivity :
     private val lineChartGlucoseProfileConfigManager by lazy {
         LineChartConfigManager(binding.chartGlucoseProfile, isAGBChart = true)
     }
+    private val mCalenderDialog by lazy { CalenderDialog(this) }
 
     override fun initView(savedInstanceState: Bundle?) {
         initCart()
@@ -61,8 +63,11 @@ class GlucoseProfileFullScreenActivity :
             (clickView.tag as? Pair<*, *>)?.let {
                 val start = it.first as Long
                 val end = it.second as Long
-                DateUtilLib.formatMillis(start)
-                DateUtilLib.formatMillis(end - 1)
+                mCalenderDialog.setCallBack(selectRangeDay = { newStartDay, newEndDay ->
+                    parseGlucoseProfileAGPCalenderDayRange(newStartDay, newEndDay)
+                }).setShowDataShowTag(true)
+                    .setSelectRange(ChooseDay.toIns(DateUtilLib.formatMillis(start)), ChooseDay.toIns(DateUtilLib.formatMillis(end - 1)))
+                    .show()
             }
         }
 

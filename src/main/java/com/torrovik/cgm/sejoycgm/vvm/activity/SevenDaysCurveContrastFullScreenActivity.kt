@@ -80,8 +80,11 @@ class SevenDaysCurveContrastFullScreenActivity :
             if (timeRange is Pair<*, *>) {
                 val startTime = timeRange.first as Long
                 val endTime = timeRange.second as Long
-                DateUtilLib.formatMillis(startTime)
-                DateUtilLib.formatMillis(endTime - 1)
+                mCalenderDialog.setCallBack(selectRangeDay = { newStartDay, newEndDay ->
+                    parse7DaysCurveCalenderDayRange(newStartDay, newEndDay)
+                }).setShowDataShowTag(true)
+                    .setSelectRange(ChooseDay.toIns(DateUtilLib.formatMillis(startTime)), ChooseDay.toIns(DateUtilLib.formatMillis(endTime - 1)))
+                    .show()
             }
         }
         // 0 stands for a missing extra, and then the range falls back to the last seven days.
