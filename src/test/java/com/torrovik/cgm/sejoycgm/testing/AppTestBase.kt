@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.dallelor.tools.base.util.SPPropertyLib
+import com.dallelor.tools.base.util.SPSecurityPropertyLib
 import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.db.DBManager
+import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
+import com.torrovik.cgm.sejoycgm.model.PersonalBaseModel
 import com.torrovik.cgm.sejoycgm.vvm.activity.LaunchActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.LoginActivity
 import android.net.ConnectivityManager
@@ -69,6 +74,18 @@ abstract class AppTestBase {
         login.findViewById<View>(R.id.ivAgreement).performClick()
         login.findViewById<View>(R.id.tvLogin).performClick()
         return follow(next)
+    }
+
+    /**
+     * A fresh install: the app keeps its preference stores, login cache and database for the life of the process,
+     * which here spans the tests, so they are emptied as a new install has them.
+     */
+    @Before
+    fun freshInstall() {
+        SPSecurityPropertyLib.clear()
+        SPPropertyLib.clear()
+        RuntimeManager.instance.loginUserInfo = PersonalBaseModel()
+        DBManager.clearDatabase()
     }
 
     /** A fresh backend, and the device as a phone has it: an Android id, and online (the system announces its network). */
