@@ -15,6 +15,8 @@ import java.io.File
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
+import stub.sensor.CgmSensorStandIn
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -27,9 +29,23 @@ class AppStart : AppTestBase() {
 
     @Test
     fun start() {
+        val account = System.getProperty("start.account")
+        if (account != null && System.getProperty("start.sensor") == "true") return startWithSensor(account)
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
         show(follow(LoginActivity::class.java))
+    }
+
+    /**
+     * -Dstart.account=… -Dstart.sensor=true: an account ready for monitoring signs in, pairs the sensor stand-in
+     * from the monitor (by its typed code) and the monitor shows its latest value.
+     */
+    private fun startWithSensor(account: String) {
+        val sensor = CgmSensorStandIn(storedMinutes = 90)
+        val (home, service) = SensorSteps.signedInWithSensor(this, sensor, account)
+        SensorSteps.runUntil { home.findViewById<TextView>(R.id.tvValue)?.text?.toString()?.toIntOrNull() != null }
+        show(home)
+        SensorSteps.endSession(service)
     }
 
     private fun show(activity: Activity) {

@@ -23,11 +23,13 @@ import com.torrovik.cgm.sejoycgm.base.BaseViewModel
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
 import com.torrovik.cgm.sejoycgm.databinding.ActivityHomeBinding
 import com.torrovik.cgm.sejoycgm.event.EventBusModel
+import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
 import com.torrovik.cgm.sejoycgm.model.EnumMessageCenterBizType
 import com.torrovik.cgm.sejoycgm.model.PutNoticeMessageRequest
 import com.torrovik.cgm.sejoycgm.model.SensorBaseInfoModel
+import com.torrovik.cgm.sejoycgm.model.SensorListResponse
 import com.torrovik.cgm.sejoycgm.model.UploadGlucoseRequest
 import com.torrovik.cgm.sejoycgm.vvm.event.AddActivityEventActivity
 import com.torrovik.cgm.sejoycgm.vvm.event.AddBGEventActivity
@@ -242,6 +244,8 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
             val sensorListOk = syncSensorListInfo()
             val currentSensor = syncCurrentSensorInfo()
             val deviceId = currentSensor?.serverDeviceId
+            // the sensor in use on the server becomes this phone's current sensor
+            if (deviceId != null) SPManager.setCurrentSensorMac(currentSensor.mac)
             val glucoseOk = if (currentSensor != null && deviceId != null) {
                 syncSensorGlucoseInfo(deviceId, currentSensor)
             } else {
@@ -338,7 +342,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
 
     private suspend fun syncSensorListInfo(count: Int = 5) =
         suspendCoroutine<Boolean> { continuation ->
-            HttpManager.getHttp<List<SensorBaseInfoModel>>(
+            HttpManager.getHttp<List<SensorListResponse.DeviceDTO>>(
                 url = "/cgm/device/last/%s".let { String.format(it, "" + count) },
                 onSuccess = {
                     if (it.data == null) {

@@ -1,0 +1,73 @@
+package com.torrovik.cgm.sejoycgm.vvm.activity
+
+import android.view.View
+import android.widget.TextView
+import com.dallelor.torrovik.widget.HomeTabWidget
+import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.manager.SPManager
+import com.torrovik.cgm.sejoycgm.service.CGMService
+import com.torrovik.cgm.sejoycgm.testing.AppTestBase
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps.runUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import stub.sensor.CgmSensorStandIn
+import stubs.server.Db
+
+class SensorManagerActivityTest : AppTestBase() {
+    private val sensor = CgmSensorStandIn(storedMinutes = 90)
+    private var service: ServiceController<CGMService>? = null
+
+    @After
+    fun logout() = SensorSteps.endSession(service)
+
+    private fun serverSensor() = synchronized(Db) { Db.sensors.values.single() }
+
+    /** Signed in with the sensor paired and its history uploaded: Me → current sensor card. */
+    private fun openSensorManager(): SensorManagerActivity {
+        val (home, s) = SensorSteps.signedInWithSensor(this, sensor)
+        service = s
+        runUntil { serverSensor().readings.size == 90 }
+        home.findViewById<HomeTabWidget>(R.id.homeTabWidget).selectTab(2)
+        waitUntil { home.findViewById<View>(R.id.layoutCurrentSensor) != null }
+        home.findViewById<View>(R.id.layoutCurrentSensor).performClick()
+        return follow(SensorManagerActivity::class.java)
+    }
+
+    private fun subTitle(item: View) = item.findViewById<TextView>(com.dallelor.torrovik.widget.R.id.tvSubTitle).text.toString()
+
+    /** J26: details of the sensor in use; remove is confirmed only after a 10-second countdown, then the server unbinds it. */
+    @Test
+    fun removingAfterTheCountdownUnbindsTheSensor() {
+        val manager = openSensorManager()
+        waitUntil { manager.findViewById<TextView>(R.id.tvSensorName).text == sensor.name }
+        assertEquals(listOf("CG-102", sensor.connectCode, "1.0.3"),
+            listOf(R.id.itemModel, R.id.itemPairCode, R.id.itemFirmwareVersion).map { subTitle(manager.findViewById(it)) })
+        manager.findViewById<View>(R.id.tvRemove).performClick()
+        val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm)
+        assertFalse(confirm.isEnabled)
+        runUntil { confirm.isEnabled } // ten seconds on the clock
+        confirm.performClick()
+        runUntil { serverSensor().state == "early_unbinding" }
+        follow(HomeActivity::class.java)
+        assertEquals("", SPManager.currentSensorMac)
+    }
+
+    /** J27: past sensors from the server, and the sensor's glucose list. */
+    @Test
+    fun pastSensorsAndTheSensorsGlucoseList() {
+        val manager = openSensorManager()
+        manager.findViewById<View>(R.id.itemLastSensors).performClick()
+        val last = follow(LastSensorsActivity::class.java)
+        waitUntil { last.findViewById<TextView>(R.id.tvSensorName)?.text == sensor.name }
+
+        waitUntil { manager.findViewById<View>(R.id.itemGlucoseData).tag != null }
+        manager.findViewById<View>(R.id.itemGlucoseData).performClick()
+        val data = follow(GlucoseDataActivity::class.java)
+        waitUntil { data.findViewById<View>(R.id.rv).isShown }
+    }
+}
