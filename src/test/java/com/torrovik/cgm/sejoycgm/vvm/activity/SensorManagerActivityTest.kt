@@ -1,5 +1,10 @@
 package com.torrovik.cgm.sejoycgm.vvm.activity
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.dallelor.torrovik.widget.HomeTabWidget
@@ -12,9 +17,13 @@ import com.torrovik.cgm.sejoycgm.testing.SensorSteps.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import stub.sensor.CgmSensorStandIn
 import stubs.server.Db
 
@@ -57,7 +66,7 @@ class SensorManagerActivityTest : AppTestBase() {
         assertEquals("", SPManager.currentSensorMac)
     }
 
-    /** J27: past sensors from the server, and the sensor's glucose list. */
+    /** J27: past sensors from the server, the sensor's glucose list, and its export as CSV shared through the FileProvider. */
     @Test
     fun pastSensorsAndTheSensorsGlucoseList() {
         val manager = openSensorManager()
@@ -68,6 +77,15 @@ class SensorManagerActivityTest : AppTestBase() {
         waitUntil { manager.findViewById<View>(R.id.itemGlucoseData).tag != null }
         manager.findViewById<View>(R.id.itemGlucoseData).performClick()
         val data = follow(GlucoseDataActivity::class.java)
-        waitUntil { data.findViewById<View>(R.id.rv).isShown }
+        val rows = { data.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount - 1 } // past the 60 warm-up points
+        waitUntil { rows() > 0 }
+        // as on a phone, public Documents lies in external storage (Robolectric keeps them apart); FileProvider's roots outlive a test
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        data.findViewById<View>(com.dallelor.torrovik.widget.R.id.custom_widget_title_bar_right).performClick()
+        val send = shadowOf(data).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val csv = data.contentResolver.openInputStream(uri)!!.reader().readText()
+        assertTrue(csv.contains(sensor.connectCode) && csv.lines().size > rows())
     }
 }

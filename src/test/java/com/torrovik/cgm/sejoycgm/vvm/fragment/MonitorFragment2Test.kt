@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torrovik.cgm.library.CGMManager
 import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.db.DBManager
+import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.service.CGMService
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
@@ -15,6 +17,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 import stub.sensor.CgmSensorStandIn
@@ -44,6 +48,21 @@ class MonitorFragment2Test : AppTestBase() {
         assertTrue(home.text(R.id.tvTodayTirValue)!!.toDouble() > 0)
         waitUntil { home.findViewById<RecyclerView>(R.id.rvTodayEvent).adapter!!.itemCount > 0 }
         assertTrue(home.findViewById<android.view.View>(R.id.ivMessage).isSelected)
+    }
+
+    /** J21: signed in again on a phone without local data, the first monitor load brings back the sensor in use and its readings. */
+    @Test
+    fun firstLoadSyncsTheSensorAndItsReadingsFromTheCloud() {
+        val (_, s) = SensorSteps.signedInWithSensor(this, sensor)
+        runUntil { synchronized(Db) { Db.sensors.values.single().readings.size } >= 90 }
+        SensorSteps.endSession(s)
+        assertEquals("", SPManager.currentSensorMac)
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit // the login screen the logout opened
+        signIn("pat@example.com", "Secret123", HomeActivity::class.java)
+        val local = { SensorSteps.offMain { DBManager.getDB().sensorCmdInfoDao().getSensorCmdInfoByDesc(sensor.mac).size } }
+        waitUntil(30_000) { SPManager.isSynchronizedCloudData }
+        assertEquals(sensor.mac, SPManager.currentSensorMac)
+        assertTrue(local() >= 90)
     }
 
     /** J25: after the link is lost, pulling the monitor down scans for the bound sensor and connects again. */
