@@ -34,8 +34,8 @@ class FollowImportantFragment : BaseFragment<FragmentFollowImportantBinding, Hom
     private val changeFocusDialog: FollowChangeFocusDialog by lazy {
         FollowChangeFocusDialog(requireActivity()) {
             LoggerLib.e("切换了关注人， 需要上报给 服务， 并刷新 页面数据")
-            // A chosen user without a userID is ignored.
-            it.userID?.let { userId -> viewModel?.updateFollowUserInfo(userId, isImportant = true, tag = it) }
+            // A chosen user without a userID is ignored. The tag carries the user as it now is, the focus.
+            it.userID?.let { userId -> viewModel?.updateFollowUserInfo(userId, isImportant = true, tag = it.copy(special = true)) }
         }
     }
 
