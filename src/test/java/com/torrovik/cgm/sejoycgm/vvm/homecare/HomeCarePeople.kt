@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
-import com.dallelor.tools.base.util.SPPropertyLib
 import com.dallelor.torrovik.widget.HomeTabWidget
 import com.google.gson.JsonObject
 import com.torrovik.cgm.sejoycgm.R
@@ -85,9 +84,8 @@ object People {
     fun clickDialog(id: Int) = dialog(id).findViewById<View>(id).performClick()
 
     /**
-     * Destroys the activities a test opened, as Android does when the user leaves them, logs out and clears the
-     * app's stores: its singletons (the event bus, the signed-in user, the privacy consent) would otherwise carry
-     * them into the next test.
+     * Destroys the activities a test opened, as Android does when the user leaves them, and logs out: the app's
+     * singletons (the event bus, the activity stack) would otherwise carry them into the next test.
      */
     fun destroyActivitiesAfter() = object : ExternalResource() {
         val live = mutableListOf<Activity>()
@@ -105,8 +103,6 @@ object People {
             val instrumentation = InstrumentationRegistry.getInstrumentation()
             live.reversed().forEach { instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it); instrumentation.callActivityOnDestroy(it) }
             RuntimeManager.instance.logout(fromUser = true)
-            // The app holds its plain store from the first test's application; a new install starts without it.
-            SPPropertyLib.preference.edit().clear().commit()
             shadowOf(Looper.getMainLooper()).idle()
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
         }
