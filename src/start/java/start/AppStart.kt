@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -9,17 +10,21 @@ import android.widget.EditText
 import android.widget.TextView
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
+import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.LaunchActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.LoginActivity
 import java.io.File
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start (README): the app as Android runs it under Robolectric, with its stand-ins up: App, then the
- * launcher activity; on first launch the privacy dialog is agreed to, and routing opens the screen it picks.
+ * launcher activity; on first launch the privacy dialog is agreed to, and routing opens the screen it picks (the login
+ * screen; with -Dstart.account and -Dstart.password, the screen that signing in as that new account opens).
  * Prints the texts of that screen and saves its picture as target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +34,19 @@ class AppStart : AppTestBase() {
     fun start() {
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
-        show(follow(LoginActivity::class.java))
+        val login = follow(LoginActivity::class.java)
+        val account = System.getProperty("start.account") ?: return show(login)
+        // -Dstart.account: that account is registered on the stand-in, then signed in on the login screen
+        val password = System.getProperty("start.password") ?: error("-Dstart.account needs -Dstart.password (8 to 16 characters)")
+        Backend.register(account, password)
+        login.findViewById<EditText>(R.id.etAccount).setText(account)
+        login.findViewById<EditText>(R.id.etPassword).setText(password)
+        login.findViewById<View>(R.id.ivAgreement).performClick()
+        login.findViewById<View>(R.id.tvLogin).performClick()
+        var next: Intent? = null
+        waitUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        @Suppress("UNCHECKED_CAST")
+        show(Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get())
     }
 
     private fun show(activity: Activity) {

@@ -1,0 +1,105 @@
+package com.torrovik.cgm.sejoycgm.vvm.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.dallelor.tools.base.util.SPPropertyLib
+import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
+import com.torrovik.cgm.sejoycgm.testing.AppTestBase
+import com.torrovik.cgm.sejoycgm.testing.Backend
+import com.torrovik.cgm.sejoycgm.vvm.setting.UsageModeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+
+class LoginTest : AppTestBase() {
+
+    /** The app's stores outlive a test here (they keep the first test's SharedPreferences): log out and forget the consent, as a new install. */
+    @After
+    fun uninstall() {
+        RuntimeManager.instance.logout(true)
+        SPPropertyLib.clear()
+    }
+
+    /**
+     * A new process as Android starts it: its manifest's content providers created (Robolectric 4.18 creates none), of which
+     * androidx.startup's starts ProcessLifecycleOwner, by which the app knows it is in the foreground and shows the server's
+     * messages; that owner and the startup registry are JVM-wide here, so they start afresh.
+     */
+    @Before
+    fun newProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    /** J03: an account set up on this phone logs in and lands on the monitor home. */
+    @Test
+    fun loginOpensHome() {
+        Backend.readyAccount("ann@mail.example", "password1")
+        signIn("ann@mail.example", "password1", HomeActivity::class.java)
+    }
+
+    /** J03: a wrong password shows the server's message and stays on the login screen. */
+    @Test
+    fun wrongPasswordShowsServerMessage() {
+        Backend.register("ann@mail.example", "password1")
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
+        val login = follow(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.etAccount).setText("ann@mail.example")
+        login.findViewById<EditText>(R.id.etPassword).setText("password2")
+        login.findViewById<View>(R.id.ivAgreement).performClick()
+        login.findViewById<View>(R.id.tvLogin).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    /** J01: once logged in, a cold start goes straight home. */
+    @Test
+    fun coldStartWhenLoggedInOpensHome() {
+        Backend.readyAccount("ann@mail.example", "password1", model = "2")
+        signIn("ann@mail.example", "password1", HomeFollowActivity::class.java)
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        follow(HomeFollowActivity::class.java)
+    }
+
+    /** J01: a login whose setup on this phone is pending starts on the usage mode screen again. */
+    @Test
+    fun coldStartWithPendingSetupOpensUsageMode() {
+        Backend.register("ann@mail.example", "password1")
+        signIn("ann@mail.example", "password1", UsageModeActivity::class.java)
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        follow(UsageModeActivity::class.java)
+    }
+
+    /** J19: when the server no longer knows the session (password reset elsewhere), the app logs out with a notice. */
+    @Test
+    fun rejectedSessionLogsOutWithNotice() {
+        Backend.readyAccount("ann@mail.example", "password1")
+        signIn("ann@mail.example", "password1", HomeActivity::class.java)
+        Backend.call("POST", "ac/base/email-verification", mapOf("account" to "ann@mail.example", "scene" to "2"))
+        Backend.call("PUT", "ac/subject/reset-password", mapOf("account" to "ann@mail.example", "password" to "password2",
+            "verificationCode" to StubServer.lastVerificationCode("ann@mail.example", "2")))
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text == "Logged out" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        follow(LoginActivity::class.java)
+    }
+}
