@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
+import stub.sensor.CgmSensorStandIn
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -32,10 +34,12 @@ class AppStart : AppTestBase() {
 
     @Test
     fun start() {
+        val account = System.getProperty("start.account")
+        if (account != null && System.getProperty("start.sensor") == "true") return startWithSensor(account)
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tvConfirm)?.performClick()
         val login = follow(LoginActivity::class.java)
-        val account = System.getProperty("start.account") ?: return show(login)
+        if (account == null) return show(login)
         // -Dstart.account: that account is registered on the stand-in, then signed in on the login screen
         val password = System.getProperty("start.password") ?: error("-Dstart.account needs -Dstart.password (8 to 16 characters)")
         Backend.register(account, password)
@@ -47,6 +51,18 @@ class AppStart : AppTestBase() {
         waitUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
         @Suppress("UNCHECKED_CAST")
         show(Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get())
+    }
+
+    /**
+     * -Dstart.account=… -Dstart.sensor=true: an account ready for monitoring signs in, pairs the sensor stand-in
+     * from the monitor (by its typed code) and the monitor shows its latest value.
+     */
+    private fun startWithSensor(account: String) {
+        val sensor = CgmSensorStandIn(storedMinutes = 90)
+        val (home, service) = SensorSteps.signedInWithSensor(this, sensor, account)
+        SensorSteps.runUntil { home.findViewById<TextView>(R.id.tvValue)?.text?.toString()?.toIntOrNull() != null }
+        show(home)
+        SensorSteps.endSession(service)
     }
 
     private fun show(activity: Activity) {

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
-import com.dallelor.tools.base.util.SPPropertyLib
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
@@ -26,12 +25,8 @@ import stubs.server.StubServer
 
 class LoginTest : AppTestBase() {
 
-    /** The app's stores outlive a test here (they keep the first test's SharedPreferences): log out and forget the consent, as a new install. */
     @After
-    fun uninstall() {
-        RuntimeManager.instance.logout(true)
-        SPPropertyLib.clear()
-    }
+    fun logout() = RuntimeManager.instance.logout(true)
 
     /**
      * A new process as Android starts it: its manifest's content providers created (Robolectric 4.18 creates none), of which

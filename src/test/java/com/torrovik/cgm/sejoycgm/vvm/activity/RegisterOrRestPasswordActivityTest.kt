@@ -2,7 +2,6 @@ package com.torrovik.cgm.sejoycgm.vvm.activity
 
 import android.view.View
 import android.widget.EditText
-import com.dallelor.tools.base.util.SPPropertyLib
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
@@ -18,12 +17,8 @@ import stubs.server.StubServer
 
 class RegisterOrRestPasswordActivityTest : AppTestBase() {
 
-    /** The app's stores outlive a test here (they keep the first test's SharedPreferences): log out and forget the consent, as a new install. */
     @After
-    fun uninstall() {
-        RuntimeManager.instance.logout(true)
-        SPPropertyLib.clear()
-    }
+    fun logout() = RuntimeManager.instance.logout(true)
 
     /** The login screen's link [link] opens this screen, which gets [account], the code the server mailed for [scene], and [password] twice. */
     private fun fillIn(link: Int, account: String, password: String, scene: String): RegisterOrRestPasswordActivity {

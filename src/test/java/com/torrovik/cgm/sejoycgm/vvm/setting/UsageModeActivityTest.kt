@@ -1,7 +1,6 @@
 package com.torrovik.cgm.sejoycgm.vvm.setting
 
 import android.view.View
-import com.dallelor.tools.base.util.SPPropertyLib
 import com.dallelor.torrovik.widget.ItemLayoutWithEditWidget
 import com.dallelor.torrovik.widget.picker.WheelPicker
 import com.google.gson.JsonObject
@@ -20,12 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 
 class UsageModeActivityTest : AppTestBase() {
 
-    /** The app's stores outlive a test here (they keep the first test's SharedPreferences): log out and forget the consent, as a new install. */
     @After
-    fun uninstall() {
-        RuntimeManager.instance.logout(true)
-        SPPropertyLib.clear()
-    }
+    fun logout() = RuntimeManager.instance.logout(true)
 
     /** What the server keeps for this phone's login of [account]: its usage mode, glucose unit and profile. */
     private fun server(account: String): Triple<String, String, JsonObject> {
