@@ -65,7 +65,12 @@ object StubServer {
     /** The bytes of an uploaded OSS object, from the public URL the app builds (or the object key). */
     fun objectAt(url: String): ByteArray? = synchronized(Db) { Db.objects[objectKey(url)]?.bytes }
 
+    /** When the last request came in (ms): tests wait for the app's requests to die down. */
+    @Volatile
+    var lastRequestAt = 0L
+
     private fun handle(ex: HttpExchange) {
+        lastRequestAt = System.currentTimeMillis()
         try {
             // (scheme-specific part: a path that starts "//" is no authority here)
             val segs = ex.requestURI.rawSchemeSpecificPart.substringBefore('?').split('/').filter { it.isNotEmpty() }.map { decode(it) }

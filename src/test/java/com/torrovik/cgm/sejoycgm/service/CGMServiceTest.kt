@@ -51,12 +51,13 @@ class CGMServiceTest : AppTestBase() {
         runUntil(90_000) { serverSensor().readings.containsKey(90) } // the sensor's next minute
         assertEquals(91, offMain { DBManager.getDB().sensorCmdInfoDao().getSensorCmdInfoCount(sensor.mac) })
         val shown = serverSensor().readings.getValue(90).value
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(Int.MAX_VALUE)
-        val view = notification.contentView.apply(app, FrameLayout(app))
-        runUntil { SensorSteps.find(view, TextView::class.java) != null }
-        val texts = generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<TextView>().map { it.text.toString() }.toList()
-        assertTrue("$shown in $texts", texts.any { it == shown.toString() })
+        val texts = {
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(Int.MAX_VALUE)
+            val view = notification.contentView.apply(app, FrameLayout(app))
+            generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
+                .flatten().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        }
+        runUntil { texts().any { it == shown.toString() } } // the notification follows the minute it was saved
     }
 
     /** J24/J25: Bluetooth off drops the link and is announced; back on, the service finds the bound sensor again. */

@@ -1,6 +1,12 @@
 package com.torrovik.cgm.sejoycgm.testing
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.test.platform.app.InstrumentationRegistry
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -17,6 +23,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 
 /**
@@ -86,6 +94,42 @@ abstract class AppTestBase {
         SPPropertyLib.clear()
         RuntimeManager.instance.loginUserInfo = PersonalBaseModel()
         DBManager.clearDatabase()
+        // FileProvider keeps the roots it read, which are paths of a test's own files
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
+
+    /** The activities this test opened that Android has not destroyed. */
+    private val live = mutableListOf<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, b: Bundle?) { live += a }
+        override fun onActivityDestroyed(a: Activity) { live -= a }
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+    }
+
+    @Before
+    fun trackActivities() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+
+    /** Destroys them as Android does when the user leaves them, so no late answer reaches them in the next test. */
+    @After
+    fun destroyActivities() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        live.reversed().forEach {
+            val state = (it as LifecycleOwner).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(it)
+            if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
+        // the answers to what they asked land in this test, not in the next (a stale session there would log out)
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() - StubServer.lastRequestAt < 300 && System.currentTimeMillis() < end)
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
     }
 
     /** A fresh backend, and the device as a phone has it: an Android id, and online (the system announces its network). */

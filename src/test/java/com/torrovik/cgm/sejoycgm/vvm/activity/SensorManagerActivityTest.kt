@@ -3,7 +3,6 @@ package com.torrovik.cgm.sejoycgm.vvm.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import stub.sensor.CgmSensorStandIn
 import stubs.server.Db
 
@@ -79,9 +77,8 @@ class SensorManagerActivityTest : AppTestBase() {
         val data = follow(GlucoseDataActivity::class.java)
         val rows = { data.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount - 1 } // past the 60 warm-up points
         waitUntil { rows() > 0 }
-        // as on a phone, public Documents lies in external storage (Robolectric keeps them apart); FileProvider's roots outlive a test
+        // as on a phone, public Documents lies in external storage (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         data.findViewById<View>(com.dallelor.torrovik.widget.R.id.custom_widget_title_bar_right).performClick()
         val send = shadowOf(data).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!

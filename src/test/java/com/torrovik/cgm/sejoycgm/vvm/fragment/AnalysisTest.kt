@@ -17,6 +17,7 @@ import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase.Companion.waitUntil
 import com.torrovik.cgm.sejoycgm.testing.Backend
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
 import com.torrovik.cgm.sejoycgm.vvm.activity.DailyRecordChartPreviewActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.GlucoseProfileFullScreenActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
@@ -129,6 +130,7 @@ class AnalysisTest : AppTestBase() {
 
     private fun analysis(account: String, unit: String = "mg/dL", seed: (String) -> Unit): HomeActivity {
         seed(Backend.readyAccount(account, "Passw0rd!", unit = unit))
+        SensorSteps.phoneReady() // what the monitor asks for is granted: no prompt opens over the pages
         val home = signIn(account, "Passw0rd!", HomeActivity::class.java)
         home.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(1).tap()
         return home

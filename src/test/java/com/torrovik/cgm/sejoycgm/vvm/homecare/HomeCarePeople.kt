@@ -1,16 +1,12 @@
 package com.torrovik.cgm.sejoycgm.vvm.homecare
 
-import android.app.Activity
-import android.app.Application
 import android.app.Dialog
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.dallelor.torrovik.widget.HomeTabWidget
 import com.google.gson.JsonObject
 import com.torrovik.cgm.sejoycgm.R
@@ -19,7 +15,6 @@ import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import org.junit.rules.ExternalResource
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -84,27 +79,13 @@ object People {
     fun clickDialog(id: Int) = dialog(id).findViewById<View>(id).performClick()
 
     /**
-     * Destroys the activities a test opened, as Android does when the user leaves them, and logs out: the app's
-     * singletons (the event bus, the activity stack) would otherwise carry them into the next test.
+     * Logs out after the test (AppTestBase has destroyed its activities by then): the app's singletons (the event
+     * bus, the activity stack) would otherwise carry the session into the next test.
      */
-    fun destroyActivitiesAfter() = object : ExternalResource() {
-        val live = mutableListOf<Activity>()
-        val tracker = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) { live += a }
-            override fun onActivityDestroyed(a: Activity) { live -= a }
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-        }
-        override fun before() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+    fun logOutAfter() = object : ExternalResource() {
         override fun after() {
-            val instrumentation = InstrumentationRegistry.getInstrumentation()
-            live.reversed().forEach { instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it); instrumentation.callActivityOnDestroy(it) }
             RuntimeManager.instance.logout(fromUser = true)
             shadowOf(Looper.getMainLooper()).idle()
-            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
         }
     }
 

@@ -33,7 +33,7 @@ class HomeCareTest : AppTestBase() {
     private val me = ME
 
     @get:Rule
-    val cleanup = People.destroyActivitiesAfter()
+    val cleanup = People.logOutAfter()
 
     private fun tabs(a: Activity) = a.findViewById<SingleChooseLinearLayout>(R.id.singleChooseLinearLayout)
 

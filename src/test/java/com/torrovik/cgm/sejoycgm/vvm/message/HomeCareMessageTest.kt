@@ -15,7 +15,7 @@ import org.junit.Test
 class HomeCareMessageTest : AppTestBase() {
 
     @get:Rule
-    val cleanup = People.destroyActivitiesAfter()
+    val cleanup = People.logOutAfter()
 
     /** Home care → requests (those sent to me; those I sent on the second tab), once [meanwhile] has happened. */
     private fun openInboxAfter(meanwhile: () -> Unit): HomeCareMessageActivity {
