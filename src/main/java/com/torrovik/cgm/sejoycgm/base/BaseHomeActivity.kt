@@ -3,7 +3,6 @@ package com.torrovik.cgm.sejoycgm.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.viewbinding.ViewBinding
 import com.dallelor.tools.base.extend.safeStartIntent
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
@@ -42,8 +41,8 @@ abstract class BaseHomeActivity<RealViewBinding : ViewBinding, RealViewModel : B
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Runs after super, so the base activity setup is done before any push message is
         // dispatched.
         PushMessageDispatch.instance.checkDispatch()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dallelor.tools.base.extend.safeStartIntent
-import com.torrovik.cgm.sejoycgm.base.BaseActivity
+import com.torrovik.cgm.sejoycgm.base.BaseHomeActivity
 import com.torrovik.cgm.sejoycgm.base.BaseViewModel
 import com.torrovik.cgm.sejoycgm.databinding.ActivityHomeFollowBinding
 import com.torrovik.cgm.sejoycgm.vvm.fragment.MeFragment
@@ -16,7 +16,7 @@ import com.torrovik.cgm.sejoycgm.vvm.homecare.FollowImportantFragment
 /**
  * Three-page host: page 0 follow important, page 1 follow focus list, page 2 me.
  */
-class HomeFollowActivity : BaseActivity<ActivityHomeFollowBinding, BaseViewModel>() {
+class HomeFollowActivity : BaseHomeActivity<ActivityHomeFollowBinding, BaseViewModel>() {
 
     private val followImportantFragment by lazy { FollowImportantFragment.newInstance() }
     private val followFocusListFragment by lazy { FollowFocusListFragment.newInstance() }
