@@ -8,6 +8,7 @@ import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
+import com.torrovik.cgm.sejoycgm.vvm.activity.HomeFollowActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.LaunchActivity
 import com.torrovik.cgm.sejoycgm.vvm.homecare.HomeCareFollowDetailActivity
 import com.torrovik.cgm.sejoycgm.vvm.message.HomeCareMessageActivity
@@ -55,14 +56,21 @@ class PushTest : AppTestBase() {
         waitUntil { synchronized(Db) { Db.devices.values.any { it.pushId == rid } } }
     }
 
-    /** With home running, a push is dispatched at once: a followed person's alarm (numeric msgType) opens their detail. */
+    /**
+     * In follow mode too: a followed person's alarm (numeric msgType) opened while the app is closed opens their
+     * detail once the follow home starts; opened while that home runs, at once.
+     */
     @Test
-    fun pushWhileHomeRunsOpensItsScreenAtOnce() {
-        Backend.readyAccount("mona@example.com", password)
-        signIn("mona@example.com", password, HomeActivity::class.java)
+    fun followedPersonsAlarmOpensTheirDetail() {
+        Backend.readyAccount("finn@example.com", password, model = "2")
+        signIn("finn@example.com", password, HomeFollowActivity::class.java)
+        closeApp()
         Robolectric.buildActivity(ParsePushMessageActivity::class.java, pushClick("""{"msgType":1026,"targetUserId":"77"}""")).setup()
-        val detail = follow(HomeCareFollowDetailActivity::class.java)
-        assertEquals("77", detail.intent.getStringExtra("PARAMS_FOLLOW_USER_ID"))
+        follow(LaunchActivity::class.java)
+        follow(HomeFollowActivity::class.java)
+        assertEquals("77", follow(HomeCareFollowDetailActivity::class.java).intent.getStringExtra("PARAMS_FOLLOW_USER_ID"))
+        Robolectric.buildActivity(ParsePushMessageActivity::class.java, pushClick("""{"msgType":1026,"targetUserId":"78"}""")).setup()
+        assertEquals("78", follow(HomeCareFollowDetailActivity::class.java).intent.getStringExtra("PARAMS_FOLLOW_USER_ID"))
     }
 
     /** A tap on one of the app's own notifications (EmptyActivity) restarts the app when no home runs. */
