@@ -70,10 +70,11 @@ class DataShareTest : AppTestBase() {
         cond()
     }
 
-    /** CGMService shares the newest reading of each monitor batch with Health Connect, in mg/dL as the monitor shows it. */
+    /** Once allowed, CGMService shares the newest reading of each monitor batch with Health Connect, in mg/dL as the monitor shows it. */
     @Test
     fun serviceSharesTheLastReadingOfEachMonitorBatch() {
         HealthConnectStandIn.install()
+        HealthConnectStandIn.allow(RuntimeEnvironment.getApplication(), write)
         HealthConnectStandIn.records.clear()
         val since = System.currentTimeMillis() to SystemClock.uptimeMillis()
         val (home, service) = SensorSteps.signedInWithSensor(this, CgmSensorStandIn(storedMinutes = 90), "finn@example.com")
