@@ -2,8 +2,6 @@ package com.torrovik.cgm.sejoycgm.vvm.activity
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -23,7 +21,6 @@ import com.dallelor.torrovik.widget.picker.WheelPicker
 import com.google.gson.JsonObject
 import com.luck.picture.lib.utils.DoubleUtils
 import com.torrovik.cgm.sejoycgm.R
-import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
@@ -33,9 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -74,17 +69,9 @@ class AccountScreensTest : AppTestBase() {
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
 
-    @Before
-    fun trackScreens() = Session.track()
-
-    @After
-    fun endSession() {
-        forgetPickerOpen()
-        Session.end()
-    }
-
     /** PictureSelector keeps the time of its last open in a static, which outlives the test whose clock it read. */
-    private fun forgetPickerOpen() = ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+    @After
+    fun forgetPickerOpen() = ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
@@ -219,36 +206,5 @@ class AccountScreensTest : AppTestBase() {
         follow(LoginActivity::class.java)
         assertEquals("", SPManager.token)
         assertTrue(runCatching { Backend.login(account, password) }.isFailure)
-    }
-}
-
-/**
- * The screens a test opens, ended with its session: the app's own logout, then each screen destroyed as Android
- * would, so that none of them (nor the listeners they hold on the app's singletons) reacts in a later test.
- */
-internal object Session {
-    private val opened = mutableListOf<Activity>()
-
-    fun track() {
-        opened.clear()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) { opened += a }
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        })
-    }
-
-    fun end() {
-        try {
-            RuntimeManager.getInstance().logout(true)
-        } finally {
-            opened.reversed().filterNot { it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
-            opened.clear()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
     }
 }

@@ -9,8 +9,6 @@ import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,12 +17,6 @@ import org.robolectric.shadows.ShadowToast
 import stubs.credentials.GoogleIdProviderStandIn
 
 class GoogleLoginTest : AppTestBase() {
-    @Before
-    fun trackScreens() = Session.track()
-
-    @After
-    fun endSession() = Session.end()
-
 
     /** Opens the app, agrees to the privacy terms and the agreement, and taps "log in with Google". */
     private fun tapGoogleLogin(): LoginActivity {

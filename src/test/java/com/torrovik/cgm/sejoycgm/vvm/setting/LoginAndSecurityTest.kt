@@ -12,10 +12,7 @@ import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.AccountCancellationActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.AccountManagerActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
-import com.torrovik.cgm.sejoycgm.vvm.activity.Session
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -23,12 +20,6 @@ import org.robolectric.shadows.ShadowLog
 import stubs.credentials.GoogleIdProviderStandIn
 
 class LoginAndSecurityTest : AppTestBase() {
-    @Before
-    fun trackScreens() = Session.track()
-
-    @After
-    fun endSession() = Session.end()
-
     private val account = "jane@mail.example"
     private val password = "Passw0rd1"
     private lateinit var token: String
