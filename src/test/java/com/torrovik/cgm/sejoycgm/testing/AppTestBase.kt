@@ -59,6 +59,15 @@ abstract class AppTestBase {
             }
         }
 
+        /** Runs the main looper until the app has sent the backend nothing for 300 ms (at most 5 s): its answers have landed. */
+        fun settle() {
+            val end = System.currentTimeMillis() + 5_000
+            do {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            } while (System.currentTimeMillis() - StubServer.lastRequestAt < 300 && System.currentTimeMillis() < end)
+        }
+
         /** Starts the activity the app asks for next, as Android would, after checking it is [cls]. */
         fun <T : Activity> follow(cls: Class<T>): T {
             val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -123,12 +132,7 @@ abstract class AppTestBase {
             if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(it)
             instrumentation.callActivityOnDestroy(it)
         }
-        // the answers to what they asked land in this test, not in the next (a stale session there would log out)
-        val end = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() - StubServer.lastRequestAt < 300 && System.currentTimeMillis() < end)
+        settle() // the answers to what they asked land in this test, not in the next (a stale session there would log out)
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
     }
 

@@ -89,6 +89,7 @@ class EventListTest : AppTestBase() {
         assertEquals(listOf("1", "1", "4.0"), listOf(text(R.id.tvBGValue), text(R.id.tvMedValue), text(R.id.tvInsulinValue)))
         assertTrue(rows(list).any { it.endsWith("Med 1 Aspirin") })
 
+        settle() // the page's loads of the day have all come back
         view.findViewById<View>(R.id.tvInsulin)!!.performClick()
         waitUntil { rows(list).size == 1 }
         assertTrue(rows(list).single().endsWith("Insulin 4.0 Rapid-acting"))
