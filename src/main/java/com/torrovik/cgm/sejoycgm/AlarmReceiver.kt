@@ -81,9 +81,11 @@ class AlarmReceiver : BroadcastReceiver() {
         }
         channelId ?: return
         if (title.isEmpty() && message.isEmpty()) return
+        // An alarm that names its notification posts under that id (the disconnect notice's, which a reconnect
+        // cancels); one without gets a fresh id.
         if (notifyId > 0)
-            NotifyManager.showNotification(channelId!!, title, message, pendingIntent = NotifyParser.defaultPendIntent())
-        else
             NotifyManager.showNotification(channelId!!, title, message, notifyId = notifyId, pendingIntent = NotifyParser.defaultPendIntent())
+        else
+            NotifyManager.showNotification(channelId!!, title, message, pendingIntent = NotifyParser.defaultPendIntent())
     }
 }

@@ -1,0 +1,212 @@
+package com.torrovik.cgm.sejoycgm.manager
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.Vibrator
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.dallelor.tools.base.manager.EventBusManager
+import com.dallelor.tools.base.manager.NetWorkConnectStateManager
+import com.torrovik.cgm.library.CGMManager
+import com.torrovik.cgm.library.model.CGMSensorProductType
+import com.torrovik.cgm.library.receiver.BluetoothStatusManager
+import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.event.EventBusModel
+import com.torrovik.cgm.sejoycgm.service.CGMService
+import com.torrovik.cgm.sejoycgm.testing.AppTestBase
+import com.torrovik.cgm.sejoycgm.testing.Backend
+import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import stub.sensor.CgmSensorStandIn
+import java.time.Duration
+import com.dallelor.torrovik.widget.R as WR
+
+/** J44, J46, J48, J49: what the sensor's readings and the phone's state raise while CGMService runs. */
+class SensorNoticesTest : AppTestBase() {
+    private val account = "notice@example.com"
+    private val password = "Secret123"
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var home: HomeActivity? = null
+    private var service: ServiceController<CGMService>? = null
+
+    @Before
+    fun phone() {
+        // Android starts the merged manifest's startup provider with the process: ProcessLifecycleOwner follows the screens.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torrovik.cgm.sejoycgm.foreign.androidx-startup")
+        // Each start of the app is a new process with a new dialog manager; this JVM keeps the one set up for an earlier test's App.
+        EventBusManager.getInstance().removeObservers(EventBusModel.CachedGlucoseNoticeStateEvent::class.java)
+        GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
+        GlucoseDialogManager.init(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) } // the phone plays the alarm sounds
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    @After
+    fun hangUp() {
+        if (home != null) RuntimeManager.instance.logout(true) // disconnects, stops the service, clears the local data
+        pause(1000)
+        service?.destroy()
+    }
+
+    /** Runs the main looper in small steps of its clock (the sensor answers 20 ms apart; Nordic's timers are real). */
+    private fun run(ms: Long = 30_000, until: () -> Boolean = { false }) {
+        val end = System.nanoTime() / 1_000_000 + ms
+        while (!until()) {
+            if (System.nanoTime() / 1_000_000 > end) if (until === noCondition) return else throw AssertionError("timed out")
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+        }
+    }
+    private val noCondition = { false }
+    private fun pause(ms: Long) = run(ms, noCondition)
+
+    /** Signs in with the target range [low, high] set on the account, and turns simulated data off on Me. */
+    private fun signInWithRange(high: Int, vararg prefs: Pair<String, String>): HomeActivity {
+        val token = Backend.readyAccount(account, password)
+        Backend.call("POST", "cgm/user-preference/glucose-target", mapOf("low" to 70, "high" to high), token)
+        prefs.forEach { (k, v) -> Backend.call("POST", "cgm/user-preference", mapOf("key" to k, "value" to v), token) }
+        val h = signIn(account, password, HomeActivity::class.java)
+        home = h
+        h.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(2).performClick()
+        waitUntil { h.findViewById<View>(R.id.itemCurveChange) != null }
+        h.findViewById<View>(R.id.itemCurveChange).findViewById<View>(WR.id.switchCompat).performClick()
+        return h
+    }
+
+    /** Pairing as the sensor screen ends it: the service started, then firstConnect with the account's binding code. */
+    private fun connect(sensor: CgmSensorStandIn) {
+        CGMService.start(home!!)
+        service = Robolectric.buildService(CGMService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        CGMManager.INSTANCE.firstConnect(CGMSensorProductType.TYPE_102, sensor.device, RuntimeManager.instance.loginUserInfo.boundValue, sensor.connectCode)
+    }
+
+    private fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private fun notification(title: Int) = notifications().firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(title) }
+    private fun glucoseDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvValue) != null }
+    private fun uploadedReadings() = Backend.call("GET", "cgm/glucose/sync/query?beginTime=0", token = Backend.login(account, password))!!.asJsonArray.size()
+
+    /** J46: the last reading (n = 89, about 149 mg/dL) is above the user's 130: notification, sound, vibration, dialog, uploaded notice. */
+    @Test
+    fun aReadingAboveTheUsersRangeRaisesTheAlarm() {
+        signInWithRange(130)
+        val sensor = CgmSensorStandIn(storedMinutes = 90)
+        connect(sensor)
+        run { notification(R.string.string_notice_high_glucose_reminder) != null && glucoseDialog() != null }
+        val n = notification(R.string.string_notice_high_glucose_reminder)!!
+        assertEquals("CHANNEL_ID_GLUCOSE_REMIND", n.channelId) // "sound and vibration", the default style
+        val shown = glucoseDialog()!!.findViewById<TextView>(R.id.tvValue).text.toString()
+        assertEquals(sensor.glucose(89), shown.toDouble(), 1.0)
+        assertEquals(app.getString(R.string.string_notice_high_glucose_reminder_content, "$shown mg/dL"), n.extras.getString(Notification.EXTRA_TEXT))
+        pause(200) // the vibration starts 50 ms after the cancel of any earlier one
+        assertTrue(SoundManage.INSTANCE.isPlaying())
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        val token = Backend.login(account, password)
+        run { Backend.call("GET", "cgm/glucose/warning/app/page?warnType=high", token = token)!!.asJsonObject["total"].asInt == 1 }
+    }
+
+    private fun assertNoAlarm() {
+        val sensor = CgmSensorStandIn(storedMinutes = 90)
+        connect(sensor)
+        run { uploadedReadings() >= 90 }
+        pause(1000)
+        assertNull(notification(R.string.string_notice_high_glucose_reminder))
+        assertNull(glucoseDialog())
+    }
+
+    /** J46: the same readings inside a range up to 180 raise nothing. */
+    @Test
+    fun readingsInsideTheRangeRaiseNone() {
+        signInWithRange(180)
+        assertNoAlarm()
+    }
+
+    /** J45, J46: a high reading during the do-not-disturb hours (all day, every day) raises no high alarm. */
+    @Test
+    fun doNotDisturbHoldsBackTheHighAlarm() {
+        signInWithRange(130, "DO_NOT_DISTURB" to "ON|00:00~00:00|1111111")
+        assertNoAlarm()
+    }
+
+    /** J44: the sensor leaves radio range (not the user's disconnect): the disconnect reminder. */
+    @Test
+    fun aLostLinkRaisesTheDisconnectReminder() {
+        signInWithRange(200)
+        val sensor = CgmSensorStandIn(storedMinutes = 90)
+        connect(sensor)
+        run { uploadedReadings() >= 90 }
+        sensor.dropLink()
+        run { notification(R.string.string_notice_sensor_disconnect) != null }
+        assertEquals(app.getString(R.string.string_notice_sensor_disconnect_content),
+            notification(R.string.string_notice_sensor_disconnect)!!.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    /** J44: the disconnect alarm (scheduled by nothing yet) posts under the disconnect notice's id, which a reconnect withdraws. */
+    @Test
+    fun theDisconnectAlarmTakesTheDisconnectNoticeId() {
+        NoticeAlarmManager.createBluetoothDisconnectAlarm(System.currentTimeMillis())
+        shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+        run { notification(R.string.string_notice_sensor_disconnect) != null }
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(app.getString(R.string.string_notice_sensor_disconnect), nm.getNotification(Int.MAX_VALUE - 1)?.extras?.getString(Notification.EXTRA_TITLE))
+    }
+
+    /** J48: during warm-up the Monitor's reminder switch sets an alarm for its end; when it fires, the warm-up-complete notice. */
+    @Test
+    fun theWarmUpReminderFiresWhenTheSensorIsReady() {
+        val h = signInWithRange(200)
+        h.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(0).performClick()
+        connect(CgmSensorStandIn(storedMinutes = 5))
+        run { h.findViewById<View>(R.id.switchInitCompletedNotify)?.isEnabled == true }
+        h.findViewById<View>(R.id.switchInitCompletedNotify).performClick()
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        // warm-up ends 60 readings after activation, 55 minutes from now; the alarm rings a minute later
+        assertEquals(System.currentTimeMillis() + 56 * 60_000.0, alarm.triggerAtTime.toDouble(), 90_000.0)
+        alarm.operation!!.send()
+        run { notification(R.string.string_sensor_warm_up_completed_title) != null }
+        assertEquals("CHANNEL_ID_INIT_COMPLETE", notification(R.string.string_sensor_warm_up_completed_title)!!.channelId)
+    }
+
+    /** J49: Bluetooth off and no network are notified while the service runs, and withdrawn when they come back. */
+    @Test
+    fun bluetoothOffAndNoNetworkAreNotified() {
+        signInWithRange(200)
+        CGMService.start(home!!)
+        service = Robolectric.buildService(CGMService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val bluetooth = BluetoothStatusManager.getInstance()
+        bluetooth.onReceive(app, Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        assertEquals(app.getString(R.string.string_notice_bluetooth_not_available_content),
+            notification(R.string.string_notice_bluetooth_not_available)!!.extras.getString(Notification.EXTRA_TEXT))
+        bluetooth.onReceive(app, Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        assertNull(notification(R.string.string_notice_bluetooth_not_available))
+
+        // the system calls the callback the app registered at its start (this JVM's earlier tests may have started it)
+        val network = NetWorkConnectStateManager.getInstance().let { m ->
+            m.javaClass.getDeclaredField("networkCallback").apply { isAccessible = true }.get(m) as ConnectivityManager.NetworkCallback
+        }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        network.onLost(cm.activeNetwork!!)
+        assertTrue(notification(R.string.string_notice_network_unavailable) != null)
+        network.onAvailable(cm.activeNetwork!!)
+        assertNull(notification(R.string.string_notice_network_unavailable))
+    }
+}
