@@ -1,6 +1,5 @@
 package com.torrovik.cgm.sejoycgm.manager
 
-import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -15,14 +14,13 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.dallelor.tools.base.manager.EventBusManager
 import com.dallelor.tools.base.manager.NetWorkConnectStateManager
-import com.torrovik.cgm.library.CGMManager
-import com.torrovik.cgm.library.model.CGMSensorProductType
 import com.torrovik.cgm.library.receiver.BluetoothStatusManager
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.event.EventBusModel
 import com.torrovik.cgm.sejoycgm.service.CGMService
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,16 +55,11 @@ class SensorNoticesTest : AppTestBase() {
         GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
         GlucoseDialogManager.init(app)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) } // the phone plays the alarm sounds
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SensorSteps.phoneReady()
     }
 
     @After
-    fun hangUp() {
-        if (home != null) RuntimeManager.instance.logout(true) // disconnects, stops the service, clears the local data
-        pause(1000)
-        service?.destroy()
-    }
+    fun hangUp() = SensorSteps.endSession(service)
 
     /** Runs the main looper in small steps of its clock (the sensor answers 20 ms apart; Nordic's timers are real). */
     private fun run(ms: Long = 30_000, until: () -> Boolean = { false }) {
@@ -93,11 +86,11 @@ class SensorNoticesTest : AppTestBase() {
         return h
     }
 
-    /** Pairing as the sensor screen ends it: the service started, then firstConnect with the account's binding code. */
+    /** Monitor → new sensor → typed connect code: the sensor paired and the service running. */
     private fun connect(sensor: CgmSensorStandIn) {
-        CGMService.start(home!!)
-        service = Robolectric.buildService(CGMService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        CGMManager.INSTANCE.firstConnect(CGMSensorProductType.TYPE_102, sensor.device, RuntimeManager.instance.loginUserInfo.boundValue, sensor.connectCode)
+        home!!.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(0).performClick()
+        service = SensorSteps.pairByCode(SensorSteps.openConnectScreen(home!!), sensor)
+        shadowOf(app).nextStartedActivity // Home again
     }
 
     private fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -174,7 +167,6 @@ class SensorNoticesTest : AppTestBase() {
     @Test
     fun theWarmUpReminderFiresWhenTheSensorIsReady() {
         val h = signInWithRange(200)
-        h.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(0).performClick()
         connect(CgmSensorStandIn(storedMinutes = 5))
         run { h.findViewById<View>(R.id.switchInitCompletedNotify)?.isEnabled == true }
         h.findViewById<View>(R.id.switchInitCompletedNotify).performClick()
@@ -190,8 +182,7 @@ class SensorNoticesTest : AppTestBase() {
     @Test
     fun bluetoothOffAndNoNetworkAreNotified() {
         signInWithRange(200)
-        CGMService.start(home!!)
-        service = Robolectric.buildService(CGMService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        connect(CgmSensorStandIn(storedMinutes = 90))
         val bluetooth = BluetoothStatusManager.getInstance()
         bluetooth.onReceive(app, Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
         assertEquals(app.getString(R.string.string_notice_bluetooth_not_available_content),
