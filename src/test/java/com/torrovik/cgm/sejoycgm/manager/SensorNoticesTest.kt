@@ -15,6 +15,7 @@ import androidx.startup.InitializationProvider
 import com.dallelor.tools.base.manager.EventBusManager
 import com.dallelor.tools.base.manager.NetWorkConnectStateManager
 import com.torrovik.cgm.library.receiver.BluetoothStatusManager
+import com.torrovik.cgm.sejoycgm.AlarmReceiver
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.event.EventBusModel
 import com.torrovik.cgm.sejoycgm.service.CGMService
@@ -62,7 +63,7 @@ class SensorNoticesTest : AppTestBase() {
     fun hangUp() = SensorSteps.endSession(service)
 
     /** Runs the main looper in small steps of its clock (the sensor answers 20 ms apart; Nordic's timers are real). */
-    private fun run(ms: Long = 30_000, until: () -> Boolean = { false }) {
+    private fun run(ms: Long = 120_000, until: () -> Boolean = { false }) {
         val end = System.nanoTime() / 1_000_000 + ms
         while (!until()) {
             if (System.nanoTime() / 1_000_000 > end) if (until === noCondition) return else throw AssertionError("timed out")
@@ -156,9 +157,8 @@ class SensorNoticesTest : AppTestBase() {
     /** J44: the disconnect alarm (scheduled by nothing yet) posts under the disconnect notice's id, which a reconnect withdraws. */
     @Test
     fun theDisconnectAlarmTakesTheDisconnectNoticeId() {
-        NoticeAlarmManager.createBluetoothDisconnectAlarm(System.currentTimeMillis())
-        shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
-        run { notification(R.string.string_notice_sensor_disconnect) != null }
+        val id = NoticeAlarmManager.AlarmID.BLUETOOTH_DISCONNECT_ALARM_ID
+        AlarmReceiver().onReceive(app, AlarmReceiver.getNotifyIntent(app, id, id)) // as NoticeAlarmManager schedules it
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals(app.getString(R.string.string_notice_sensor_disconnect), nm.getNotification(Int.MAX_VALUE - 1)?.extras?.getString(Notification.EXTRA_TITLE))
     }

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -24,7 +23,9 @@ import com.torrovik.cgm.sejoycgm.model.PermissionEnum
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
+import com.torrovik.cgm.sejoycgm.vvm.OSSViewModel
 import com.torrovik.cgm.sejoycgm.vvm.activity.WebActivity
+import com.torrovik.cgm.sejoycgm.widget.UploadImageRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -111,6 +112,7 @@ class SettingsTest : AppTestBase() {
     /** J54: Chinese chosen: the backend keeps it, the app switches, and Home is built again. */
     @Test
     fun language() {
+        val before = LanguageManager.getLanguage(app)
         val setting = open(me(), R.id.ivSetting, SettingActivity::class.java)
         val screen = open(setting, R.id.itemLanguage, LanguageActivity::class.java)
         screen.findViewById<ViewGroup>(R.id.layoutLanguage).findViewWithTag<View>("zh-CN").performClick()
@@ -118,7 +120,7 @@ class SettingsTest : AppTestBase() {
         follow(HomeActivity::class.java)
         assertEquals("zh-CN", LanguageManager.getLanguage(app))
         assertEquals("zh-CN", backend("ac/subject").asJsonObject["language"].asString)
-        LanguageManager.setLanguage("en")
+        LanguageManager.setLanguage(before) // the language is cached for the process
     }
 
     /** J55: About → privacy policy opens in the app's web screen. */
@@ -162,7 +164,11 @@ class SettingsTest : AppTestBase() {
 
         val photo = File(app.cacheDir, "patch.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         PermissionEnum.STORAGE.permission.forEach { shadowOf(app).grantPermissions(it) } // allowed earlier
-        val images = feedback.findViewById<RecyclerView>(R.id.rvImage)
+        val images = feedback.findViewById<UploadImageRecyclerView>(R.id.rvImage)
+        // a photo picked before the screen has its OSS credentials is listed but never uploaded (the app's way):
+        // pick once they are in, and their upload callbacks (set on an IO thread right after) with them
+        waitUntil { OSSViewModel.getInstance(feedback).ossManager != null }
+        Thread.sleep(200)
         // the picture library takes taps within 600 ms of its last one (uptime, which starts again here) for double taps
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -171,8 +177,7 @@ class SettingsTest : AppTestBase() {
         assertEquals(PictureSelectorSupporterActivity::class.java.name, nextStarted()!!.component!!.className)
         // the user picks the photo in the gallery screen, which hands it back to the app
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(Uri.fromFile(photo).toString(), "image/jpeg")))
-        waitUntil { synchronized(Db) { Db.objects.isNotEmpty() } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        waitUntil { images.getItemDataList().singleOrNull()?.url?.isNotEmpty() == true }
         feedback.findViewById<View>(R.id.tvNext).performClick()
         waitUntil { feedback.isFinishing }
         val sent = synchronized(Db) { Db.feedback.single() }
