@@ -11,6 +11,8 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.dallelor.tools.base.manager.EventBusManager
 import com.dallelor.tools.base.manager.NetWorkConnectStateManager
@@ -49,12 +51,22 @@ class SensorNoticesTest : AppTestBase() {
 
     @Before
     fun phone() {
-        // Android starts the merged manifest's startup provider with the process: ProcessLifecycleOwner follows the screens.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torrovik.cgm.sejoycgm.foreign.androidx-startup")
+        // Android starts the manifest's startup provider with the process: ProcessLifecycleOwner follows the screens.
+        // That owner and the startup registry are JVM-wide here, so they start afresh (as LoginTest does).
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         // Each start of the app is a new process with a new dialog manager; this JVM keeps the one set up for an earlier test's App.
         EventBusManager.getInstance().removeObservers(EventBusModel.CachedGlucoseNoticeStateEvent::class.java)
         GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
         GlucoseDialogManager.init(app)
+        // The uploader's "loop running" flags are JVM-wide: one an earlier test left mid-upload would hold back every upload.
+        listOf("isUploadOK", "isUploadNoticeOK").forEach {
+            UploadDataToService::class.java.getDeclaredField(it).apply { isAccessible = true }.set(UploadDataToService.getInstance(), null)
+        }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) } // the phone plays the alarm sounds
         SensorSteps.phoneReady()
     }
