@@ -11,15 +11,10 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import com.dallelor.tools.base.manager.EventBusManager
 import com.dallelor.tools.base.manager.NetWorkConnectStateManager
 import com.torrovik.cgm.library.receiver.BluetoothStatusManager
 import com.torrovik.cgm.sejoycgm.AlarmReceiver
 import com.torrovik.cgm.sejoycgm.R
-import com.torrovik.cgm.sejoycgm.event.EventBusModel
 import com.torrovik.cgm.sejoycgm.service.CGMService
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
@@ -31,7 +26,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -51,22 +45,7 @@ class SensorNoticesTest : AppTestBase() {
 
     @Before
     fun phone() {
-        // Android starts the manifest's startup provider with the process: ProcessLifecycleOwner follows the screens.
-        // That owner and the startup registry are JVM-wide here, so they start afresh (as LoginTest does).
-        val owner = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
-            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
-        }
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        // Each start of the app is a new process with a new dialog manager; this JVM keeps the one set up for an earlier test's App.
-        EventBusManager.getInstance().removeObservers(EventBusModel.CachedGlucoseNoticeStateEvent::class.java)
-        GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
-        GlucoseDialogManager.init(app)
-        // The uploader's "loop running" flags are JVM-wide: one an earlier test left mid-upload would hold back every upload.
-        listOf("isUploadOK", "isUploadNoticeOK").forEach {
-            UploadDataToService::class.java.getDeclaredField(it).apply { isAccessible = true }.set(UploadDataToService.getInstance(), null)
-        }
+        // (AppTestBase starts each test as a new process)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) } // the phone plays the alarm sounds
         SensorSteps.phoneReady()
     }

@@ -6,6 +6,13 @@ import android.os.Bundle
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.dallelor.tools.base.manager.EventBusManager
+import com.torrovik.cgm.sejoycgm.event.EventBusModel
+import com.torrovik.cgm.sejoycgm.manager.GlucoseDialogManager
+import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 import androidx.test.platform.app.InstrumentationRegistry
 import android.content.Intent
 import android.view.View
@@ -105,6 +112,28 @@ abstract class AppTestBase {
         DBManager.clearDatabase()
         // FileProvider keeps the roots it read, which are paths of a test's own files
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
+
+    /**
+     * A new process, as each start of the app is: what the JVM keeps of an earlier test's process starts afresh.
+     * androidx.startup's provider from the manifest (Robolectric creates none) starts ProcessLifecycleOwner, by which
+     * the app knows it is in the foreground; the glucose dialog manager is set up for this App; the uploader's loops
+     * are not running.
+     */
+    @Before
+    fun newProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        EventBusManager.getInstance().removeObservers(EventBusModel.CachedGlucoseNoticeStateEvent::class.java)
+        GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
+        GlucoseDialogManager.init(RuntimeEnvironment.getApplication())
+        listOf("isUploadOK", "isUploadNoticeOK").forEach {
+            UploadDataToService::class.java.getDeclaredField(it).apply { isAccessible = true }.set(UploadDataToService.getInstance(), null)
+        }
     }
 
     /** The activities this test opened that Android has not destroyed. */

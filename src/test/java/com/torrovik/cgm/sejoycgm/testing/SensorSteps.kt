@@ -8,6 +8,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
+import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -37,7 +38,10 @@ object SensorSteps {
     /** the activities this test opened: ended with the session, so none of them reacts in a later test */
     private val opened = mutableListOf<Activity>()
 
-    /** The phone's Bluetooth is on and the user grants what pairing asks for (Bluetooth, location, camera, notifications). */
+    /**
+     * The phone's Bluetooth is on and the user grants what pairing and the home screen ask for (Bluetooth, location,
+     * camera, notifications, no battery optimisation for the app).
+     */
     fun phoneReady() {
         opened.clear()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -52,6 +56,7 @@ object SensorSteps {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
     }
 
     /** Runs the main looper with its clock going, 10 ms a step (the sensor and Nordic's timers need time to pass), until [cond]. */

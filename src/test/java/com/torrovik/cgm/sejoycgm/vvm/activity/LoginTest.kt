@@ -3,9 +3,6 @@ package com.torrovik.cgm.sejoycgm.vvm.activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
@@ -14,7 +11,6 @@ import com.torrovik.cgm.sejoycgm.vvm.setting.UsageModeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,21 +23,6 @@ class LoginTest : AppTestBase() {
 
     @After
     fun logout() = RuntimeManager.instance.logout(true)
-
-    /**
-     * A new process as Android starts it: its manifest's content providers created (Robolectric 4.18 creates none), of which
-     * androidx.startup's starts ProcessLifecycleOwner, by which the app knows it is in the foreground and shows the server's
-     * messages; that owner and the startup registry are JVM-wide here, so they start afresh.
-     */
-    @Before
-    fun newProcess() {
-        val owner = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
-            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
-        }
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
 
     /** J03: an account set up on this phone logs in and lands on the monitor home. */
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
+import com.torrovik.cgm.sejoycgm.testing.SensorSteps
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ class DevelopTest : AppTestBase() {
     fun logoLongPressOpensTheDeveloperScreen() {
         Backend.readyAccount("dev@example.com", "Secret123")
         Backend.register("someone@example.com", "Secret123")
+        SensorSteps.phoneReady() // what the home screen asks for is granted: no prompt opens over the developer screen
         val home = signIn("dev@example.com", "Secret123", HomeActivity::class.java)
         home.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(2).performClick()
         waitUntil { home.findViewById<View>(R.id.ivLogo) != null }

@@ -1,7 +1,6 @@
 package com.torrovik.cgm.sejoycgm.vvm.fragment
 
 import android.app.Dialog
-import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,8 +39,6 @@ import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** Glucose on the backend stand-in, uploaded as the phone's batch upload sends it, and what the screens show of it. */
@@ -133,10 +130,7 @@ class AnalysisTest : AppTestBase() {
 
     private fun analysis(account: String, unit: String = "mg/dL", seed: (String) -> Unit): HomeActivity {
         seed(Backend.readyAccount(account, "Passw0rd!", unit = unit))
-        // what the monitor asks for is granted (permissions, no battery optimisation): no prompt opens over the pages
-        SensorSteps.phoneReady()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        SensorSteps.phoneReady() // what the home screen asks for is granted: no prompt opens over the pages
         val home = signIn(account, "Passw0rd!", HomeActivity::class.java)
         home.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(1).tap()
         return home
