@@ -66,6 +66,29 @@ abstract class AppTestBase {
             }
         }
 
+        /** The activities this test opened that Android has not destroyed. */
+        private val live = mutableListOf<Activity>()
+        private val tracker = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, b: Bundle?) { live += a }
+            override fun onActivityDestroyed(a: Activity) { live -= a }
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        }
+
+        /** Closes the activities this test opened, last first, as Android does when the user leaves them. */
+        fun closeActivities() {
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            live.reversed().forEach {
+                val state = (it as LifecycleOwner).lifecycle.currentState
+                if (state == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(it)
+                if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(it)
+                instrumentation.callActivityOnDestroy(it)
+            }
+        }
+
         /** Runs the main looper until the app has sent the backend nothing for 300 ms (at most 5 s): its answers have landed. */
         fun settle() {
             val end = System.currentTimeMillis() + 5_000
@@ -136,31 +159,13 @@ abstract class AppTestBase {
         }
     }
 
-    /** The activities this test opened that Android has not destroyed. */
-    private val live = mutableListOf<Activity>()
-    private val tracker = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(a: Activity, b: Bundle?) { live += a }
-        override fun onActivityDestroyed(a: Activity) { live -= a }
-        override fun onActivityStarted(a: Activity) {}
-        override fun onActivityResumed(a: Activity) {}
-        override fun onActivityPaused(a: Activity) {}
-        override fun onActivityStopped(a: Activity) {}
-        override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-    }
-
     @Before
     fun trackActivities() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
 
     /** Destroys them as Android does when the user leaves them, so no late answer reaches them in the next test. */
     @After
     fun destroyActivities() {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        live.reversed().forEach {
-            val state = (it as LifecycleOwner).lifecycle.currentState
-            if (state == Lifecycle.State.RESUMED) instrumentation.callActivityOnPause(it)
-            if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(it)
-            instrumentation.callActivityOnDestroy(it)
-        }
+        closeActivities()
         settle() // the answers to what they asked land in this test, not in the next (a stale session there would log out)
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
     }

@@ -1,10 +1,6 @@
 package com.torrovik.cgm.sejoycgm.testing
 
 import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
-import androidx.test.platform.app.InstrumentationRegistry
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
@@ -35,24 +31,12 @@ import stub.sensor.CgmSensorStandIn
 /** Steps of the sensor jobs (J20–J28) as a user takes them, for tests and the start. */
 object SensorSteps {
     private val app get() = RuntimeEnvironment.getApplication()
-    /** the activities this test opened: ended with the session, so none of them reacts in a later test */
-    private val opened = mutableListOf<Activity>()
 
     /**
      * The phone's Bluetooth is on and the user grants what pairing and the home screen ask for (Bluetooth, location,
      * camera, notifications, no battery optimisation for the app).
      */
     fun phoneReady() {
-        opened.clear()
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) { opened += a }
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        })
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -119,8 +103,7 @@ object SensorSteps {
             RuntimeManager.getInstance().logout(true)
         } finally {
             service?.destroy()
-            opened.reversed().filterNot { it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
-            opened.clear()
+            AppTestBase.closeActivities() // none of them reacts in a later test
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }

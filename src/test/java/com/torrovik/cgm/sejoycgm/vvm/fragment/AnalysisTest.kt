@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
-import com.dallelor.tools.base.util.SPPropertyLib
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.chart.CustomEntry
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
@@ -92,14 +91,8 @@ internal object StoredGlucose {
         waitUntil { true }
     }
 
-    /**
-     * Leaves the app as a new install: the app's own logout (its stores, local database and runtime state) and the
-     * privacy consent that a logout keeps. (The app holds its first SharedPreferences objects for the whole JVM.)
-     */
-    fun logOut() {
-        RuntimeManager.getInstance().logout(true)
-        SPPropertyLib.clear()
-    }
+    /** The app's own logout (its stores, local database and runtime state); AppTestBase starts the next test as a new install. */
+    fun logOut() = RuntimeManager.getInstance().logout(true)
 
     /** The view of the app's page (fragment) [cls] in [activity]. */
     fun <T : Fragment> page(activity: FragmentActivity, cls: Class<T>): View {
