@@ -1,3 +1,7 @@
+/*
+ * Stands in for the phone's back camera behind CameraX's ProcessCameraProvider (a Robolectric shadow: the
+ * emulated phone has no camera).
+ */
 package stub.camera
 
 import android.content.Context
@@ -26,8 +30,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Stands in for the phone's back camera behind CameraX's ProcessCameraProvider (a Robolectric shadow: the
- * emulated phone has no camera). The provider is ready at once; binding use cases to a lifecycle keeps the
+ * The provider is ready at once; binding use cases to a lifecycle keeps the
  * ImageAnalysis use case, and [show] holds a picture in front of the lens: the analyzer set on that use case
  * gets it as one YUV_420_888 frame (the picture's luminance; neutral chroma), on the analyzer's own executor.
  * It is on for every test (src/test/resources/robolectric.properties).

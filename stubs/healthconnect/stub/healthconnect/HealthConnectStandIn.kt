@@ -1,3 +1,7 @@
+/*
+ * Stands in for the Health Connect provider, the platform's "healthconnect" system service that this machine
+ * lacks (Robolectric serves no binder for it, so connect-client reports Health Connect unavailable).
+ */
 package stub.healthconnect
 
 import android.app.Application
@@ -18,8 +22,6 @@ import org.robolectric.shadows.ShadowServiceManager
 import java.util.UUID
 
 /**
- * Stands in for the Health Connect provider, the platform's "healthconnect" system service that this machine
- * lacks (Robolectric serves no binder for it, so connect-client reports Health Connect unavailable).
  * [install] registers it with Robolectric's ServiceManager; HealthConnectManager, and so the served
  * connect-client on top of it, then talks to it. It keeps the records that apps with the write permission insert,
  * each under a new id.

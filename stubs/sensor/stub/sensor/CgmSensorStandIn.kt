@@ -1,3 +1,7 @@
+/*
+ * Stands in for the CG102 continuous glucose sensor, the BLE peripheral the library talks to, on top of
+ * Robolectric's Bluetooth shadows (ShadowBluetoothLeScanner, ShadowBluetoothDevice, ShadowBluetoothGatt).
+ */
 package stub.sensor
 
 import android.bluetooth.BluetoothAdapter
@@ -19,8 +23,6 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 
 /**
- * Stands in for the CG102 continuous glucose sensor, the BLE peripheral the library talks to, on top of
- * Robolectric's Bluetooth shadows (ShadowBluetoothLeScanner, ShadowBluetoothDevice, ShadowBluetoothGatt).
  * It advertises as "CG102" + the mapped connect code, accepts the GATT connection, offers the service
  * 0783B03E-…5CB7 with its write/notify (…5CB8) and history (…5CBB) characteristics, and answers every
  * request frame the library writes with the frames and byte layouts the library parses. Its readings are
