@@ -3,6 +3,8 @@ package com.torrovik.cgm.sejoycgm.vvm.setting
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.dallelor.torrovik.widget.HomeTabWidget
 import com.dallelor.torrovik.widget.ItemLayoutWidget
 import com.dallelor.torrovik.widget.ItemLayoutWithEditWidget
@@ -12,6 +14,7 @@ import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.AccountCancellationActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.AccountManagerActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
+import com.torrovik.cgm.sejoycgm.vvm.activity.RegisterOrRestPasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -44,7 +47,7 @@ class LoginAndSecurityTest : AppTestBase() {
 
     private fun bindings() = Backend.call("GET", "ac/web-authn", token = token)!!.asJsonArray.map { it.asJsonObject["platform"].asString }
 
-    /** J16: the screen shows the account's contacts and opens third-party binding and account deletion. */
+    /** J16: the screen shows the account's contacts, saves an edited contact number, and opens password reset, third-party binding and account deletion. */
     @Test
     fun showsContactsAndOpensBindingAndDeletion() {
         val screen = loginAndSecurity()
@@ -52,6 +55,13 @@ class LoginAndSecurityTest : AppTestBase() {
         waitUntil { mobile.editTextString.isNotEmpty() }
         assertEquals("+44 7700 900123", mobile.editTextString)
         assertEquals("John +44 7700 900456", screen.findViewById<ItemLayoutWithEditWidget>(R.id.itemEmergencyContacts).editTextString)
+        mobile.editText.requestFocus()
+        mobile.editText.setText("+44 7700 900999")
+        mobile.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { Backend.call("GET", "ac/subject/profile", token = token)!!.asJsonObject["mobile"].asString == "+44 7700 900999" }
+        screen.findViewById<View>(R.id.itemPassword).performClick()
+        val reset = follow(RegisterOrRestPasswordActivity::class.java)
+        assertEquals(screen.getString(R.string.string_reset_password), reset.findViewById<TextView>(R.id.tvTitle).text.toString())
         screen.findViewById<View>(R.id.itemThirdPartyAccount).performClick()
         follow(ThirdPartyAccountBindingActivity::class.java)
         screen.findViewById<View>(R.id.tvNext).performClick()
