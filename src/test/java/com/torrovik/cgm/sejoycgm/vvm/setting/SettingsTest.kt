@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -109,7 +110,7 @@ class SettingsTest : AppTestBase() {
         assertEquals("", row.getSubTitle_2())
     }
 
-    /** J54: Chinese chosen: the backend keeps it, the app switches, and Home is built again. */
+    /** J54: Chinese chosen: the backend keeps it, the app switches, and Home is built again in Chinese (Me and Settings). */
     @Test
     fun language() {
         val before = LanguageManager.getLanguage(app)
@@ -117,9 +118,13 @@ class SettingsTest : AppTestBase() {
         val screen = open(setting, R.id.itemLanguage, LanguageActivity::class.java)
         screen.findViewById<ViewGroup>(R.id.layoutLanguage).findViewWithTag<View>("zh-CN").performClick()
         screen.findViewById<View>(R.id.tvNext).performClick()
-        follow(HomeActivity::class.java)
+        val home = follow(HomeActivity::class.java)
         assertEquals("zh-CN", LanguageManager.getLanguage(app))
         assertEquals("zh-CN", backend("ac/subject").asJsonObject["language"].asString)
+        home.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(2).performClick()
+        waitUntil { home.findViewById<View>(R.id.tvRange) != null }
+        assertEquals("目标范围", home.findViewById<TextView>(R.id.tvRange).text.toString())
+        assertEquals("退出登录", open(home, R.id.ivSetting, SettingActivity::class.java).findViewById<TextView>(R.id.tvLoginOut).text.toString())
         LanguageManager.setLanguage(before) // the language is cached for the process
     }
 
