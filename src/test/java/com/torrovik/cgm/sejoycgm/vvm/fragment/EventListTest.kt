@@ -1,6 +1,7 @@
 package com.torrovik.cgm.sejoycgm.vvm.fragment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dallelor.torrovik.widget.ItemLayoutWithEditWidget
@@ -21,6 +22,7 @@ import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.longPress
 import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.rows
 import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.today
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalDate
@@ -90,10 +92,16 @@ class EventListTest : AppTestBase() {
         assertTrue(rows(list).any { it.endsWith("Med 1 Aspirin") })
 
         settle() // the page's loads of the day have all come back
-        view.findViewById<View>(R.id.tvInsulin)!!.performClick()
+        // the filter tabs as the user finds them: by their labels
+        val tabs = view.findViewById<ViewGroup>(R.id.singleChooseLayout)!!
+        val tab = { label: Int -> (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.single { it.text.toString() == home.getString(label) } }
+        val insulin = tab(R.string.string_insulin)
+        insulin.performClick()
         waitUntil { rows(list).size == 1 }
         assertTrue(rows(list).single().endsWith("Insulin 4.0 Rapid-acting"))
-        view.findViewById<View>(R.id.tvAll)!!.performClick()
+        val all = tab(R.string.string_all)
+        all.performClick()
+        assertNotSame(all.background, insulin.background) // the tab left behind no longer wears the selected pill
         val shownDay = text(R.id.tvTimeRange)
         view.findViewById<View>(R.id.tvNext)!!.performClick() // no days after today
         assertEquals(shownDay, text(R.id.tvTimeRange))
