@@ -9,6 +9,7 @@ import com.torrovik.cgm.sejoycgm.manager.NoticeAlarmManager
 import com.torrovik.cgm.sejoycgm.manager.NotifyParser
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.manager.SPManager
+import com.torrovik.cgm.sejoycgm.model.EnumNotifyType
 import java.io.Serializable
 
 class AlarmReceiver : BroadcastReceiver() {
@@ -63,7 +64,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     // 更新提醒时间
                     SPManager.LocalConfig.lastDisconnectWarningTime = System.currentTimeMillis()
                     
-                    channelId = "CHANNEL_ID_DISCONNECT"
+                    channelId = EnumNotifyType.fromNeedChannelId(RuntimeManager.instance.sensorDisconnectNoticeConfigInfo.noticeType, "CHANNEL_ID_DISCONNECT")
                     title = UiUtilLib.getString(R.string.string_notice_sensor_disconnect)
                     message = UiUtilLib.getString(R.string.string_notice_sensor_disconnect_content)
                 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.dallelor.tools.base.manager.EventBusManager
+import com.dallelor.tools.base.manager.TTSManager
 import com.dallelor.tools.base.manager.VibrationManager
 import com.dallelor.tools.base.notification.NotifyManager
 import com.dallelor.tools.base.util.AppUtilLib
@@ -41,6 +42,7 @@ class NotifyParser {
         sensorBaseInfo: SensorBaseInfoModel,
     ) {
         val value = cmdInfoModel.getNativeShowValue()
+        notifyVoiceBroadcast(cmdInfoModel)
         // Severe bands are tested before the plain ones, so a value above both targets only ever
         // takes the severe path. Comparisons are strict, so a value equal to a target falls to the
         // next band.
@@ -349,6 +351,18 @@ class NotifyParser {
         return true
     }
 
+    /**
+     * 实时血糖播报
+     */
+    private fun notifyVoiceBroadcast(cmdInfoModel: SensorCmdInfoModel) {
+        if (RuntimeManager.getInstance().realTimeGlucoseConfig.switch.not()) return
+        if (System.currentTimeMillis() - SPManager.LocalConfig.lastVoiceBroadcastTime
+            < (RuntimeManager.getInstance().realTimeGlucoseConfig.timeInterval * 60 * 1000)
+        ) return
+        SPManager.LocalConfig.lastVoiceBroadcastTime = System.currentTimeMillis()
+        TTSManager.instance.play(getShowValue(cmdInfoModel))
+    }
+
     private fun getShowValue(cmdInfoModel: SensorCmdInfoModel): String {
         // The text is the converted value, a space, then the configured unit, and it is inserted
         // into the alert content string.
@@ -380,7 +394,7 @@ class NotifyParser {
      */
     fun notifySensorDisconnect() {
         // The checks run in order: no sensor, do-not-disturb, switch off, Bluetooth off. Any of
-        // them ends the call with no notification.
+        // them ends the call with no alarm set.
         if (SPManager.currentSensorMac.isEmpty()) return //当前没有传感器，是不需要断连的弹窗提醒的
         //每天免打扰到的时候不在通知了
         if (isDisturbState()) return
@@ -392,21 +406,10 @@ class NotifyParser {
                 .not()
         ) return
 
-        // The disconnect time is recorded, but no interval check is applied here. Every call that
-        // passes the gates above shows the notification.
-        SPManager.LocalConfig.lastDisconnectWarningTime = System.currentTimeMillis()
-
-        //连接断开通知
-        NotifyManager.showNotification(
-            EnumNotifyType.fromNeedChannelId(
-                RuntimeManager.getInstance().sensorDisconnectNoticeConfigInfo.noticeType,
-                "CHANNEL_ID_DISCONNECT"
-            ),
-            UiUtilLib.getString(R.string.string_notice_sensor_disconnect),
-            UiUtilLib.getString(R.string.string_notice_sensor_disconnect_content),
-            true,
-            2147483646,
-            pendingIntent = defaultPendIntent()
+        // The notice comes from AlarmReceiver once the set interval has passed; a reconnect before
+        // then cancels the alarm.
+        NoticeAlarmManager.createBluetoothDisconnectAlarm(
+            System.currentTimeMillis() + RuntimeManager.getInstance().sensorDisconnectNoticeConfigInfo.timeInterval * 60 * 1000L
         )
     }
 

@@ -110,6 +110,9 @@ object SPManager {
         /** 最近一次蓝牙断联报警时间*/
         var lastDisconnectWarningTime by SPPropertyLib("lastDisconnectWarningTime", 0L)
 
+        /** 最近一次实时血糖播报时间*/
+        var lastVoiceBroadcastTime by SPPropertyLib("lastVoiceBroadcastTime", 0L)
+
         /** 最近一次传感器异常报警时间*/
         var lastSensorAbnormalWarningTime by SPPropertyLib("lastSensorAbnormalWarningTime", 0L)
 

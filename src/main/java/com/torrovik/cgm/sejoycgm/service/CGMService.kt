@@ -29,6 +29,7 @@ import com.torrovik.cgm.library.receiver.BluetoothStatusManager
 import com.torrovik.cgm.library.util.Log2FileUtil
 import com.torrovik.cgm.sejoycgm.base.App
 import com.torrovik.cgm.sejoycgm.db.DBManager
+import com.torrovik.cgm.sejoycgm.manager.NoticeAlarmManager
 import com.torrovik.cgm.sejoycgm.manager.NotifyParser
 import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.model.TempNotificationViewState
@@ -196,14 +197,16 @@ class CGMService : LifecycleService() {
                 }
 
                 if (connectState == ConnectState.DISCONNECTED) {
-                    // Only a disconnect with initiative == false raises the notification; a null
+                    // Only a disconnect with initiative == false sets the reminder's alarm; a null
                     // initiative does not.
                     if (initiative == false) {
                         notifyParser.notifySensorDisconnect()
                     }
                 } else if (connectState == ConnectState.CONNECTED) {
-                    // This id differs from the foreground notification's Int.MAX_VALUE, so the
-                    // monitor notification stays.
+                    // The pending disconnect alarm is cancelled and its notice withdrawn. This id
+                    // differs from the foreground notification's Int.MAX_VALUE, so the monitor
+                    // notification stays.
+                    NoticeAlarmManager.cancelBluetoothDisconnectAlarm()
                     NotifyManager.cancelNotification(Int.MAX_VALUE - 1)
                 }
             }

@@ -8,18 +8,22 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.Vibrator
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.dallelor.tools.base.manager.NetWorkConnectStateManager
+import com.dallelor.tools.base.manager.TTSManager
 import com.torrovik.cgm.library.receiver.BluetoothStatusManager
-import com.torrovik.cgm.sejoycgm.AlarmReceiver
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.service.CGMService
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.testing.SensorSteps
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
+import com.torrovik.cgm.sejoycgm.vvm.setting.RealTimeGlucoseBroadcastingActivity
+import com.torrovik.cgm.sejoycgm.vvm.setting.ReminderSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +39,7 @@ import stub.sensor.CgmSensorStandIn
 import java.time.Duration
 import com.dallelor.torrovik.widget.R as WR
 
-/** J44, J46, J48, J49: what the sensor's readings and the phone's state raise while CGMService runs. */
+/** J43, J44, J46, J48, J49: what the sensor's readings and the phone's state raise while CGMService runs. */
 class SensorNoticesTest : AppTestBase() {
     private val account = "notice@example.com"
     private val password = "Secret123"
@@ -132,26 +136,69 @@ class SensorNoticesTest : AppTestBase() {
         assertNoAlarm()
     }
 
-    /** J44: the sensor leaves radio range (not the user's disconnect): the disconnect reminder. */
+    /**
+     * J44: with the reminder on at 20 minutes, the sensor leaving radio range (not the user's disconnect) sets an alarm
+     * for 20 minutes later and posts nothing; the reconnect cancels it. Dropped again, the alarm fires while the link is
+     * down: the disconnect notice, which the reconnect withdraws.
+     */
     @Test
-    fun aLostLinkRaisesTheDisconnectReminder() {
-        signInWithRange(200)
+    fun aLostLinkRaisesTheDisconnectReminderWhenItsAlarmFires() {
+        signInWithRange(200, "DISCONNECTION_WARNING" to "ON|20|3")
         val sensor = CgmSensorStandIn(storedMinutes = 90)
         connect(sensor)
         run { uploadedReadings() >= 90 }
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         sensor.dropLink()
-        run { notification(R.string.string_notice_sensor_disconnect) != null }
-        assertEquals(app.getString(R.string.string_notice_sensor_disconnect_content),
-            notification(R.string.string_notice_sensor_disconnect)!!.extras.getString(Notification.EXTRA_TEXT))
+        run { alarms.peekNextScheduledAlarm() != null }
+        assertEquals(System.currentTimeMillis() + 20 * 60_000.0, alarms.peekNextScheduledAlarm()!!.triggerAtTime.toDouble(), 5_000.0)
+        assertNull(notification(R.string.string_notice_sensor_disconnect))
+        run { alarms.scheduledAlarms.isEmpty() }
+        assertEquals(2, sensor.connections)
+
+        sensor.dropLink()
+        run { alarms.peekNextScheduledAlarm() != null }
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        run { nm.getNotification(Int.MAX_VALUE - 1) != null }
+        assertEquals(app.getString(R.string.string_notice_sensor_disconnect_content), nm.getNotification(Int.MAX_VALUE - 1).extras.getString(Notification.EXTRA_TEXT))
+        run { nm.getNotification(Int.MAX_VALUE - 1) == null }
+        assertEquals(3, sensor.connections)
     }
 
-    /** J44: the disconnect alarm (scheduled by nothing yet) posts under the disconnect notice's id, which a reconnect withdraws. */
+    /** The sensor's next minute: its reading reaches the service. */
+    private fun nextMinute() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        pause(2000)
+    }
+
+    /**
+     * J43: voice broadcast off, a new reading is not spoken; switched on on its screen (every 5 minutes), the next one
+     * is, as the monitor notification shows it, and the one a minute later is not.
+     */
     @Test
-    fun theDisconnectAlarmTakesTheDisconnectNoticeId() {
-        val id = NoticeAlarmManager.AlarmID.BLUETOOTH_DISCONNECT_ALARM_ID
-        AlarmReceiver().onReceive(app, AlarmReceiver.getNotifyIntent(app, id, id)) // as NoticeAlarmManager schedules it
-        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertEquals(app.getString(R.string.string_notice_sensor_disconnect), nm.getNotification(Int.MAX_VALUE - 1)?.extras?.getString(Notification.EXTRA_TITLE))
+    fun readingsAreSpokenAtTheBroadcastInterval() {
+        // the app made its speech engine once for the process; the phone's engine reports it is up
+        val tts = (TTSManager::class.java.getDeclaredField("tts\$delegate").apply { isAccessible = true }.get(TTSManager.instance) as Lazy<*>).value as TextToSpeech
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        val earlier = shadowOf(tts).spokenTextList.size
+        val spoken = { shadowOf(tts).spokenTextList.drop(earlier) }
+        val h = signInWithRange(200, "VOICE_BROADCAST" to "OFF|1|5")
+        connect(CgmSensorStandIn(storedMinutes = 90))
+        run { uploadedReadings() >= 90 }
+        nextMinute()
+        assertEquals(0, spoken().size)
+
+        h.findViewById<ViewGroup>(R.id.homeTabWidget).getChildAt(2).performClick()
+        waitUntil { h.findViewById<View>(R.id.tvReminder) != null }
+        h.findViewById<View>(R.id.tvReminder).performClick()
+        follow(ReminderSettingsActivity::class.java).findViewById<View>(R.id.itemRealTimeGlucoseVoiceBroadCast).performClick()
+        follow(RealTimeGlucoseBroadcastingActivity::class.java).findViewById<View>(R.id.itemSwitch).findViewById<View>(WR.id.switchCompat).performClick()
+        run { RuntimeManager.instance.realTimeGlucoseConfig.switch }
+        nextMinute()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(Int.MAX_VALUE).contentView.apply(app, FrameLayout(app))
+        assertEquals(listOf("${shown.findViewById<TextView>(R.id.tvValue).text} ${shown.findViewById<TextView>(R.id.tvUnit).text}"), spoken())
+        nextMinute()
+        assertEquals(1, spoken().size)
     }
 
     /** J48: during warm-up the Monitor's reminder switch sets an alarm for its end; when it fires, the warm-up-complete notice. */
