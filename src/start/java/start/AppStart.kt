@@ -41,7 +41,7 @@ class AppStart : AppTestBase() {
         val login = follow(LoginActivity::class.java)
         if (account == null) return show(login)
         // -Dstart.account: that account is registered on the stand-in, then signed in on the login screen
-        val password = System.getProperty("start.password") ?: error("-Dstart.account needs -Dstart.password (8 to 16 characters)")
+        val password = System.getProperty("start.password") ?: error("-Dstart.account needs -Dstart.password (at least 8 characters; the password fields take at most 16)")
         Backend.register(account, password)
         login.findViewById<EditText>(R.id.etAccount).setText(account)
         login.findViewById<EditText>(R.id.etPassword).setText(password)

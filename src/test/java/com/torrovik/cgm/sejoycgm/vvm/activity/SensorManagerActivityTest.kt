@@ -71,12 +71,20 @@ class SensorManagerActivityTest : AppTestBase() {
         manager.findViewById<View>(R.id.itemLastSensors).performClick()
         val last = follow(LastSensorsActivity::class.java)
         waitUntil { last.findViewById<TextView>(R.id.tvSensorName)?.text == sensor.name }
+        // the row is 118 dp high; the sensor number is on the screen inside it
+        val name = last.findViewById<TextView>(R.id.tvSensorName)
+        assertTrue(name.isShown && name.height > 0 && name.bottom <= (name.parent as View).height)
 
         waitUntil { manager.findViewById<View>(R.id.itemGlucoseData).tag != null }
         manager.findViewById<View>(R.id.itemGlucoseData).performClick()
         val data = follow(GlucoseDataActivity::class.java)
         val rows = { data.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount - 1 } // past the 60 warm-up points
         waitUntil { rows() > 0 }
+        // a 48 dp data row shows its time beside the count and the glucose value
+        val dataRow = data.findViewById<RecyclerView>(R.id.rv).findViewHolderForAdapterPosition(1)!!.itemView
+        val time = dataRow.findViewById<TextView>(R.id.tvTimeValue)
+        assertTrue(time.text.isNotEmpty() && time.isShown && time.height > 0 && time.bottom <= dataRow.height)
+        assertTrue(time.left >= dataRow.findViewById<View>(R.id.tvGlucoseValue).right)
         // as on a phone, public Documents lies in external storage (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
         data.findViewById<View>(com.dallelor.torrovik.widget.R.id.custom_widget_title_bar_right).performClick()
