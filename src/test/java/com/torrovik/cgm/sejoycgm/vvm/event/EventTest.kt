@@ -143,9 +143,11 @@ class EventTest : AppTestBase() {
         pickWheels(R.id.hourPicker to 0, R.id.minutePicker to 0)
         drag(bg.findViewById<RulerView>(R.id.rulerView)!!, 50)
         bg.findViewById<View>(R.id.tvNext)!!.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.contains("110") == true }
+        // home may ask for the notification permission meanwhile, so the question is looked for among the shown dialogs
+        val question = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvMessage)?.text?.contains("110") == true } }
+        waitUntil { question() != null }
         assertFalse(bg.isFinishing)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        question()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
         waitUntil { bg.isFinishing }
         assertEquals(listOf("140"), backendEvents().map { it.asJsonObject["content"].asString })
     }
