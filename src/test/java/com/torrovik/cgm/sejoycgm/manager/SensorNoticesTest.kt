@@ -228,7 +228,7 @@ class SensorNoticesTest : AppTestBase() {
         bluetooth.onReceive(app, Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         assertNull(notification(R.string.string_notice_bluetooth_not_available))
 
-        // the system calls the callback the app registered at its start (this JVM's earlier tests may have started it)
+        // the system calls the callback the app registered at its start
         val network = NetWorkConnectStateManager.getInstance().let { m ->
             m.javaClass.getDeclaredField("networkCallback").apply { isAccessible = true }.get(m) as ConnectivityManager.NetworkCallback
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.dallelor.tools.base.manager.EventBusManager
-import com.torrovik.cgm.sejoycgm.event.EventBusModel
+import com.dallelor.tools.base.manager.NetWorkConnectStateManager
 import com.torrovik.cgm.sejoycgm.manager.GlucoseDialogManager
 import com.torrovik.cgm.sejoycgm.manager.UploadDataToService
 import androidx.test.platform.app.InstrumentationRegistry
@@ -140,8 +140,8 @@ abstract class AppTestBase {
     /**
      * A new process, as each start of the app is: what the JVM keeps of an earlier test's process starts afresh.
      * androidx.startup's provider from the manifest (Robolectric creates none) starts ProcessLifecycleOwner, by which
-     * the app knows it is in the foreground; the glucose dialog manager is set up for this App; the uploader's loops
-     * are not running.
+     * the app knows it is in the foreground; the event bus holds no event an earlier test posted (a screen would get
+     * it on observing) and the glucose dialog manager is set up for this App; the uploader's loops are not running.
      */
     @Before
     fun newProcess() {
@@ -151,7 +151,7 @@ abstract class AppTestBase {
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        EventBusManager.getInstance().removeObservers(EventBusModel.CachedGlucoseNoticeStateEvent::class.java)
+        EventBusManager.getInstance().removeAll()
         GlucoseDialogManager::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(GlucoseDialogManager, false)
         GlucoseDialogManager.init(RuntimeEnvironment.getApplication())
         listOf("isUploadOK", "isUploadNoticeOK").forEach {
@@ -168,6 +168,8 @@ abstract class AppTestBase {
         closeActivities()
         settle() // the answers to what they asked land in this test, not in the next (a stale session there would log out)
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
+        // the process ends: the next test's App binds the network state to its own ConnectivityManager
+        NetWorkConnectStateManager.getInstance().release()
     }
 
     /** A fresh backend, and the device as a phone has it: an Android id, and online (the system announces its network). */

@@ -14,6 +14,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class DailyEventViewModel : CommonViewModel() {
@@ -27,6 +29,9 @@ class DailyEventViewModel : CommonViewModel() {
     val ldInsulinTypeDict by lazy { MutableLiveData<List<DictTypeInfo.DictItem>>() }
     private var insulinTypeDictItems = mutableListOf<DictTypeInfo.DictItem>()
 
+    // Loads run one after another, in the order asked: two at once would empty and fill the same
+    // cache together (each event listed twice) and read it while it changes.
+    private val loadLock = Mutex()
 
     fun getAllEventDataByDay(
         startTimeSecond: Long,
@@ -34,7 +39,7 @@ class DailyEventViewModel : CommonViewModel() {
         eventType: EventType?,
         refresh: Boolean
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch { loadLock.withLock {
 
             // The dictionary is loaded once per ViewModel. If the parsed list is empty, it is
             // requested again on the next call.
@@ -57,7 +62,7 @@ class DailyEventViewModel : CommonViewModel() {
             } else {
                 ldEventDataByType.postValue(tempAllEventData.filter { it.eventType == eventType })
             }
-        }
+        } }
     }
 
 

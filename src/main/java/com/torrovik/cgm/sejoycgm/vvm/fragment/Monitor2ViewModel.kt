@@ -18,6 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,8 @@ class Monitor2ViewModel : CommonViewModel() {
     val ldTodayEvent by lazy { MutableLiveData<Pair<List<CheckEventModel>, List<DictTypeInfo.DictItem>>>() }
 
     private val insulinTypeDictItems = mutableListOf<DictTypeInfo.DictItem>()
+
+    private var todayEventJob: Job? = null
 
     /** 获取显示区域数据 */
     fun getCurrentShowChartData2(timeRange: Int, isShowPrevious: Boolean) {
@@ -122,7 +125,10 @@ class Monitor2ViewModel : CommonViewModel() {
     fun getTodayEvent() {
         // With no network, nothing is posted and observers keep the previous value.
         if (!NetWorkConnectStateManager.instance.networkAvailable) return
-        viewModelScope.launch(Dispatchers.IO) {
+        // A new load cancels one still running, so an answer read before a change (an event just
+        // saved) can't come back last and replace the list read after it.
+        todayEventJob?.cancel()
+        todayEventJob = viewModelScope.launch(Dispatchers.IO) {
             // 获取胰岛素类别
             if (insulinTypeDictItems.isEmpty()) {
                 val temp = async {
