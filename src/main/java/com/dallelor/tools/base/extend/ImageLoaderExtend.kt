@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dallelor.tools.base.util.ThreadUtilLib
 import java.security.MessageDigest
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Loads only on the main thread, and never into a destroyed or finishing Activity. Any
@@ -85,7 +86,9 @@ fun ImageView.loadSourceWithRadius(
                 return TransformationUtils.roundedCorners(pool, toTransform, radius)
             }
 
-            override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+            override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+                messageDigest.update("rounded-corners-$radius".toByteArray())
+            }
         })
         .listener(listener)
         .into(this)
@@ -121,15 +124,17 @@ fun ImageView.loadSourceCircleWidthBorder(
                 paint.strokeWidth = borderWidth.toFloat()
                 paint.style = Paint.Style.STROKE
                 canvas.drawCircle(
-                    outWidth / 2f,
-                    outHeight / 2f,
-                    max(outWidth, outHeight) / 2f - borderWidth / 2f,
+                    circle.width / 2f,
+                    circle.height / 2f,
+                    min(circle.width, circle.height) / 2f - borderWidth / 2f,
                     paint
                 )
                 return circle
             }
 
-            override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+            override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+                messageDigest.update("circle-border-$borderWidth-$borderColor".toByteArray())
+            }
         })
         .listener(listener)
         .into(this)
