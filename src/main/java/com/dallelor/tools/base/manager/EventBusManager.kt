@@ -130,6 +130,8 @@ class EventBusManager private constructor() {
             }
         }
 
+        // A sticky observer already got the current value above; LiveData's replay of it is skipped once.
+        if (sticky) wrapper.skipValue = liveData.value
         // Delivers only while the owner is at least STARTED; LiveData detaches it itself once the
         // owner is destroyed. Must run on the main thread.
         liveData.observe(owner, wrapper)
@@ -181,9 +183,11 @@ class EventBusManager private constructor() {
 
         // observeForever ignores lifecycle state, so removal relies on the onDestroy cleanup and
         // removeObserver rather than on LiveData.
+        if (sticky) wrapper.skipValue = liveData.value
         liveData.observeForever(wrapper)
         // Tracked per type so removeObservers(eventType) can find and detach it.
-        foreverObserverMap.getOrPut(eventType) { ConcurrentHashMap.newKeySet() }.add(wrapper)
+        @Suppress("UNCHECKED_CAST")
+        foreverObserverMap.getOrPut(eventType) { ConcurrentHashMap.newKeySet() }.add(wrapper as Observer<Any>)
     }
 
     // ----------------------------------------------------------
@@ -199,7 +203,9 @@ class EventBusManager private constructor() {
     // ----------------------------------------------------------
     // REMOVE OBSERVERS
     // ----------------------------------------------------------
-    fun removeObserver(eventType: Class<*>, observer: Observer<Any>) {
+    fun removeObserver(eventType: Class<*>, observer: Observer<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val observer = observer as Observer<Any>
         eventMap[eventType]?.removeObserver(observer)
         // Empty sets are dropped so the map holds only types that still have forever observers.
         foreverObserverMap[eventType]?.remove(observer)
@@ -257,8 +263,12 @@ class EventBusManager private constructor() {
     }
 
     fun remove(eventType: Class<*>) {
-        // Drops the stored value; the next post or observe for this type creates a new LiveData.
-        eventMap.remove(eventType)
+        // Drops the stored value; a LiveData that still has observers is kept so they keep
+        // receiving posts, otherwise the next post or observe for this type creates a new LiveData.
+        val liveData = eventMap[eventType] ?: return
+        if (!liveData.hasObservers()) eventMap.remove(eventType)
+        else if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = null
+        else liveData.postValue(null)
     }
 
     fun removeAll() {
@@ -273,7 +283,16 @@ class EventBusManager private constructor() {
     // ----------------------------------------------------------
     fun hasObservers(eventType: Class<*>): Boolean = eventMap[eventType]?.hasObservers() == true
 
-    fun getObserverCount(eventType: Class<*>): Int = if (eventMap[eventType]?.hasActiveObservers() == true) 1 else 0
+    fun getObserverCount(eventType: Class<*>): Int {
+        val observers = HashSet<Observer<*>>()
+        foreverObserverMap[eventType]?.let { observers.addAll(it) }
+        synchronized(this@EventBusManager.lifecycleObserverMap) {
+            this@EventBusManager.lifecycleObserverMap.values.forEach { list ->
+                list.filterTo(observers) { it.eventType == eventType }
+            }
+        }
+        return observers.size
+    }
 
     // ----------------------------------------------------------
     // OBSERVER WRAPPER
@@ -281,10 +300,18 @@ class EventBusManager private constructor() {
     class ObserverWrapper<T>(
         private val callback: (T) -> Unit,
         val eventType: Class<T>
-    ) : Observer<Any> {
+    ) : Observer<Any?> {
+
+        /** Value current at registration; its replay by LiveData is skipped once. */
+        @PublishedApi
+        @Volatile
+        internal var skipValue: Any? = null
 
         @Suppress("UNCHECKED_CAST")
-        override fun onChanged(value: Any) {
+        override fun onChanged(value: Any?) {
+            val skip = skipValue
+            skipValue = null
+            if (skip != null && skip === value) return
             try {
                 when {
                     // The isInstance check guards the unchecked cast; null values never reach the
