@@ -1,6 +1,7 @@
 package com.dallelor.tools.base.manager
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import com.dallelor.tools.base.util.AppUtilLib
 import com.dallelor.tools.base.util.LoggerLib
@@ -66,7 +67,7 @@ object LanguageManager {
 
         if (context == null) return null
 
-        val appConfiguration = context.resources.configuration
+        val appConfiguration = Configuration(context.resources.configuration)
 
         val ele = getLanguage(context, defaultLocalLanguage)
         val eles = ele.split("-")
