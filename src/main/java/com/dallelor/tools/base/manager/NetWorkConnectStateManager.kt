@@ -54,7 +54,7 @@ class NetWorkConnectStateManager private constructor() {
                 super.onAvailable(network)
                 // Re-checks the active network's capabilities instead of taking onAvailable alone
                 // as online.
-                val available = checkNetworkAvailable(connectivityManager!!)
+                val available = checkNetworkAvailable(connectivityManager ?: return)
                 networkAvailable = available
                 notifyListeners()
                 Log.d(TAG, "registerDefaultNetworkCallback: 网络恢复了, available=$available")
@@ -78,8 +78,9 @@ class NetWorkConnectStateManager private constructor() {
      * Per-owner listeners are called first, then the global listener.
      */
     private fun notifyListeners() {
-        networkConnectStateListener.forEach {
-            it.value.invoke(networkAvailable)
+        val listeners = synchronized(networkConnectStateListener) { networkConnectStateListener.values.toList() }
+        listeners.forEach {
+            it.invoke(networkAvailable)
         }
         globalListener?.invoke(networkAvailable)
     }
@@ -94,7 +95,7 @@ class NetWorkConnectStateManager private constructor() {
         }
         networkCallback = null
         connectivityManager = null
-        networkConnectStateListener.clear()
+        synchronized(networkConnectStateListener) { networkConnectStateListener.clear() }
         globalListener = null
         isInitialized = false
         Log.d(TAG, "NetWorkConnectStateManager 已释放")
@@ -145,10 +146,10 @@ class NetWorkConnectStateManager private constructor() {
         checkInitialized()
         // Keyed by the owner's class name. A second owner of the same class keeps the first
         // listener and adds no observer, but defaultCallBack still calls the new listener.
-        val result = networkConnectStateListener.putIfAbsent(
+        val result = synchronized(networkConnectStateListener) { networkConnectStateListener.putIfAbsent(
            lifecycleOwner.javaClass.name,
             listener
-        )
+        ) }
         if (result == null) {
             lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         }
@@ -182,7 +183,7 @@ class NetWorkConnectStateManager private constructor() {
             super.onDestroy(owner)
             // Removal uses the class name, so it ends callbacks for every registration under that
             // owner class.
-            networkConnectStateListener.remove(owner.javaClass.name)
+            synchronized(networkConnectStateListener) { networkConnectStateListener.remove(owner.javaClass.name) }
             owner.lifecycle.removeObserver(this)
         }
     }
