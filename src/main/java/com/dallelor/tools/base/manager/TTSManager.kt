@@ -38,16 +38,20 @@ class TTSManager private constructor() {
                 isInit = true
                 isSupportTTS = true
                 // Engine setup is asynchronous; a request stored by getTTS before it finished runs
-                // here. If setup fails, that request never runs.
+                // here. If setup fails, that request still runs against the failed engine.
                 callback?.invoke(tts)
             } else {
                 isInit = false
                 isSupportTTS = false
+                isInitFailed = true
+                callback?.invoke(tts)
             }
         }
     }
 
     private var isInit: Boolean = false
+
+    private var isInitFailed: Boolean = false
 
     private var callback: ((android.speech.tts.TextToSpeech) -> Unit)? = null
 
@@ -80,6 +84,10 @@ class TTSManager private constructor() {
     }
 
     fun isSupportTTS(callback: (Boolean) -> Unit) {
+        if (isInitFailed) {
+            callback.invoke(false)
+            return
+        }
         getTTS {
             callback.invoke(isSupportTTS)
         }
