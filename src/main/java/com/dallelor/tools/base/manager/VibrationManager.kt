@@ -92,7 +92,7 @@ class VibrationManager private constructor() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "震动失败: ${e.message}", e)
-                currentVibrationJob = null
+                if (currentVibrationJob === coroutineContext[Job]) currentVibrationJob = null
             }
         }
     }
