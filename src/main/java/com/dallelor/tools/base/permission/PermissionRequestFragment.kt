@@ -26,6 +26,7 @@ class PermissionRequestFragment : Fragment() {
     private var onGranted: (() -> Unit)? = null
     private var onDenied: ((List<String>) -> Unit)? = null
     private var _deniedPermissions: List<String> = emptyList()
+    private var _requestedPermissions: List<String> = emptyList()
 
     /**
      * Both launchers are set in onCreate; using either before the fragment is created throws.
@@ -64,6 +65,7 @@ class PermissionRequestFragment : Fragment() {
         this.onGranted = onGranted
         this.onDenied = onDenied
         this._beforeOpenSetting = beforeOpenSetting
+        this._requestedPermissions = permissions
         // An empty list is reported as granted without launching.
         if (permissions.isEmpty()) {
             onGranted()
@@ -75,6 +77,11 @@ class PermissionRequestFragment : Fragment() {
     private fun handlePermissionResult(result: Map<String, Boolean>) {
         // The map pairs each permission with its granted flag. The denied names are kept for the
         // recheck after settings.
+        if (result.isEmpty()) {
+            // The request was cancelled or interrupted, so nothing was granted.
+            onDenied?.invoke(_requestedPermissions)
+            return
+        }
         val deniedPermissions = result.filter { !it.value }.keys
         _deniedPermissions = deniedPermissions.toList()
         if (deniedPermissions.isEmpty()) {
