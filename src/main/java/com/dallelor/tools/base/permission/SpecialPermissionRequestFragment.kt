@@ -57,12 +57,14 @@ class SpecialPermissionRequestFragment : Fragment() {
         // callback ever fires.
         when (permissions) {
             Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS -> {
-                // If the launch throws, the exception is swallowed and neither callback runs.
+                // If the launch throws, the request is reported as denied.
                 try {
                     val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
                     intent.data = Uri.parse("package:" + AppUtilLib.getApp().packageName)
                     launcher.launch(intent)
                 } catch (e: Exception) {
+                    LoggerLib.e("customRequestPermissions： " + e)
+                    onDenied(permissions)
                 }
             }
         }
