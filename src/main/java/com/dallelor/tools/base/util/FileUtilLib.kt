@@ -72,6 +72,7 @@ object FileUtilLib {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                context.contentResolver.delete(imageUri, null, null)
             } finally {
                 // Runs on success and on failure; an exception from close is caught by the outer
                 // try.
