@@ -97,7 +97,7 @@ object RouterUtilLib {
             toast("开启勿扰模式配置失败")
             // 异常兜底：直接跳转系统通用权限页
             val fallbackIntent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
-            activity.startActivity(fallbackIntent)
+            runCatching { activity.startActivity(fallbackIntent) }
         }
     }
 }
