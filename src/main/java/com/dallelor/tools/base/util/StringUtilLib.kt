@@ -121,8 +121,8 @@ object StringUtilLib {
      * @return 结果
      */
     fun isCanConvertToNum(str: String): Boolean {
-        // Accepts an optional sign followed by any run of dots and digits, including none.
-        val pattern = Pattern.compile("^[-+]?[.\\d]*$")
+        // Accepts an optional sign followed by digits with at most one dot, e.g. "1.5", "-.5" or "2.".
+        val pattern = Pattern.compile("^[-+]?(\\d+\\.?\\d*|\\.\\d+)$")
         return pattern.matcher(str).matches()
     }
 
@@ -169,7 +169,7 @@ object StringUtilLib {
             while (str.isNotEmpty()) {
                 // 正则匹配
                 val isUnicode = str.startsWith("u") && str.length >= 5 &&
-                        isMatcherRegular(str.substring(1, 5), "[\\\\u4E00-\\\\u9FBF]+")
+                        isMatcherRegular(str.substring(1, 5), "[0-9a-fA-F]{4}")
                 // Four characters after "u" are parsed as hex, e.g. "u4E2D" gives code point
                 // 0x4E2D.
                 if (isUnicode) {
