@@ -84,6 +84,11 @@ abstract class BaseViewBindingFragment<RealViewBinding : ViewBinding, RealViewMo
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isLoaded = false
+    }
+
     protected open fun isLazyLoadData(): Boolean {
         return false
     }
