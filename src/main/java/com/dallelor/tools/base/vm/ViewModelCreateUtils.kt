@@ -38,8 +38,8 @@ object ViewModelCreateUtils {
         root: Any,
         layoutInflater: LayoutInflater
     ): RealViewBinding? {
-        // Calls the binding class's static inflate(LayoutInflater). Any failure returns null
-        // silently.
+        // Calls the binding class's static inflate(LayoutInflater). Any failure is logged and
+        // returns null.
         return try {
             root.sequenceFilterMap()
                 .filterIsInstance<Class<*>>()
@@ -49,6 +49,7 @@ object ViewModelCreateUtils {
                         .invoke(null, layoutInflater)
                 } as RealViewBinding
         } catch (e: Exception) {
+            e.printStackTrace()
             null
         }
     }
