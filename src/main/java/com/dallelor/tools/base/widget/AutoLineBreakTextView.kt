@@ -29,9 +29,9 @@ class AutoLineBreakTextView @JvmOverloads constructor(
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val availableWidth = widthSize - paddingLeft - paddingRight
 
-        val currentTextHash = text?.hashCode() ?: 0
+        val currentTextHash = listOf(text, textSize, typeface, currentTextColor).hashCode()
 
-        // The layout is rebuilt only when the available width or the text hash changes. A width of
+        // The layout is rebuilt only when the available width or the text and paint hash changes. A width of
         // zero or less keeps the previous layout.
         if (availableWidth > 0 && (availableWidth != lastWidth || currentTextHash != lastTextHash)) {
             lastWidth = availableWidth
@@ -64,6 +64,7 @@ class AutoLineBreakTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         staticLayout?.let { layout ->
+            layout.paint.color = currentTextColor
             canvas.save()
             canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
             layout.draw(canvas)
@@ -75,6 +76,8 @@ class AutoLineBreakTextView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         staticLayout = null
         optimizedText = null
+        lastWidth = 0
+        requestLayout()
     }
 
 
