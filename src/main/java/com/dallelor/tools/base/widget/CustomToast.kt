@@ -60,6 +60,7 @@ object CustomToast {
         override fun onActivityResumed(activity: Activity) {
             // The most recently resumed activity hosts the next toast.
             currentActivity = WeakReference(activity)
+            if (!isShowing) showNextToast()
         }
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}
@@ -116,19 +117,22 @@ object CustomToast {
         val toastInfo = ToastInfo(message, iconRes, duration, layoutRes, dismissListener)
         toastQueue.offer(toastInfo)
 
-        if (!isShowing) {
-            showNextToast()
+        mainHandler.post {
+            if (!isShowing) {
+                showNextToast()
+            }
         }
     }
 
     private fun showNextToast() {
-        val toastInfo = toastQueue.poll() ?: return
+        val toastInfo = toastQueue.peek() ?: return
         val activity = currentActivity?.get()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            // 当前没有可用 Activity，延迟重试
-            mainHandler.postDelayed({ showNextToast() }, 100)
+            // 当前没有可用 Activity，留在队列中，下一个 Activity resume 时显示
             return
         }
+        toastQueue.poll()
+        isShowing = true
 
         mainHandler.post {
             try {
@@ -153,7 +157,11 @@ object CustomToast {
                 }
 
                 // 添加到 Activity 的 decorView 中居中显示
-                val decorView = activity.window.decorView as? ViewGroup ?: return@post
+                val decorView = activity.window.decorView as? ViewGroup ?: run {
+                    isShowing = false
+                    showNextToast()
+                    return@post
+                }
                 val layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -175,7 +183,9 @@ object CustomToast {
                     else -> toastInfo.duration.toLong()
                 }
                 mainHandler.postDelayed({
-                    dismissCurrentToast(toastInfo.dismissListener)
+                    if (currentToastView?.get() === toastView) {
+                        dismissCurrentToast(toastInfo.dismissListener)
+                    }
                 }, durationMs)
             } catch (e: Exception) {
                 e.printStackTrace()
