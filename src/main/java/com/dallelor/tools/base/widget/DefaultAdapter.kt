@@ -87,15 +87,21 @@ abstract class DefaultAdapter<T>(val layoutId: Int) : RecyclerView.Adapter<Recyc
         ) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Item and position are captured at bind time. Listeners are reset on every bind, so a
+        // Item and position are read from the holder when a click arrives. Listeners are reset on every bind, so a
         // recycled view never keeps an earlier row's handler.
         val itemData = data[position]
         onBind(holder, itemData, position)
         holder.itemView.onAvoidFastClick {
-            onItemClick(holder, itemData, position)
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onItemClick(holder, data[current], current)
+            }
         }
         holder.itemView.setOnLongClickListener {
-            onLongClick(holder, itemData, position)
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onLongClick(holder, data[current], current)
+            }
             // Returning true consumes the long press so no click follows it.
             true
         }
