@@ -20,7 +20,7 @@ class ItemDivider : RecyclerView.ItemDecoration() {
     /**
      * 添加此接口则可单独去掉之间的分割线
      */
-    private interface DivideInterface {
+    interface DivideInterface {
         fun hideDivider(position: Int): Boolean
     }
 
