@@ -23,9 +23,9 @@ open class OnRecyclerViewItemClickListener protected constructor(recyclerView: R
         gestureDetectorCompat = GestureDetectorCompat(this.recyclerView.context, ItemTouchHelperGestureListener())
     }
 
-    protected fun onItemClick(viewHolder: RecyclerView.ViewHolder, position: Int) {}
+    protected open fun onItemClick(viewHolder: RecyclerView.ViewHolder, position: Int) {}
 
-    protected fun onItemLongClick(viewHolder: RecyclerView.ViewHolder, position: Int) {}
+    protected open fun onItemLongClick(viewHolder: RecyclerView.ViewHolder, position: Int) {}
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         // Returning false never intercepts, so scrolling and child touch handling continue as
