@@ -76,5 +76,9 @@ class CountDownTextView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         countDownTimer?.cancel()
+        if (isCounting) {
+            originalText?.let { text = it }
+            isCounting = false
+        }
     }
 }
