@@ -160,9 +160,10 @@ class CustomLinearProgressView @JvmOverloads constructor(
         }
         processCanvasPath.reset()
         // 进度条宽度跟进度相关
-        val processWidth = (width - paddingStart - paddingEnd - 2 * borderWidth) * progress / 100
+        val processWidth = (width - paddingStart - paddingEnd - 2 * (borderPadding + borderWidth)) * progress / 100
         // 边框到进度的间距（包含边框线宽）
         val progressMargin = borderPadding + borderWidth
+        val barEnd = paddingStart + progressMargin + processWidth
         // 绘制进度条的 分界线（容器剪切）
         processCanvasPath.addRoundRect(
             paddingStart + progressMargin,
@@ -180,9 +181,9 @@ class CustomLinearProgressView @JvmOverloads constructor(
         paint.color = itemColor
         paint.style = Paint.Style.FILL
         // The fill starts at x 0 and the clip trims it to the inner rounded area. With width 200,
-        // no padding, border 2 and progress 50, the fill ends at (200 - 4) × 0.5 = 98. Progress is
+        // no padding, border 2 and progress 50, the fill ends at 2 + (200 - 4) × 0.5 = 100. Progress is
         // not clamped; above 100 only the clip limits the fill.
-        canvas.drawRect(0F, 0F, processWidth, canvas.height.toFloat(), paint)
+        canvas.drawRect(0F, 0F, barEnd, canvas.height.toFloat(), paint)
         // 进度字
         val text = if (!showDecimal) " ${progress.toInt()}% " else " $progress% "
         // The spaces on both sides widen the measured text, leaving a gap next to the bar end.
@@ -199,7 +200,7 @@ class CustomLinearProgressView @JvmOverloads constructor(
             textPaint.color = itemColor
             canvas.drawText(
                 text,
-                max(processWidth, defaultTextMargin),
+                max(barEnd, defaultTextMargin),
                 textBaseY,
                 textPaint
             )
@@ -208,7 +209,7 @@ class CustomLinearProgressView @JvmOverloads constructor(
             textPaint.color = textColor
             canvas.drawText(
                 text,
-                processWidth - textWidth,
+                barEnd - textWidth,
                 textBaseY,
                 textPaint
             )
