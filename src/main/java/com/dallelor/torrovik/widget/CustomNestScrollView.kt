@@ -85,6 +85,10 @@ class CustomNestScrollView : NestedScrollView {
             // Cancels any pending stop callback and drops only scrollStateListener; bindView stays
             // set.
             handler.removeCallbacks(scrollStopRunnable)
+            if (isScrollStart) {
+                isScrollStart = false
+                bindView?.onScrollStop()
+            }
             scrollStateListener = null
         }
 
