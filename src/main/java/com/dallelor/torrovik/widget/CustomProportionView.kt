@@ -27,6 +27,7 @@ class CustomProportionView : View {
         Path()
     }
     private var mRadius = 0F
+    private var mConfiguredRadius = 0F
     private var mOrientation = 0
     private var mReversal = false
 
@@ -55,6 +56,7 @@ class CustomProportionView : View {
         )
         try {
             mRadius = ta.getDimension(R.styleable.CustomProportionView_custom_proportion_radius, mRadius)
+            mConfiguredRadius = mRadius
             mOrientation = ta.getInt(R.styleable.CustomProportionView_custom_proportion_orientation, mOrientation)
             mReversal =
                 ta.getBoolean(R.styleable.CustomProportionView_custom_proportion_reversal, mReversal)
@@ -74,17 +76,17 @@ class CustomProportionView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Clamps the radius to half the cross-axis size so a corner is at most a semicircle. For
-        // example, height 40 with radius 30 gives 20. The clamped value replaces mRadius, so a
-        // later, larger size keeps the smaller radius.
+        // example, height 40 with radius 30 gives 20. The clamp starts from the configured radius
+        // each time, so a later, larger size can restore a larger radius.
         mRadius = if (mOrientation == 0) {
             min(
                 MeasureSpec.getSize(heightMeasureSpec) / 2F,
-                mRadius
+                mConfiguredRadius
             )
         } else {
             min(
                 MeasureSpec.getSize(widthMeasureSpec) / 2F,
-                mRadius
+                mConfiguredRadius
             )
         }
     }
