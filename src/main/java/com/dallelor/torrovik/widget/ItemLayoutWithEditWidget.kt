@@ -37,7 +37,7 @@ class ItemLayoutWithEditWidget @JvmOverloads constructor(
 
         // 获取 XML 中定义的属性值
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, R.styleable.ItemLayoutWithEditWidget, defStyleAttr, 0
+            attrs, R.styleable.ItemLayoutWithEditWidget, defStyleAttr, defStyleRes
         )
 
         try {
