@@ -39,7 +39,7 @@ class ItemLayoutWithImageWidget @JvmOverloads constructor(
         // lookups below must not run before this line or findViewById returns null.
         inflater.inflate(R.layout.custom_widget_item_with_image_layout, this, true)
         context.theme.obtainStyledAttributes(
-            attrs, R.styleable.ItemLayoutWithImageWidget, defStyleAttr, 0
+            attrs, R.styleable.ItemLayoutWithImageWidget, defStyleAttr, defStyleRes
         ).apply {
             // Each attribute uses -1 as "not set", so a default of -1 leaves that view as the
             // layout defines it.
