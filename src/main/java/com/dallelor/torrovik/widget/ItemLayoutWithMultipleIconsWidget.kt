@@ -55,7 +55,7 @@ class ItemLayoutWithMultipleIconsWidget @JvmOverloads constructor(
 
         // 在try块外声明typedArray，以便在finally中回收
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, R.styleable.ItemLayoutWithMultipleIconsWidget, defStyleAttr, 0
+            attrs, R.styleable.ItemLayoutWithMultipleIconsWidget, defStyleAttr, defStyleRes
         )
 
         // Each attribute uses -1 to mean "not set". A dimension of exactly -1px is treated as
