@@ -50,7 +50,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
             if (measuredHeight > maxHeight) {
                 // 当实际的高度大于最大限制的高度值，则将测量高度限制为最大高度
                 val newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
-                setMeasuredDimension(widthSpec, newHeightMeasureSpec)
+                super.onMeasure(widthSpec, newHeightMeasureSpec)
             }
         }
     }
