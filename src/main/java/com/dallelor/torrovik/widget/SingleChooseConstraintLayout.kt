@@ -114,6 +114,7 @@ class SingleChooseConstraintLayout constructor(context: Context, attributeSet: A
             getChildAt(index).let {
                 it.setOnClickListener(onChildClick)
                 if (it.isSelected) {
+                    currentSelectChildView = it
                     it.setSelectTypeface()
                     it.setSelectTextColor()
                     it.setSelectBackground()
@@ -147,10 +148,10 @@ class SingleChooseConstraintLayout constructor(context: Context, attributeSet: A
         }
     }
 
-    // Reads the layout's configured drawable and applies it to the child view
+    // Reads the layout's configured drawable and applies a copy of it to the child view
     private fun View.resetSelectBackground() {
         this@SingleChooseConstraintLayout.background?.let {
-            this.background = it
+            this.background = it.constantState?.newDrawable(resources)?.mutate() ?: it
         }
     }
 
