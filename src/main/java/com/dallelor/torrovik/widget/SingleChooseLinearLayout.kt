@@ -125,6 +125,7 @@ class SingleChooseLinearLayout constructor(context: Context, attributeSet: Attri
             getChildAt(index).let {
                 it.setOnClickListener(onChildClick)
                 if (it.isSelected) {
+                    currentSelectChildView = it
                     it.setSelectTypeface()
                     it.setSelectTextColor()
                     it.setSelectBackground()
@@ -161,7 +162,7 @@ class SingleChooseLinearLayout constructor(context: Context, attributeSet: Attri
     // Reads the layout's configured drawable and applies it to the child view
     private fun View.resetSelectBackground() {
         this@SingleChooseLinearLayout.background?.let {
-            this.background = it
+            this.background = it.constantState?.newDrawable() ?: it
         }
     }
 
