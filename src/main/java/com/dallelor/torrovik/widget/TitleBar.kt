@@ -36,7 +36,7 @@ class TitleBar constructor(context: Context, attributeSet: AttributeSet?, defSty
 
     fun init(context: Context, attributeSet: AttributeSet?, defStyleInt: Int, defStyleRes: Int) {
         LayoutInflater.from(context).inflate(R.layout.custom_widget_layout_title_bar, this, true)
-        val typedArray = context.theme.obtainStyledAttributes(attributeSet, R.styleable.TitleBar, defStyleInt, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attributeSet, R.styleable.TitleBar, defStyleInt, defStyleRes)
         try {
             findViewById<TextView>(R.id.custom_widget_title_bar_title)!!.apply {
                 typedArray.getString(R.styleable.TitleBar_TitleBar_Title)?.let {
