@@ -129,6 +129,7 @@ class MenuView @JvmOverloads constructor(
     fun close() {
         parentView?.let {
             if (it.indexOfChild(menuLayout) != -1) {
+                openAnimator.cancel()
                 closeAnimator.start()
             }
         }
