@@ -102,6 +102,7 @@ class WheelPicker @JvmOverloads constructor(
 
     override var isCyclic: Boolean = false
         set(value) {
+            if (field && !value && scroller.isFinished) scrollPosition = positionAt(scrollPosition).toFloat()
             field = value
             invalidate()
         }
@@ -161,9 +162,14 @@ class WheelPicker @JvmOverloads constructor(
      */
     override var data: MutableList<*> = mutableListOf<Any>()
         set(value) {
+            val oldSize = field.size
             field = value
             if (!isCyclic && scroller.isFinished) {
                 scrollPosition = positionAt(scrollPosition).toFloat()
+            }
+            if (isCyclic && scroller.isFinished && oldSize > 0 && value.isNotEmpty()) {
+                scrollPosition =
+                    Math.floorMod(scrollPosition.roundToInt(), oldSize).coerceAtMost(value.size - 1).toFloat()
             }
             requestLayout()
             invalidate()
