@@ -296,7 +296,7 @@ class HistoryDataCmdResponse : ICmdResponse {
 
         // Resumes after the last accepted record, so records already stored are not requested
         // again.
-        val startNumber = syncParams.currentIndex + 1
+        val startNumber = expectedDataNumber
         // Same layout as the normal history request: start number, then 65244, two bytes each.
         val validData = startNumber.to2Bytes() + 65244.to2Bytes()
         val cmd = RequestCmd.of(RequestFunction.HistoryDataRequest, validData)
