@@ -40,7 +40,7 @@ class VersionCmdResponse : ICmdResponse {
         val unknownB             = validData.readHexString(31, 1)
         val unknownC             = validData.readHexString(32, 1)
         Log2FileUtil.getInstance().writeLog("获取到版本信息: 硬件版本=$hardwareVersion，固件版本=$firmwareVersion，出厂日期=${
-            DateUtil.hex4ByteStringToTime(validData.readHexString(16, 4), DateUtil.DateTimeFormatterType.YMD_HM)}，过期时间=${DateUtil.hex4ByteStringToTime(validData.readHexString(20, 4), DateUtil.DateTimeFormatterType.YMD_HM)}")
+            DateUtil.hex4ByteStringToTime(validData.readHexString(17, 4), DateUtil.DateTimeFormatterType.YMD_HM)}，过期时间=${DateUtil.hex4ByteStringToTime(validData.readHexString(21, 4), DateUtil.DateTimeFormatterType.YMD_HM)}")
 
         (CGMCoreManager.getInstance().coreParams.innerSensorParams).run {
             // Each version response overwrites these shared sensor params.
