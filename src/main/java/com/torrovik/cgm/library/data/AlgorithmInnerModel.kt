@@ -424,7 +424,7 @@ internal class AlgorithmInnerModel constructor(val productType: CGMSensorProduct
             stackDataForC,
             startIndex,
             count,
-            tick = workStartTime + productType.deviceInfo.collectionInterval * count // 当前的时间戳
+            tick = workStartTime + productType.deviceInfo.collectionInterval * (endIndex + 1) // 当前的时间戳
         )
         Log2FileUtil.getInstance().writeLog("算法计算结果：${result},计算区间：$startIndex - $endIndex")
         // Only a native result of exactly 1 counts as success.
