@@ -91,7 +91,7 @@ fun ByteArray.readAsciiString(offset: Int, length: Int = this.size): String {
 }
 
 fun ByteArray.readBinaryString(offset: Int = 0, length: Int = this.size * 8): String {
-    if (offset >= this.size) {
+    if (offset >= this.size * 8) {
         return ""
     }
 
