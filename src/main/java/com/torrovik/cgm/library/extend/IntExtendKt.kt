@@ -2,9 +2,9 @@ package com.torrovik.cgm.library.extend
 
 //offset是偏移量，length是读取的长度
 fun Int.readBinaryInt(offset : Int = 0, length: Int) :Int{
-    var result = this.toString(2)
+    var result = Integer.toBinaryString(this)
     //确保offset合法
-    if (offset > result.length){
+    if (offset > 32){
         return 0
     }
     //左侧补0到32位
@@ -15,7 +15,7 @@ fun Int.readBinaryInt(offset : Int = 0, length: Int) :Int{
     result = result.substring(offset,offset + length)
     //打印
     println(result)
-    return result.toInt(2)
+    return result.toLong(2).toInt()
 }
 
 fun Int.readBinaryString() :String{
