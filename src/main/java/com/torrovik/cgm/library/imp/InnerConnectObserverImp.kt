@@ -62,8 +62,8 @@ class InnerConnectObserverImp : ConnectionObserver {
     }
 
     override fun onDeviceDisconnecting(device: BluetoothDevice) {
+        // The state is reported by onDeviceDisconnected, which follows with the right initiative flag.
         LoggerLib.d("onDeviceDisconnecting")
-        (CGMManager.INSTANCE.configParams.stateListener as OnStateListener).onNewConnectState(ConnectState.CONNECTING)
     }
 
     override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
