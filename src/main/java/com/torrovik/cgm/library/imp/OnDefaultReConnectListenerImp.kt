@@ -14,8 +14,8 @@ class OnDefaultReConnectListenerImp: OnReConnectListener {
     private var imp: OnReconnectListenerImp? = null
 
     /**
-     * Holds a single imp. A destroy of any owner passed here clears it, even if a later call
-     * installed a different imp.
+     * Holds a single imp. A destroy of an owner passed here clears it only if a later call
+     * has not installed a different imp.
      */
     internal fun setImp(lifecycleOwner: LifecycleOwner,imp: OnReconnectListenerImp?) {
         this.imp = imp
@@ -41,7 +41,9 @@ class OnDefaultReConnectListenerImp: OnReConnectListener {
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                this@OnDefaultReConnectListenerImp.imp = null
+                if (this@OnDefaultReConnectListenerImp.imp === imp) {
+                    this@OnDefaultReConnectListenerImp.imp = null
+                }
                 owner.lifecycle.removeObserver(this)
                 super.onDestroy(owner)
             }
