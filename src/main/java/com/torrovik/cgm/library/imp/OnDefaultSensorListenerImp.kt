@@ -22,7 +22,7 @@ class OnDefaultSensorListenerImp : OnSensorListener {
     }
 
     /**
-     * Each call replaces imp. Destroying this owner clears whatever imp is current at that moment.
+     * Each call replaces imp. Destroying this owner clears imp only if it is still the one set here.
      */
     internal fun setImp(
         lifecycleOwner: LifecycleOwner, imp: OnSensorListenerImp?
@@ -50,7 +50,9 @@ class OnDefaultSensorListenerImp : OnSensorListener {
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                this@OnDefaultSensorListenerImp.imp = null
+                if (this@OnDefaultSensorListenerImp.imp === imp) {
+                    this@OnDefaultSensorListenerImp.imp = null
+                }
                 owner.lifecycle.removeObserver(this)
                 super.onDestroy(owner)
             }
