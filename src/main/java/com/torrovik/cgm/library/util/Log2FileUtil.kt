@@ -69,7 +69,7 @@ class Log2FileUtil private constructor() {
      */
     fun writeLog(message: String) {
         LoggerLib.d("writeLog: $message")
-        val currentTime = simpleDateFormat.format(Date())
+        val currentTime = synchronized(simpleDateFormat) { simpleDateFormat.format(Date()) }
         // Writes run asynchronously, so the order of lines across calls is not guaranteed. The
         // timestamp is taken when the coroutine runs.
         logScope.launch(Dispatchers.IO) {
@@ -95,7 +95,7 @@ class Log2FileUtil private constructor() {
 
     // 构建带时间戳的日志消息
     private fun buildLogMessage(message: String): String {
-        val timestamp = simpleDateFormat.format(Date())
+        val timestamp = synchronized(simpleDateFormat) { simpleDateFormat.format(Date()) }
         return "$timestamp - $message"
     }
 
