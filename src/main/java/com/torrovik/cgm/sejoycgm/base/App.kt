@@ -24,12 +24,14 @@ class App : AbstractBaseApp() {
 
     override fun onCreate() {
         super.onCreate()
-        // Uncaught exceptions from any thread end here, and their stack traces are appended to the
-        // local log file.
+        // Uncaught exceptions from any thread come here, their stack traces are appended to the
+        // local log file, and they are then passed on to the previous handler.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             e.printStackTrace()//捕获异常并打印出来
             val exceptionString = Log.getStackTraceString(e)//将异常变成字符串
             Log2FileUtil.getInstance().writeLog("APP: 捕获到异常：$exceptionString")//写到本地
+            previousHandler?.uncaughtException(t, e)
         }
 
     }
