@@ -21,7 +21,7 @@ abstract class BaseFragment<RealViewBinding : ViewBinding, RealViewModel : BaseV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel?.ldShowLoading?.observe(this) {
+        viewModel?.ldShowLoading?.observe(viewLifecycleOwner) {
             if (it.show) {
                 getLoadingDialog(true)?.config(it.state, it.message ?: "", it.isCancelable)?.show()
             } else {
