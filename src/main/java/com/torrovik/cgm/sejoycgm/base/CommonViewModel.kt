@@ -156,7 +156,9 @@ open class CommonViewModel : BaseViewModel() {
                 object : HttpResultCallBack<Any>(
                         {
                             callBack.invoke(true)
-                        }, null, null, null, true) {
+                        }, null, {
+                    callBack.invoke(false)
+                }, null, true) {
                 })
 
     }
