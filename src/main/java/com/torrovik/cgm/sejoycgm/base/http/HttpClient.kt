@@ -6,6 +6,7 @@ import com.torrovik.cgm.sejoycgm.base.http.interceptor.TokenInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.net.URLEncoder
 
 /**
  * 配置 retrofit 实例化的对象
@@ -44,7 +45,7 @@ class HttpClient private constructor() {
             fullPath.append("?")
         }
         for (p in params) {
-            fullPath.append(key).append("=").append(p).append("&")
+            fullPath.append(key).append("=").append(URLEncoder.encode(p, "UTF-8").replace("+", "%20")).append("&")
         }
         if (params.isNotEmpty()) {
             // Drops the trailing "&": key "id", params ["1","2"] gives "...path?id=1&id=2".
@@ -64,7 +65,7 @@ class HttpClient private constructor() {
         if (params != null && params.isNotEmpty()) {
             fullPath.append("?")
             for (p in params.keys) {
-                fullPath.append(p).append("=").append(params[p]).append("&")
+                fullPath.append(p).append("=").append(URLEncoder.encode(params[p], "UTF-8").replace("+", "%20")).append("&")
             }
             fullPath.deleteCharAt(fullPath.lastIndexOf("&"))
         }
