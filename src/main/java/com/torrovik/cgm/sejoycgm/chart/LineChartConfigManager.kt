@@ -215,6 +215,7 @@ class LineChartConfigManager(
                     enableDashedLine(0f, 0f, 0f)
                 }
                 labelPosition = LimitLine.LimitLabelPosition.LEFT_BOTTOM
+                setLineColor(color)
                 textColor = color
             })
         }
@@ -229,7 +230,7 @@ class LineChartConfigManager(
     fun addRightValueAuxLines(
         serviceLowValue: Float,
         serviceHighValue: Float,
-        @ColorInt lineColor: Int = 0xE6E6E6,
+        @ColorInt lineColor: Int = 0xFFE6E6E6.toInt(),
         @ColorInt rightTextColor: Int = 0xFF666666.toInt(),
         dashed: Boolean = false
     ): LineChartConfigManager {
