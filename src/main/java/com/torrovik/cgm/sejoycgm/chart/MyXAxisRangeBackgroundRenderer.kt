@@ -70,6 +70,7 @@ class MyXAxisRangeBackgroundRenderer(
                 Shader.TileMode.CLAMP // 超出范围时使用边界颜色填充
             )
             backgroundPaint.shader = gradient
+            backgroundPaint.alpha = 255
         } else {
             backgroundPaint.color = startColor
             // The paint is shared between bands, so a gradient left from an earlier band must be
@@ -79,6 +80,7 @@ class MyXAxisRangeBackgroundRenderer(
 
         // 绘制矩形背景
         val save = canvas.save()
+        canvas.clipRect(mViewPortHandler.contentRect)
         canvas.drawRect(backgroundRect, backgroundPaint)
         canvas.restoreToCount(save)
     }
