@@ -105,9 +105,9 @@ class MyXIconRenderer(
         // 排序数据点
         val sortedData = data.sortedBy { it.first }
 
-        // 过滤出可见范围内的数据点（通过X轴的最小可见值判断）
-        val visibleData = sortedData.filter { it.first >= chart.lowestVisibleX }
-        // Only the left edge is filtered. Points right of the visible range still go through
+        // 过滤出可见范围内的数据点（通过X轴的最小和最大可见值判断）
+        val visibleData = sortedData.filter { it.first >= chart.lowestVisibleX && it.first <= chart.highestVisibleX }
+        // Both edges are filtered. Points outside the visible range do not go through
         // placement.
         if (visibleData.isEmpty()) return emptyList()
 
