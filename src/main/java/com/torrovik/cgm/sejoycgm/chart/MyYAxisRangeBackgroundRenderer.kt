@@ -36,7 +36,7 @@ class MyYAxisRangeBackgroundRenderer(
      * typeface.
      */
     private val typeface500 = try {
-        Typeface.Builder("sans-serif").setWeight(500).build() ?: Typeface.DEFAULT
+        Typeface.create("sans-serif-medium", Typeface.NORMAL) ?: Typeface.DEFAULT
     } catch (e: Exception) {
         // 如果构建失败，使用默认字体
         Typeface.DEFAULT
@@ -110,6 +110,7 @@ class MyYAxisRangeBackgroundRenderer(
 
         // 绘制矩形背景
         val save = canvas.save()
+        canvas.clipRect(mViewPortHandler.contentRect)
         canvas.drawRect(backgroundRect, backgroundPaint)
         canvas.restoreToCount(save)
     }
