@@ -77,9 +77,12 @@ abstract class DBManager : RoomDatabase() {
          * database.
          */
         fun clearDatabase(){
-            INSTANCE?.close()
-            AppUtilLib.getApp().deleteDatabase(DM_NAME)
-            INSTANCE = null
+            synchronized(this) {
+                val old = INSTANCE
+                INSTANCE = null
+                old?.close()
+                AppUtilLib.getApp().deleteDatabase(DM_NAME)
+            }
         }
     }
 }
