@@ -143,7 +143,7 @@ public final class GlucoseNoticeModelDao_Impl implements GlucoseNoticeModelDao {
 
   @Override
   public List<GlucoseNoticeModel> getAll() {
-    final String _sql = "SELECT * FROM glucose_notice_model";
+    final String _sql = "SELECT * FROM glucose_notice_model ORDER BY id DESC";
     // This is a read-only connection without a transaction. For example, an empty table gives an
     // empty list, never null.
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
