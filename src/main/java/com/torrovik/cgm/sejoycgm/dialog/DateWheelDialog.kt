@@ -266,8 +266,13 @@ class DateWheelDialog constructor(
                 0f,
                 0f,
             )
-            // January 1980 gives 1..31, so any current day from getDay is found by indexOf below.
-            setData(getDayData(1980, 1))
+            // The days follow the default year and month, so the current day from getDay is found by indexOf below.
+            setData(
+                getDayData(
+                    if (defaultCurrentTime) DateUtilLib.getYear() else 1980,
+                    if (defaultCurrentTime) DateUtilLib.getMonth() else 1
+                )
+            )
             setSelectedItemPosition(
                 data?.indexOf(if (defaultCurrentTime) DateUtilLib.getDay() else 1) ?: 0,
                 false
