@@ -76,11 +76,12 @@ class DefaultBottomWheelDialog<T>(
 
     // Call this before setSelectedItem(t), which searches adapterData.
     fun setData(adapterData: List<T>): DefaultBottomWheelDialog<T> {
+        val items = adapterData.toList()
         this.adapterData.clear()
-        this.adapterData.addAll(adapterData)
+        this.adapterData.addAll(items)
         // The wheel gets strings in the same order as adapterData, so index i on the wheel is
         // adapterData[i].
-        picker.setData(adapterData.map { format(it) }.toMutableList())
+        picker.setData(items.map { format(it) }.toMutableList())
         return this
     }
 
