@@ -66,12 +66,12 @@ class EditInfoDialog(
                     val max = config?.range?.second  //最大值
                     try {
                         // Empty text is always allowed, so a full deletion passes. Partial entries
-                        // are checked too, so with range 40..400 a leading "4" is refused.
+                        // may be below the minimum while typing, so only the maximum is enforced.
                         if (min != null && max != null && newText.isNotEmpty()) {
                             // A lone "." throws here and is refused by the catch. "1." and ".5"
                             // parse.
                             val value = newText.toFloat()
-                            if (value !in min..max) return@InputFilter ""
+                            if (value > max) return@InputFilter ""
                         }
                         // Returning source keeps the typed text unchanged. Returning "" drops it.
                         source
@@ -90,7 +90,11 @@ class EditInfoDialog(
             .setCanceledOnTouchOutside(false)
             .addClickListener(ClickListenerBean.obtain(R.id.tvCancel, true))
             .addClickListener(ClickListenerBean.obtain(R.id.tvOK, true){ _, _ ->
-                okCallback.invoke(dialogViewBinding.etInfo.text.toString(), tagView)
+                val text = dialogViewBinding.etInfo.text.toString()
+                // The filter lets entries below the minimum through while typing, so it is checked here.
+                val min = config?.range?.first
+                if (min != null && text.toFloatOrNull()?.let { it < min } == true) return@obtain
+                okCallback.invoke(text, tagView)
             })
             .setParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setBorder(
