@@ -101,9 +101,10 @@ class MultipleEditInfoDialog(
                 try {
                     if (min != null && max != null && newVal.isNotEmpty()) {
                         val num = newVal.toFloat()
-                        // The range is checked against the text as it would be after each
-                        // keystroke. The check runs only when both bounds are set.
-                        if (num < min || num > max) return@InputFilter ""
+                        // The maximum is checked against the text as it would be after each
+                        // keystroke; the minimum is checked on save. The check runs only when both
+                        // bounds are set.
+                        if (num > max) return@InputFilter ""
                     }
                 } catch (e: NumberFormatException) {
                     // With a range set, a lone "." fails toFloat and is rejected. Without a range
@@ -120,6 +121,9 @@ class MultipleEditInfoDialog(
                 // Whitespace-only input adds nothing.
                 val temp = etInfo.text.toString().trim()
                 if (temp.isEmpty()) return@onAvoidFastClick
+                val range = config?.range
+                val tempNum = temp.toFloatOrNull()
+                if (type != String::class && range != null && tempNum != null && tempNum < range.first) return@onAvoidFastClick
                 tempSave(temp)
             }
         }
