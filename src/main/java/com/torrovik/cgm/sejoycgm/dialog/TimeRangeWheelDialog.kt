@@ -214,9 +214,15 @@ class TimeRangeWheelDialog(
                 0f,
             )
             setData(MinuteData)
-            // End defaults to one minute past now. At minute 59 the value 60 is not in MinuteData,
-            // so indexOf gives -1.
-            setSelectedItemPosition(MinuteData.indexOf(DateUtilLib.getMinute() + 1), false)
+            // End defaults to one minute past now. At minute 59 the minute wraps to 0 and the end
+            // hour moves on by one.
+            val nextMinute = DateUtilLib.getMinute() + 1
+            setSelectedItemPosition(MinuteData.indexOf(nextMinute % 60), false)
+            if (nextMinute >= 60) {
+                binding.endHourPicker.setSelectedItemPosition(
+                    HourData.indexOf((DateUtilLib.getHour() + 1) % 24), false
+                )
+            }
         }
     }
 
