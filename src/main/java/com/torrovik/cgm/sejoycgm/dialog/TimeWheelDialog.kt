@@ -57,11 +57,11 @@ class TimeWheelDialog(
                 onCancel?.invoke()
             })
             .addClickListener(ClickListenerBean.obtain(R.id.textViewConfirm, true) { _, _ ->
-                onConfirm.invoke(
-                    HourData[hourPicker.currentItemPosition],
-                    MinuteData[minutePicker.currentItemPosition],
-                    tagView
-                )
+                val hour = HourData.getOrNull(hourPicker.currentItemPosition)
+                val minute = MinuteData.getOrNull(minutePicker.currentItemPosition)
+                if (hour != null && minute != null) {
+                    onConfirm.invoke(hour, minute, tagView)
+                }
             })
             .setGravity(Gravity.BOTTOM)
             .setBorder(
