@@ -24,6 +24,7 @@ object GlucoseDialogManager {
     private var pendingEvent: EventBusModel.CachedGlucoseNoticeStateEvent? = null
     private var currentDialog: GlucoseNoticeDialog? = null
     private var currentActivity: FragmentActivity? = null
+    private var dialogActivity: Activity? = null
     private var isHomeActivityAlive: Boolean = false
     private const val HOME_ACTIVITY_CLASS_NAME = "com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity"
     private const val TAG = "GlucoseDialogManager"
@@ -105,9 +106,12 @@ object GlucoseDialogManager {
                 if (activity == currentActivity) {
                     Log2FileUtil.getInstance().writeLog("$TAG: Activity 销毁，清理引用: ${activity::class.java.simpleName}")
                     currentActivity = null
+                }
+                if (activity == dialogActivity) {
                     // The dialog belonged to the destroyed activity, so it is dropped without
                     // being dismissed.
                     currentDialog = null
+                    dialogActivity = null
                 }
             }
         })
@@ -205,6 +209,7 @@ object GlucoseDialogManager {
 
             dialog.show()
             currentDialog = dialog
+            dialogActivity = activity
             // The cache is cleared only after show() returns. On failure the catch re-caches the
             // event, and it is retried on the next resume.
             pendingEvent = null
