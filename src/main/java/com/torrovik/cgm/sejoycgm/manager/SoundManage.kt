@@ -51,7 +51,8 @@ class SoundManage private constructor() {
             releaseMediaPlayer()
 
             // 创建新的播放器
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 // With USAGE_ALARM, playback is treated as an alarm, so volume follows the alarm
                 // stream.
                 setAudioAttributes(
