@@ -375,7 +375,7 @@ class UploadDataToService private constructor() {
             val latestStackList = if (count == -1) {
                 emptyList()
             } else {
-                stackList.subList(count, stackList.size - 1).reversed()
+                stackList.subList(count, stackList.size).reversed()
             }
             LoggerLib.e("【上传】解析的上传的有效数据： $latestStackList")
             // 2. 构建请求对象
