@@ -16,6 +16,7 @@ import com.dallelor.tools.base.util.LoggerLib
 import com.dallelor.tools.base.util.ThreadUtilLib
 import com.torrovik.cgm.library.util.Log2FileUtil
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
 /**
@@ -35,7 +36,7 @@ class OSSManager(val context: Context, val params: Params) :
     private var complete: (String, String) -> Unit = { _, _ ->
         { LoggerLib.e("内置完成") }
     }
-    private val taskMap = HashMap<String, UploadTask>()
+    private val taskMap = ConcurrentHashMap<String, UploadTask>()
     private var ossClient: OSSClient? = null
     /**
      * The client is built once on first use, so the STS credentials and endpoint read from params
@@ -92,10 +93,17 @@ class OSSManager(val context: Context, val params: Params) :
                 // Progress goes on only when the percentage rises. For example, 512 of 2048 bytes
                 // gives 25, and a second 25 is dropped. The starting value of -1 lets 0 through
                 // once.
-                if (task != null && percent > task.process) {
-                    task.process = percent
+                val rose = task != null && synchronized(task) {
+                    if (percent > task.process) {
+                        task.process = percent
+                        true
+                    } else {
+                        false
+                    }
+                }
+                if (task != null && rose) {
                     ThreadUtilLib.instance.postMainThread {
-                        process.invoke(task.localPath, task.remoteUrl, task.process)
+                        process.invoke(task.localPath, task.remoteUrl, percent)
                     }
                 }
             }
@@ -157,7 +165,7 @@ class OSSManager(val context: Context, val params: Params) :
             Log2FileUtil.instance.writeE("上传失败 >>> 本地文件：" + request?.uploadFilePath + ", 远端路径： " + request?.objectKey)
             error.invoke(
                 request?.uploadFilePath ?: "",
-                taskMap[request?.uploadFilePath].toString(),
+                taskMap[request?.uploadFilePath]?.remoteUrl ?: "",
                 "clientException: " + clientException?.message
                         + ", serviceException: " + serviceException?.message
             )
