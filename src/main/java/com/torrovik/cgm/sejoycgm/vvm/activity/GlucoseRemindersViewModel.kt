@@ -64,6 +64,7 @@ class GlucoseRemindersViewModel : BaseViewModel() {
     fun getNextPage() {
         if (hasNextPage()) {
             isLoading = true
+            val requestType = typeList
             HttpManager.getHttp<GlucoseNoticeListResponse>(
                 "cgm/glucose/warning/app/page",
                 mapOf(
@@ -73,7 +74,7 @@ class GlucoseRemindersViewModel : BaseViewModel() {
                 ),
                 onSuccess = {
                     val data = it.data
-                    if (data != null) {
+                    if (data != null && requestType === typeList) {
                         // A missing hasNextPage is treated as the last page.
                         hasNext = data.hasNextPage ?: false
                         // If the server omits nextPage, paging advances by one, e.g. from 3 to 4.
@@ -84,8 +85,8 @@ class GlucoseRemindersViewModel : BaseViewModel() {
                         ldDataList.postValue(tempList)
                     }
                 },
-                onFail = {},
-                onHttpCompleted = { isLoading = false }
+                onFail = { if (requestType === typeList) ldDataList.postValue(tempList) },
+                onHttpCompleted = { if (requestType === typeList) isLoading = false }
             )
         }
     }
