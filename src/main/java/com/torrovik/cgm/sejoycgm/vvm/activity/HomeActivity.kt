@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -432,8 +433,12 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, SensorViewModel>() {
         override fun getItemCount() = homeFragmentDataList.size
 
         /**
-         * Returns the instances held in homeFragmentDataList rather than building new ones.
+         * Builds a new instance for each position, in the order of homeFragmentDataList.
          */
-        override fun createFragment(position: Int) = homeFragmentDataList[position]
+        override fun createFragment(position: Int): Fragment = when (position) {
+            0 -> MonitorFragment2.newInstance()
+            1 -> AnalysisFragment.newInstance()
+            else -> MeFragment.newInstance()
+        }
     }
 }
