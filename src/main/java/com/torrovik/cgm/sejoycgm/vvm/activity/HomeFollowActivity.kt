@@ -27,14 +27,14 @@ class HomeFollowActivity : BaseHomeActivity<ActivityHomeFollowBinding, BaseViewM
             adapter = object : FragmentStateAdapter(this@HomeFollowActivity) {
                 override fun getItemCount() = 3
 
-                // Each position returns the same lazily built instance, and any position outside
+                // Each position builds a new instance, and any position outside
                 // 0..2 falls back to the first page.
                 override fun createFragment(position: Int): Fragment {
                     return when (position) {
-                        0 -> followImportantFragment
-                        1 -> followFocusListFragment
-                        2 -> meFragment
-                        else -> followImportantFragment
+                        0 -> FollowImportantFragment.newInstance()
+                        1 -> FollowFocusListFragment.newInstance()
+                        2 -> MeFragment.newInstance()
+                        else -> FollowImportantFragment.newInstance()
                     }
                 }
             }
