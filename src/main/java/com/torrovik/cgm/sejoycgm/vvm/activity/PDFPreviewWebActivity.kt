@@ -199,6 +199,7 @@ class PDFPreviewWebActivity : BaseActivity<ActivityPdfPreviewWebBinding, BaseVie
                         }
                     }
                 } else {
+                    response.close()
                     handler.post {
                         dismissLoading()
                         toast("PDF 下载失败: ${response.code}")
