@@ -248,6 +248,7 @@ class SensorManagerActivity : BaseActivity<ActivitySensorManagerBinding, SensorV
      */
     private fun configNoSensor() {
         binding.apply {
+            itemGlucoseData.tag = null
             groupRemainingDays.visibility = View.GONE
             tvNoRemainingDays.visibility = View.GONE
             tvSensorName.apply {
