@@ -12,8 +12,12 @@ class SevenDaysCurveContrastFullScreenViewModel : BaseViewModel() {
 
     private val tempMultiDayData: MutableList<MultiDayResponse> = mutableListOf()
 
+    @Volatile
+    private var requestSeq = 0
+
     fun get7DaysCurveContrast(startDayTimeMillis: Long, endDayTimeMillis: Long, followedId: String? = null) {
         showLoading(LoadingDialog.STATE.LOADING)
+        val seq = ++requestSeq
         // Cleared before each request so the posted list holds only this call's days, never days
         // left from an earlier range.
         tempMultiDayData.clear()
@@ -32,6 +36,7 @@ class SevenDaysCurveContrastFullScreenViewModel : BaseViewModel() {
             )
         }
         HttpManager.getHttp<List<MultiDayResponse>>("cgm/glucose/app/stat/multi-day", params, {
+            if (seq != requestSeq) return@getHttp
             it.data?.forEach { day ->
                 // glucose_data 的 glucose_value<36 的 替换为35, 大于500的，替换为501
                 day.glucoseData = day.glucoseData?.map { glucoseData ->
@@ -51,7 +56,7 @@ class SevenDaysCurveContrastFullScreenViewModel : BaseViewModel() {
                 }
             }
             tempMultiDayData.addAll(it.data ?: listOf())
-            ld7DaysCurveContrast.postValue(tempMultiDayData)
+            ld7DaysCurveContrast.postValue(tempMultiDayData.toList())
             dismissLoading()
         }, null, {
             // On failure only the dialog is dismissed; ld7DaysCurveContrast is not posted.
