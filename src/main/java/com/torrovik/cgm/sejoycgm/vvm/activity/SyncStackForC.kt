@@ -45,7 +45,7 @@ private suspend fun syncStackForC(it: HttpResult<String?>, deviceID: Long, conti
             // endCount is the number of trailing zero bytes; an all-zero array gives -1, so
             // subList throws and the catch resumes false.
             val endCount = reversedList.indexOfFirst { it != 0x00.toByte() }
-            val trimmedReversed = reversedList.subList(endCount , reversedList.size - 1).reversed()
+            val trimmedReversed = reversedList.subList(endCount , reversedList.size).reversed()
             LoggerLib.e("【同步】解析的有效数据： ${trimmedReversed}")
             LoggerLib.e("栈数据同步成功: deviceId=$deviceID, size=${decodedBytes.size}")
             // The trimmed bytes are only logged; the database already holds the full decoded
