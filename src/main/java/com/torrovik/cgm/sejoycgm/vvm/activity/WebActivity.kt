@@ -37,13 +37,16 @@ class WebActivity: BaseActivity<ActivityWebBinding, BaseViewModel>(), IOpenWebVi
      * back into this activity for title and page events.
      */
     private val webFragment: WebFragment by lazy {
-        WebFragment().apply {
-            setActivityWebViewConfig(this@WebActivity)
-            arguments = this@WebActivity.intent.extras
-        }
+        (supportFragmentManager.findFragmentById(binding.frameLayout.id) as? WebFragment)
+            ?.apply { setActivityWebViewConfig(this@WebActivity) }
+            ?: WebFragment().apply {
+                setActivityWebViewConfig(this@WebActivity)
+                arguments = this@WebActivity.intent.extras
+            }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (webFragment.isAdded) return
         supportFragmentManager.beginTransaction()
             .add(binding.frameLayout.id, webFragment)
             .commit()
