@@ -316,7 +316,7 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
                         val value = text.toFloatOrNull()
                         if (value != null) {
                             // 格式化为一位小数
-                            val formattedText = String.format(Locale.getDefault(), "%.1f", value)
+                            val formattedText = String.format(Locale.US, "%.1f", value)
                             // setText is skipped when formatting changes nothing, avoiding another
                             // round of text watcher callbacks. "12" becomes "12.0", "12." becomes
                             // "12.0".
@@ -437,7 +437,7 @@ class AddCarbsEventActivity : BaseActivity<ActivityAddCarbsEventBinding, EventVi
         // Text that does not parse becomes 0, and the value is always sent with one decimal, e.g.
         // "12" as "12.0".
         val content =
-            String.format(Locale.getDefault(), "%.1f", rawText.toFloatOrNull() ?: 0f)
+            String.format(Locale.US, "%.1f", rawText.toFloatOrNull() ?: 0f)
 
         // 获取图片URL列表
         val imageUrls = uploadImageConfig.getImageUrlList().joinToString(",")
