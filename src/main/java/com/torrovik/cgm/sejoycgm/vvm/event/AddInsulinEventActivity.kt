@@ -296,7 +296,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
                         val number = text.toFloatOrNull()
                         if (number != null) {
                             // 格式化为1位小数
-                            val formatted = String.format(Locale.getDefault(), "%.1f", number)
+                            val formatted = String.format(Locale.US, "%.1f", number)
                             if (formatted != text) {
                                 editText.setText(formatted)
                             }
@@ -468,7 +468,7 @@ class AddInsulinEventActivity : BaseActivity<ActivityAddInsulinEventBinding, Eve
         }
 
         // 格式化注射量为1位小数
-        val formattedContent = String.format(Locale.getDefault(), "%.1f", content.toFloatOrNull() ?: 0f)
+        val formattedContent = String.format(Locale.US, "%.1f", content.toFloatOrNull() ?: 0f)
 
         val images = uploadImageConfig.getImageUrlList().joinToString(",")
         // A blank or non-numeric serverId gives a null id.
