@@ -38,7 +38,7 @@ class EventViewModel : BaseViewModel() {
             // business errors and network failures.
             val request1 = request.await()
             when {
-                request1 is Boolean -> {
+                request1 == true -> {
                     ldAddEvent.postValue(Pair(tag, event))
                     EventBusManager.getInstance().post(EventBusModel.EventRefreshEvent())
                 }
