@@ -104,8 +104,8 @@ class DailyEventFragment : BaseFragment<FragmentDailyEventBinding, DailyEventMod
         viewModel.ldEvents.observe(this) {
             dismissLoading()
             loggerE { "获取到本地事件列表：${it?.size}" }
-            // A null or empty result leaves the current list and empty view unchanged, so
-            // setEventList's empty branch is not reached from here.
+            // A null or empty result goes to setEventList's empty branch, which clears the list and
+            // shows the empty view.
             if (!it.isNullOrEmpty()) {
                 updateShowEmptyViewStatus(false)
                 binding.daysEventConstraintLayout.unfoldViewDirectly()
@@ -114,6 +114,8 @@ class DailyEventFragment : BaseFragment<FragmentDailyEventBinding, DailyEventMod
                 it.forEach { d ->
                     d.guardianModel = (d.guardianModel == 1)
                 }
+                setEventList(it)
+            } else {
                 setEventList(it)
             }
         }
@@ -157,10 +159,12 @@ class DailyEventFragment : BaseFragment<FragmentDailyEventBinding, DailyEventMod
      * 获取后台存储的事件
      */
     fun loadBackEvents(model: CgmDailyLogReportModel) {
-        // A host with no sensor code returns before currentCurveData is replaced, so later bus
-        // events reload the previously shown day.
+        // A host with no sensor code has currentCurveData replaced and the shown list cleared
+        // before returning.
         if (model.sensorCode.isNullOrEmpty() && hostRelation == HostRelation.Host) {
             //如果传感器SN为空，默认为今天还未使用过传感器
+            currentCurveData = model
+            setEventList(null)
             binding.constraintLayout.unfoldViewDirectly()
             return
         }
@@ -223,7 +227,7 @@ class DailyEventFragment : BaseFragment<FragmentDailyEventBinding, DailyEventMod
                     }
                 }
             )
-            val num = showMaxEventCount.coerceAtMost(finalEventList.size)
+            val num = showMaxEventCount.coerceAtMost(resultList.size)
             showMaxEventCount = num
             resultList.subList(0, num).toMutableList()
         }
