@@ -58,7 +58,7 @@ class DailyEventViewModel : CommonViewModel() {
 
             // A null eventType publishes every cached event.
             if (eventType == null) {
-                ldEventDataByType.postValue(tempAllEventData)
+                ldEventDataByType.postValue(tempAllEventData.toList())
             } else {
                 ldEventDataByType.postValue(tempAllEventData.filter { it.eventType == eventType })
             }
@@ -68,10 +68,12 @@ class DailyEventViewModel : CommonViewModel() {
 
     fun deleteItem(itemData: CheckEventModel) {
         // This changes only the cache and the totals; ldEventDataByType is not reposted here.
-        val tempIndex = tempAllEventData.indexOf(itemData)
-        if (tempIndex > -1) {
-            tempAllEventData.removeAt(tempIndex)
-            parseEveryEventInfo()
+        synchronized(tempAllEventData) {
+            val tempIndex = tempAllEventData.indexOf(itemData)
+            if (tempIndex > -1) {
+                tempAllEventData.removeAt(tempIndex)
+                parseEveryEventInfo()
+            }
         }
     }
 
@@ -87,9 +89,11 @@ class DailyEventViewModel : CommonViewModel() {
             val currentQueryData = async {
                 getRemoteEventData(targetDate).sortedByDescending { item -> item.checkAt }
             }.await()
-            tempAllEventData.clear()
-            tempAllEventData.addAll(currentQueryData)
-            parseEveryEventInfo()
+            synchronized(tempAllEventData) {
+                tempAllEventData.clear()
+                tempAllEventData.addAll(currentQueryData)
+                parseEveryEventInfo()
+            }
         }
 
     internal fun parseEveryEventInfo() {
