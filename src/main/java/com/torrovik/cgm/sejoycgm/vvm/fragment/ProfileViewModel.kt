@@ -59,11 +59,11 @@ class ProfileViewModel : BaseViewModel() {
                         }
                     }
                     // it.data is the list just rewritten, so the elvis fallback never applies
-                    // here. ld7DaysCurveContrast receives this same mutable list, and the next
-                    // clear() empties what observers hold.
+                    // here. ld7DaysCurveContrast receives a copy of this list, so the next
+                    // clear() leaves what observers hold intact.
                     tempMultiDayData.addAll(it.data ?: emptyList())
                 }
-                ld7DaysCurveContrast.postValue(tempMultiDayData)
+                ld7DaysCurveContrast.postValue(tempMultiDayData.toList())
                 dismissLoading()
             },
             onFail = {
