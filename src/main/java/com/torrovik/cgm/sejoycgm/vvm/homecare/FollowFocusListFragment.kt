@@ -42,10 +42,10 @@ class FollowFocusListFragment : BaseFragment<FragmentFollowFocusListBinding, Hom
         }
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
-        ItemDivider().setDividerWithDP(15)
+        binding.recyclerView.addItemDecoration(ItemDivider().setDividerWithDP(15)
             .setDividerColor(UiUtilLib.getColor(R.color.color_00000000))
             .setFirstMarginDP(15)
-            .setLastMarginDP(15)
+            .setLastMarginDP(15))
 
         binding.tvNext.onAvoidFastClick {
             HomeCareInviteOrApplyFollowActivity.starter(requireContext(),false)
