@@ -190,8 +190,8 @@ class FollowMonitorFragment :
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     true
                 )
-            } else if (!binding.layoutIncludeChart.switchPrevious.isChecked) {
-                // 如果开关未打开则隐藏昨天的数据
+            } else {
+                // 如果开关未打开或没有昨天的数据则隐藏昨天的数据
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     false
@@ -213,7 +213,7 @@ class FollowMonitorFragment :
             binding.swipeRefreshLayout.isRefreshing = false
         }
 
-        // If the switch is on but yesterday is empty, the chart is left exactly as it was.
+        // If the switch is on but yesterday is empty, yesterday's line is hidden.
         viewModel?.ldFollowYesterdayGlucoseDetailListGrouped?.observe(this) { yesterdayGroupedDataList ->
             // 只有在开关打开时才添加昨天的数据
             if (binding.layoutIncludeChart.switchPrevious.isChecked && yesterdayGroupedDataList.isNotEmpty()) {
@@ -256,7 +256,7 @@ class FollowMonitorFragment :
 
                 // 最后统一刷新 UI
                 lineChartConfigManager.refreshUI()
-            } else if (!binding.layoutIncludeChart.switchPrevious.isChecked) {
+            } else {
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     false
