@@ -29,8 +29,8 @@ class HomeCareFollowDetailActivity : BaseActivity<ActivityHomeCareFollowDetailBi
      */
     private val followUserId: String? by lazy { intent.getStringExtra(PARAMS_FOLLOW_USER_ID) }
 
-    private val monitorFragment: HomeCareFollowMonitorFragment by lazy { HomeCareFollowMonitorFragment.newInstance() }
-    private val dailyRecordFragment: HomeCareFollowDailyRecordFragment by lazy { HomeCareFollowDailyRecordFragment.newInstance() }
+    private val monitorFragment: HomeCareFollowMonitorFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? HomeCareFollowMonitorFragment ?: HomeCareFollowMonitorFragment.newInstance() }
+    private val dailyRecordFragment: HomeCareFollowDailyRecordFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? HomeCareFollowDailyRecordFragment ?: HomeCareFollowDailyRecordFragment.newInstance() }
 
     companion object {
         @JvmStatic
