@@ -23,6 +23,8 @@ import com.torrovik.cgm.sejoycgm.vvm.homecare.HomeCareInviteOrApplyFollowActivit
 
 class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, HomeCareMessageViewModel>() {
 
+    private val pendingItems = mutableMapOf<Int, InviteOrApplyHistoryListResponse.RequestInfoDTO>()
+
     private val itemMessageAdapter by lazy {
         object : DefaultAdapter<InviteOrApplyHistoryListResponse.RequestInfoDTO>(R.layout.item_home_care_message) {
 
@@ -81,12 +83,14 @@ class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, Hom
                     } else {
                         itemBinding.groupWaitParse.isVisible = false
                     }
-                    // The position is captured at bind time and sent back with the result, so the
-                    // observer can locate the row to update.
+                    // The position is captured at bind time and sent back with the result, and the
+                    // clicked item is kept under it so the observer can locate the row to update.
                     itemBinding.tvAccept.onAvoidFastClick {
+                        pendingItems[position] = itemData
                         viewModel?.acceptOrReject(position, itemData.id, true)
                     }
                     itemBinding.tvReject.onAvoidFastClick {
+                        pendingItems[position] = itemData
                         viewModel?.acceptOrReject(position, itemData.id, false)
                     }
                 } else {
@@ -134,6 +138,7 @@ class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, Hom
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.singleChooseLinearLayout.setChildSelectListener { v, position ->
+            itemMessageAdapter.setData(emptyList())
             if (position == 0) {
                 loadFromData()
             } else {
@@ -175,21 +180,29 @@ class HomeCareMessageActivity : BaseActivity<ActivityHomeCareMessageBinding, Hom
             // The pair holds the row position and true for accept. Its state is changed in place
             // and only that row is rebound, so the row loses its pending highlight and its
             // buttons.
-            itemMessageAdapter.data[it.first].state = if (it.second) {
+            val item = pendingItems.remove(it.first) ?: return@observe
+            item.state = if (it.second) {
                 InviteOrApplyHistoryListResponse.State.Accept
             } else {
                 InviteOrApplyHistoryListResponse.State.Refuse
             }
-            itemMessageAdapter.notifyItemChanged(it.first)
+            val index = itemMessageAdapter.data.indexOfFirst { d -> d === item }
+            if (index >= 0) {
+                itemMessageAdapter.notifyItemChanged(index)
+            }
         }
 
         viewModel?.ldApplyHistory?.observe(this) {
             // A null response clears the list, so the empty view appears.
-            itemMessageAdapter.setData(it?.list ?: emptyList())
+            if (binding.singleChooseLinearLayout.getCurrentSelectPosition() != 0) {
+                itemMessageAdapter.setData(it?.list ?: emptyList())
+            }
         }
 
         viewModel?.ldInviteHistory?.observe(this) {
-            itemMessageAdapter.setData(it?.list ?: emptyList())
+            if (binding.singleChooseLinearLayout.getCurrentSelectPosition() == 0) {
+                itemMessageAdapter.setData(it?.list ?: emptyList())
+            }
         }
     }
 
