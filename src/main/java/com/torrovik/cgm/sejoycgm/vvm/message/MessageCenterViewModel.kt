@@ -41,7 +41,7 @@ class MessageCenterViewModel : CommonViewModel() {
             }.await()
             dismissLoading()
 
-            ldMessageAppend.postValue(resultList)
+            resultList?.let { ldMessageAppend.postValue(it) }
         }
     }
 
@@ -55,17 +55,19 @@ class MessageCenterViewModel : CommonViewModel() {
             }.await()
             dismissLoading()
 
-            ldMessageRefresh.postValue(resultList)
+            resultList?.let { ldMessageRefresh.postValue(it) }
         }
     }
 
 
     /**
      * Sets isLoading before the request and relies on onHttpCompleted to clear it. Success and
-     * failure both resume, failure with an empty list, so callers always get a list.
+     * failure both resume, failure with an empty list; a reply to a page that was replaced since
+     * gives null, and callers post nothing.
      */
-    private suspend fun queryMessage(): List<MessageVO> = suspendCoroutine { continuation ->
+    private suspend fun queryMessage(): List<MessageVO>? = suspendCoroutine { continuation ->
         isLoading = true
+        val requestedPage = tempPage
         // Requests page first + 1 and advances the page only on success, so a failed page is asked
         // for again on the next call. Fewer than PAGE_SIZE items means no more pages: 20 items
         // keep the flag true, 7 make it false.
@@ -75,17 +77,24 @@ class MessageCenterViewModel : CommonViewModel() {
             "subcategory" to tempPage.third
         ),
             onSuccess = {
-                tempPage = Triple(
-                    tempPage.first + 1,
-                    !((it.data?.list ?: emptyList()).size < PAGE_SIZE),
-                    tempPage.third
-                )
-                tempData.addAll(it.data?.list ?: emptyList())
-                continuation.resume(it.data?.list ?: emptyList())
+                val current = tempPage === requestedPage
+                if (current) {
+                    tempPage = Triple(
+                        tempPage.first + 1,
+                        !((it.data?.list ?: emptyList()).size < PAGE_SIZE),
+                        tempPage.third
+                    )
+                    tempData.addAll(it.data?.list ?: emptyList())
+                }
+                continuation.resume(if (current) it.data?.list ?: emptyList() else null)
             },
             onFail = {
-                tempPage = Triple(tempPage.first, true, tempPage.third)
-                continuation.resume(emptyList())
+                if (tempPage === requestedPage) {
+                    tempPage = Triple(tempPage.first, true, tempPage.third)
+                    continuation.resume(emptyList())
+                } else {
+                    continuation.resume(null)
+                }
             },
             onHttpCompleted = {
                 isLoading = false
