@@ -31,8 +31,8 @@ class LoginAndSecurityActivity : BaseActivity<ActivityLoginAndSecurityBinding, A
     //编辑框失去焦点后调用保存API，只发送有变化的手机号、邮箱
     private val mOnFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
         if (hasFocus) return@OnFocusChangeListener
-        val mobile = binding.itemContactNumber.editTextString.trim().takeIf { it != binding.itemContactNumber.tag }
-        val email = binding.itemEmail.editTextString.trim().takeIf { it != binding.itemEmail.tag }
+        val mobile = binding.itemContactNumber.editTextString.trim().takeIf { it != (binding.itemContactNumber.tag ?: "") }
+        val email = binding.itemEmail.editTextString.trim().takeIf { it != (binding.itemEmail.tag ?: "") }
         if (mobile != null || email != null) viewModel?.updatePersonalInfo(PersonalInformationRequest(mobile = mobile, email = email))
     }
 
