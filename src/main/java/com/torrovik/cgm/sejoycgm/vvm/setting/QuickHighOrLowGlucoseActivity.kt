@@ -47,7 +47,7 @@ class QuickHighOrLowGlucoseActivity :
                     // "15" becomes the tag and the interval 15.
                     val timeIntervalStr = item.substringBefore(" ")
                     // Picking the value already shown returns early, so nothing is uploaded.
-                    if (tagView.tag == timeIntervalStr) {
+                    if (tagView.tag?.toString() == timeIntervalStr) {
                         return@DefaultBottomWheelDialog
                     }
                     tagView.tag = timeIntervalStr
