@@ -78,7 +78,7 @@ class RealTimeGlucoseBroadcastingActivity :
 
         binding.itemSnoze.let {
             val value = realTimeGlucoseConfig.timeInterval
-            it.tag = value
+            it.tag = value.toString()
             it.setSubTitle("$value ${UiUtilLib.getString(R.string.string_time_unit_min)}")
             it.onAvoidFastClick {
                 // The wheel preselects the entry that starts with the current tag. indexOfFirst
