@@ -145,7 +145,7 @@ class SetGlucoseRangeActivity :
             val result = getHighRange(lowTarget, highTarget)
             it.setData(result.first)
             it.setSelectedItemPosition(
-                result.first.indexOf(highTarget),
+                result.first.indexOf(result.second),
                 false
             )
             it.setOnWheelChangeListener(object : OnDefaultWheelChangeListener() {
@@ -172,8 +172,11 @@ class SetGlucoseRangeActivity :
 
         //高目标范围
         binding.itemHighRange.apply {
-            tag = SPManager.UserConfig.highTarget
-            setSubTitle("$highTarget ${SPManager.UserConfig.glucoseUnit}")
+            val highStart = getHighRange(lowTarget, highTarget).second
+            tag = if (highStart == highTarget) SPManager.UserConfig.highTarget
+            else if (isMGDL) highStart.toInt()
+            else GeneralShowValueHandle.convertGlucoseValueToMGDL(highStart.toFloat())
+            setSubTitle("$highStart ${SPManager.UserConfig.glucoseUnit}")
         }
 
         //严重低目标范围
