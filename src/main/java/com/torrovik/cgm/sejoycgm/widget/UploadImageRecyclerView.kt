@@ -169,17 +169,26 @@ class UploadImageRecyclerView @JvmOverloads constructor(
             if (viewType == R.layout.item_upload_image) {
                 val item = imageDataList[position]
                 val holderView = ItemUploadImageBinding.bind(holder.itemView)
-                holderView.tvProgress.visibility = View.GONE
+                holderView.tvProgress.visibility =
+                    if (item.process == 100) View.GONE else View.VISIBLE
+                holderView.tvProgress.text = item.process.toString()
                 holderView.iv.loadSourceWithRadius(item.showPath, radius)
                 if (!editAble) {
                     holderView.ivDelete.visibility = View.GONE
+                } else {
+                    holderView.ivDelete.visibility = View.VISIBLE
                 }
                 holderView.ivDelete.setOnClickListener {
                     // 以当前下标移除，绑定时的position可能已过期
                     val currentIndex = imageDataList.indexOf(item)
                     if (currentIndex >= 0) {
+                        val wasFull = imageDataList.size >= maxCount
                         imageDataList.remove(item)
-                        notifyItemRemoved(currentIndex)
+                        if (wasFull) {
+                            notifyDataSetChanged()
+                        } else {
+                            notifyItemRemoved(currentIndex)
+                        }
                     }
                 }
                 holder.itemView.onAvoidFastClick {
