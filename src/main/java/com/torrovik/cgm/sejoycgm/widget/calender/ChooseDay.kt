@@ -24,7 +24,8 @@ class ChooseDay(val year: Int, val month: Int, val day: Int) {
             set(Calendar.MILLISECOND, 0)
         }
 
-        val diffInMillis = cal1.timeInMillis - cal2.timeInMillis
+        val diffInMillis = (cal1.timeInMillis + cal1.get(Calendar.ZONE_OFFSET) + cal1.get(Calendar.DST_OFFSET)) -
+            (cal2.timeInMillis + cal2.get(Calendar.ZONE_OFFSET) + cal2.get(Calendar.DST_OFFSET))
         return (diffInMillis / (1000 * 60 * 60 * 24)).toInt()
     }
 
