@@ -32,7 +32,7 @@ class CustomWebChromeClient : WebChromeClient() {
 
     override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
         //待处理 是否回调到接入方去处理？
-        callback?.invoke(origin, true, true)
+        callback?.invoke(origin, false, false)
         super.onGeolocationPermissionsShowPrompt(origin, callback)
     }
 
