@@ -25,6 +25,7 @@ open class JSWebFragment : Fragment(), IWebViewConfig {
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     private var fullscreenContainer: FrameLayout? = null
     private var savedOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    private var orientationSaved: Boolean = false
     private var isConfigurationChanging: Boolean = false // 标记配置是否变化中
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,6 +144,7 @@ open class JSWebFragment : Fragment(), IWebViewConfig {
 
         // 保存当前屏幕方向
         savedOrientation = activity.requestedOrientation
+        orientationSaved = true
 
         // 设置为被物理方向控制
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -206,12 +208,12 @@ open class JSWebFragment : Fragment(), IWebViewConfig {
 
         // 恢复屏幕方向
         activity?.let { act ->
-            if (savedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            if (orientationSaved) {
                 act.requestedOrientation = savedOrientation
                 Log.d(TAG, "performHideCustomView: 恢复屏幕方向 $savedOrientation")
-                // Resetting to UNSPECIFIED means the restore in onDestroyView runs only if this
+                // Clearing the flag means the restore in onDestroyView runs only if this
                 // one did not.
-                savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                orientationSaved = false
             }
         }
 
@@ -303,13 +305,16 @@ open class JSWebFragment : Fragment(), IWebViewConfig {
 
         // 确保恢复屏幕方向
         activity?.let { act ->
-            if (savedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            if (orientationSaved) {
                 // This restores the orientation even when the hide above was ignored during a
                 // configuration change.
                 act.requestedOrientation = savedOrientation
-                savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                orientationSaved = false
             }
         }
+
+        webView?.destroy()
+        webView = null
 
         super.onDestroyView()
     }
