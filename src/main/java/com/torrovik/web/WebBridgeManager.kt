@@ -11,8 +11,10 @@ class WebBridgeManager private constructor() {
         var bridgeManager = WebBridgeManager()
     }
 
-    val instance: WebBridgeManager
-        get() = Handler.bridgeManager
+    companion object {
+        val instance: WebBridgeManager
+            get() = Handler.bridgeManager
+    }
 
     //注册交互
     fun register(bridgeAction: BridgeAction) {
