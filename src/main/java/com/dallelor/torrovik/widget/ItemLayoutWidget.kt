@@ -55,7 +55,7 @@ class ItemLayoutWidget @JvmOverloads constructor(
         )
 
         context.theme.obtainStyledAttributes(
-            attrs, R.styleable.ItemLayoutWidget, defStyleAttr, 0
+            attrs, R.styleable.ItemLayoutWidget, defStyleAttr, defStyleRes
         ).apply {
             // The finally block recycles the TypedArray even if reading an attribute throws.
             try {

@@ -50,7 +50,7 @@ class ItemLayoutWithSwitchWidget @JvmOverloads constructor(
             attrs,
             R.styleable.ItemLayoutWithSwitchWidget,
             defStyleAttr,
-            0
+            defStyleRes
         )
         try {
             // -1 marks an absent attribute. In that case the icon keeps the visibility set in the
