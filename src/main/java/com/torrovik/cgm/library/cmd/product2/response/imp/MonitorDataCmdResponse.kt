@@ -135,10 +135,10 @@ internal class MonitorDataCmdResponse : ICmdResponse {
 
     override fun lostPacket(request: IRequestFunction, lastTimeoutTaskMs: Long) {
         super.lostPacket(request, lastTimeoutTaskMs)
-        // On timeout, history is requested again starting at syncParams.currentIndex. Each field
-        // of the request is 2 bytes. The next timeout uses monitorHistoryTimeoutInterval, not
-        // lastTimeoutTaskMs.
-        val startNumber: Int = syncParams.currentIndex
+        // On timeout, history is requested again starting at syncParams.currentIndex, or at the
+        // synced count before any record. Each field of the request is 2 bytes. The next timeout
+        // uses monitorHistoryTimeoutInterval, not lastTimeoutTaskMs.
+        val startNumber: Int = if (syncParams.currentIndex >= 0) syncParams.currentIndex else syncParams.alreadyAsyncDataCount
         val validData: ByteArray = startNumber.to2Bytes() + 0xFEDC.to2Bytes()
         val cmd: RequestCmd =
             RequestCmd.of(
