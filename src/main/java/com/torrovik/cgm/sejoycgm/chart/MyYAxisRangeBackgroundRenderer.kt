@@ -101,6 +101,7 @@ class MyYAxisRangeBackgroundRenderer(
                 Shader.TileMode.CLAMP // 超出范围时使用边界颜色填充
             )
             backgroundPaint.shader = gradient
+            backgroundPaint.alpha = 255
         } else {
             backgroundPaint.color = startColor
             // Clearing the shader stops a gradient from an earlier band overriding this solid
