@@ -61,17 +61,21 @@ class PDFPreviewWebActivity : BaseActivity<ActivityPdfPreviewWebBinding, BaseVie
     }
 
     private val pdfFragment by lazy {
-        PDFFragment().apply {
-            setActivityWebViewConfig(this@PDFPreviewWebActivity)
-            // 传递 Activity 的 intent extras 到 Fragment
-            arguments = intent.extras
-        }
+        (supportFragmentManager.findFragmentById(binding.frameLayout.id) as? PDFFragment)
+            ?.apply { setActivityWebViewConfig(this@PDFPreviewWebActivity) }
+            ?: PDFFragment().apply {
+                setActivityWebViewConfig(this@PDFPreviewWebActivity)
+                // 传递 Activity 的 intent extras 到 Fragment
+                arguments = intent.extras
+            }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        supportFragmentManager.beginTransaction()
-            .add(binding.frameLayout.id, pdfFragment)
-            .commit()
+        if (!pdfFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.frameLayout.id, pdfFragment)
+                .commit()
+        }
 
         // 设置分享按钮点击事件
         binding.titleBar.setRightClick {
