@@ -168,8 +168,8 @@ class HomeCareFollowMonitorFragment :
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     true
                 )
-            } else if (!binding.layoutIncludeChart.switchPrevious.isChecked) {
-                // 开关没打开时，隐藏昨日数据集
+            } else {
+                // 开关没打开或没有昨日数据时，隐藏昨日数据集
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     false
@@ -233,8 +233,8 @@ class HomeCareFollowMonitorFragment :
                 }
 
                 lineChartConfigManager.refreshUI()
-            } else if (!binding.layoutIncludeChart.switchPrevious.isChecked) {
-                // 开关没打开时，隐藏昨日数据集
+            } else {
+                // 开关没打开或没有昨日数据时，隐藏昨日数据集
                 lineChartConfigManager.setLineDataVisibleByTag(
                     LineChartConfigManager.ChartTag.YESTERDAY,
                     false
