@@ -40,11 +40,11 @@ class FollowImportantFragment : BaseFragment<FragmentFollowImportantBinding, Hom
     }
 
     internal val monitorFragment: FollowMonitorFragment by lazy {
-        FollowMonitorFragment.newInstance()
+        childFragmentManager.findFragmentByTag("f0") as? FollowMonitorFragment ?: FollowMonitorFragment.newInstance()
     }
 
     internal val dailyRecordFragment: FollowDailyRecordFragment by lazy {
-        FollowDailyRecordFragment.newInstance()
+        childFragmentManager.findFragmentByTag("f1") as? FollowDailyRecordFragment ?: FollowDailyRecordFragment.newInstance()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
