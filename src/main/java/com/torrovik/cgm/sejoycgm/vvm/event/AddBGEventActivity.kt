@@ -454,7 +454,7 @@ class AddBGEventActivity : BaseActivity<ActivityAddBgEventBinding, EventViewMode
                 if (SPManager.UserConfig.glucoseUnit == "mmol/L") {
                     GeneralShowValueHandle.convertGlucoseValue(
                         it.toString()
-                    )?.toFloatOrNull() ?: return
+                    )?.replace(',', '.')?.toFloatOrNull() ?: return
                 } else originalValue.toFloat()
             val saveGlucoseValue = originalValue
             //餐点状态 0 空腹；1 餐后；2 随机
