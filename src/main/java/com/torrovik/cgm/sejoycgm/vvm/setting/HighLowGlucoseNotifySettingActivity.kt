@@ -47,7 +47,7 @@ class HighLowGlucoseNotifySettingActivity : BaseActivity<ActivityHighLowNotifySe
                 val timeInterval = data.substringBefore(" ")
                 // The tag holds the last chosen value; picking the same one again returns early,
                 // so nothing is uploaded.
-                if (tagView.tag == timeInterval) return@DefaultBottomWheelDialog
+                if (tagView.tag?.toString() == timeInterval) return@DefaultBottomWheelDialog
                 else tagView.tag = timeInterval
                 (tagView as? ItemLayoutWidget)?.setSubTitle(data)
 

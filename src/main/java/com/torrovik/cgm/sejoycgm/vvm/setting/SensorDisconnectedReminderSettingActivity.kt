@@ -49,7 +49,7 @@ class SensorDisconnectedReminderSettingActivity : BaseActivity<ActivitySensorDis
                     // Wheel entries carry a unit after a space, so "15 min" gives the key "15",
                     // which must parse as an Int below.
                     val timeIntervalStr = item.substringBefore(" ")
-                    if (tagView.tag == timeIntervalStr) {
+                    if (tagView.tag?.toString() == timeIntervalStr) {
                         return@DefaultBottomWheelDialog
                     } else {
                         tagView.tag = timeIntervalStr

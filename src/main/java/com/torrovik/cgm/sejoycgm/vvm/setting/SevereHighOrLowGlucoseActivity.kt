@@ -58,7 +58,7 @@ class SevereHighOrLowGlucoseActivity :
                         item.substringBefore(" ").let {
                             // The row's tag holds the current choice, so picking the same entry
                             // again returns without uploading.
-                            if (tagView.tag == it) return@DefaultBottomWheelDialog
+                            if (tagView.tag?.toString() == it) return@DefaultBottomWheelDialog
                             tagView.tag = it
                             (tagView as? ItemLayoutWidget)?.setSubTitle(item)
                             userConfigInfo.timeInterval = it.toInt()
