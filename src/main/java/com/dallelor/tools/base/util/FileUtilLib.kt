@@ -132,6 +132,7 @@ object FileUtilLib {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                imageFile.delete()
             } finally {
                 fos?.close()
             }
