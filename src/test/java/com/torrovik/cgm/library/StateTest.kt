@@ -22,8 +22,10 @@ class StateTest : SensorTest() {
         sensor.reportError(0x01) // battery low: reported, link kept
         until { errors.isNotEmpty() }
         assertTrue(cgm.isConnect())
+        states.clear()
         sensor.reportError(0x40) // AFE fault: not restorable, link dropped
-        until { errors.size == 2 && states.last() == ConnectState.DISCONNECTED }
+        until { errors.size == 2 && states.lastOrNull() == ConnectState.DISCONNECTED }
+        assertEquals(listOf(ConnectState.DISCONNECTED), states)
         assertEquals(listOf(StateErrorMessage.MONITOR_BATTERY_ERROR, StateErrorMessage.MONITOR_AFE_ERROR), errors)
         assertFalse(cgm.isConnect())
     }

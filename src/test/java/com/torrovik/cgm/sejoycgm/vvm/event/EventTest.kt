@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Locale
 
 class EventTest : AppTestBase() {
 
@@ -100,6 +101,21 @@ class EventTest : AppTestBase() {
         assertEquals(at(today(), "00:00").toString(), e["checkAt"].asString)
         assertEquals("45.0", e["content"].asString)
         waitUntil { rows(todayList(home)).any { it.startsWith("00:00 Carbs 45.0") } }
+    }
+
+    /** Carbs saved where the phone writes decimals with a comma are stored with a point, as the backend reads them. */
+    @Test
+    fun carbsUnderDecimalCommaLocaleStoredWithPoint() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val carbs = addFromMenu(home(), R.string.string_carbs, AddCarbsEventActivity::class.java)
+            carbs.findViewById<ItemLayoutWithEditWidget>(R.id.itemCarbsValue)!!.editText.setText("45")
+            save(carbs)
+            assertEquals("45.0", backendEvents()[0].asJsonObject["content"].asString)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.longPress
 import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.rows
 import com.torrovik.cgm.sejoycgm.vvm.event.EventSteps.today
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +60,21 @@ class EventListTest : AppTestBase() {
         longPress(list, "Carbs 30.0", R.id.tvDelete)
         waitUntil { rows(list).size == 1 }
         assertEquals(listOf("130"), backendContents())
+    }
+
+    /** An edit of an event deleted on another phone meanwhile is refused by the backend: the screen stays open. */
+    @Test
+    fun editOfAnEventDeletedElsewhereKeepsTheScreen() {
+        val home = home { logged("BG", "110", today(), "00:00", "Random") }
+        val list = home.findViewById<RecyclerView>(R.id.rvTodayEvent)!!
+        waitUntil { rows(list).size == 1 }
+        longPress(list, "BG 110", R.id.tvEdit)
+        val bg = follow(AddBGEventActivity::class.java)
+        Backend.call("DELETE", "cgm/check-event/" + backendEvents()[0].asJsonObject["id"].asLong, token = EventSteps.token)
+        drag(bg.findViewById<RulerView>(R.id.rulerView)!!, 20)
+        bg.findViewById<View>(R.id.tvNext)!!.performClick()
+        settle()
+        assertFalse(bg.isFinishing)
     }
 
     /**

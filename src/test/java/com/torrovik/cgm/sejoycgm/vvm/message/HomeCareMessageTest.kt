@@ -35,6 +35,9 @@ class HomeCareMessageTest : AppTestBase() {
         row.findViewById<View>(R.id.tvAccept).performClick()
         waitUntil { People.rows(inbox.window.decorView, R.id.rv)[0].findViewById<View>(R.id.ivState).visibility == View.VISIBLE }
         assertEquals(listOf("b@x.com"), People.links(ME, share = true).map { it["account"].asString })
+        // A recreated inbox (rotation) gets the answer again before its list is loaded.
+        inbox.recreate()
+        settle()
     }
 
     /** J64: I refuse C's invitation; no link is made, and my own application to D waits on the sent tab. */
