@@ -1,6 +1,5 @@
 package com.torrovik.cgm.library
 
-import com.torrovik.cgm.library.cmd.i.AbstractCmdResponseManager
 import com.torrovik.cgm.library.data.AlgorithmCloudModel
 import com.torrovik.cgm.library.data.AlgorithmInnerModel
 import com.torrovik.cgm.library.data.AlgorithmUserModel
@@ -36,7 +35,7 @@ internal class DataManager private constructor() {
 
     //重置所有数据
     internal fun reset() {
-        (CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager).resetCmdParams()
+        CGMManager.INSTANCE.configParams.cmdParams.first.resetCmdParams()
         algorithmInnerModel.reset()
         algorithmUserModel.reset()
         algorithmCloudModel.reset()

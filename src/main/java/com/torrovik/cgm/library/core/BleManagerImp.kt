@@ -12,7 +12,6 @@ import com.torrovik.cgm.library.CGMManager
 import com.torrovik.cgm.library.R
 import com.torrovik.cgm.library.cmd.CmdRequestNumber
 import com.torrovik.cgm.library.cmd.CmdResponseNumber
-import com.torrovik.cgm.library.cmd.i.AbstractCmdResponseManager
 import com.torrovik.cgm.library.cmd.timeout.LostPacketManager
 import com.torrovik.cgm.library.extend.readHexString
 import com.torrovik.cgm.library.imp.InnerBondingObserverImp
@@ -59,14 +58,14 @@ internal class BleManagerImp(application: Application) : BleManager(application)
     override fun initialize() {
         // 开启 通知
         setNotificationCallback(notifyAndWriteCharacteristic).with { _, data ->
-            (CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager).parseCmd(
+            CGMManager.INSTANCE.configParams.cmdParams.first.parseCmd(
                 data,
                 false
             )
         }
         setNotificationCallback(historyDataCharacteristic)
             .with { _, data ->
-                (CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager).parseCmd(
+                CGMManager.INSTANCE.configParams.cmdParams.first.parseCmd(
                     data,
                     true
                 )

@@ -3,7 +3,6 @@ package com.torrovik.cgm.library.imp
 import android.bluetooth.BluetoothDevice
 
 import com.torrovik.cgm.library.CGMManager
-import com.torrovik.cgm.library.listener.OnStateListener
 import com.torrovik.cgm.library.manager.CGMConnectManager
 import com.torrovik.cgm.library.model.ConnectState
 import com.torrovik.cgm.library.model.StateErrorMessage
@@ -18,7 +17,7 @@ import no.nordicsemi.android.ble.observer.ConnectionObserver
 class InnerConnectObserverImp : ConnectionObserver {
     override fun onDeviceConnecting(device: BluetoothDevice) {
         LoggerLib.d("onDeviceConnecting")
-        (CGMManager.INSTANCE.configParams.stateListener as OnStateListener).onNewConnectState(
+        CGMManager.INSTANCE.configParams.stateListener.onNewConnectState(
             ConnectState.CONNECTING
         )
     }
@@ -46,7 +45,7 @@ class InnerConnectObserverImp : ConnectionObserver {
         newStateError?.let {
             CGMManager.INSTANCE.configParams.stateListener.onNewError(it)
         }
-        (CGMManager.INSTANCE.configParams.stateListener as OnStateListener).onNewConnectState(
+        CGMManager.INSTANCE.configParams.stateListener.onNewConnectState(
             ConnectState.DISCONNECTED
         )
         // DISCONNECTED is reported before tryReconnect runs.
@@ -58,7 +57,7 @@ class InnerConnectObserverImp : ConnectionObserver {
      */
     override fun onDeviceReady(device: BluetoothDevice) {
         LoggerLib.d("onDeviceReady")
-        (CGMManager.INSTANCE.configParams.stateListener as OnStateListener).onNewConnectState(ConnectState.WAIT_BINDING)
+        CGMManager.INSTANCE.configParams.stateListener.onNewConnectState(ConnectState.WAIT_BINDING)
     }
 
     override fun onDeviceDisconnecting(device: BluetoothDevice) {

@@ -1,7 +1,6 @@
 package com.torrovik.cgm.library.model
 
 import com.torrovik.cgm.library.CGMManager
-import com.torrovik.cgm.library.cmd.i.AbstractCmdResponseManager
 import com.torrovik.cgm.library.cmd.i.IRequestFunction
 
 /**
@@ -11,8 +10,7 @@ import com.torrovik.cgm.library.cmd.i.IRequestFunction
 class RequestCmd private constructor( val cmd: ByteArray, val requestFunction: IRequestFunction, val realData: ByteArray) {
     companion object {
         internal fun of(requestFunction: IRequestFunction, realData: ByteArray): RequestCmd {
-            // The cast fails if cmdParams.first is not an AbstractCmdResponseManager.
-            val cmd = (CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager)
+            val cmd = CGMManager.INSTANCE.configParams.cmdParams.first
                 .assembleCmd(
                     requestFunction,
                     realData

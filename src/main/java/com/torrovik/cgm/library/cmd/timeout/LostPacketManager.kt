@@ -5,7 +5,6 @@ import android.os.Looper
 
 import com.torrovik.cgm.library.CGMManager
 import com.torrovik.cgm.library.cmd.CmdResponseNumber
-import com.torrovik.cgm.library.cmd.i.AbstractCmdResponseManager
 import com.torrovik.cgm.library.cmd.i.IRequestFunction
 import com.torrovik.cgm.library.cmd.i.IResponseFunction
 import com.torrovik.cgm.library.cmd.product2.function.RequestFunction
@@ -239,9 +238,7 @@ class LostPacketManager {
             return
         }
         val requestTag = taskSnapshot.mResponseWithTimeOut.responseTag
-        // The cast assumes the first element of cmdParams is an AbstractCmdResponseManager; any
-        // other type throws ClassCastException.
-        val cmdResponses = CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager
+        val cmdResponses = CGMManager.INSTANCE.configParams.cmdParams.first
         val cmdResponse = cmdResponses.getCmdResponseByTag(requestTag) ?: run {
             CGMManager.INSTANCE.disconnect()
             return
@@ -384,7 +381,7 @@ class LostPacketManager {
         if (sumVerified && cmdNumVerified && functionVerified) {
             LoggerLib.e("没有丢包")
             val requestTag = taskSnapshot.mResponseWithTimeOut.responseTag
-            val cmdResponses = CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager
+            val cmdResponses = CGMManager.INSTANCE.configParams.cmdParams.first
             val cmdResponse = cmdResponses.getCmdResponseByTag(requestTag) ?: run {
                 CGMManager.INSTANCE.disconnect()
                 // The result is still true here, but the link is dropped and no success callback

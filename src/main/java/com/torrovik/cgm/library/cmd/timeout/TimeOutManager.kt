@@ -2,7 +2,6 @@ package com.torrovik.cgm.library.cmd.timeout
 
 import com.torrovik.cgm.library.CGMManager
 import com.torrovik.cgm.library.cmd.CmdResponseNumber
-import com.torrovik.cgm.library.cmd.i.AbstractCmdResponseManager
 import com.torrovik.cgm.library.cmd.i.IRequestFunction
 import com.torrovik.cgm.library.model.StateErrorMessage
 import com.torrovik.cgm.library.util.Log2FileUtil
@@ -29,7 +28,7 @@ object TimeOutManager {
      * 超时回调，判断丢包后触发重试处理
      */
     fun onTimeout(requestCmd: IRequestFunction, responseTag: String) {
-        val cmdResponseManager = CGMManager.INSTANCE.configParams.cmdParams.first as AbstractCmdResponseManager
+        val cmdResponseManager = CGMManager.INSTANCE.configParams.cmdParams.first
         val cmdResponse = cmdResponseManager.getCmdResponseByTag(responseTag)
         Log2FileUtil.getInstance().writeE("可能丢包了， 需要检查重试，触发的重试处理对象： $cmdResponse")
         // An unknown tag does nothing: the counter is not raised and nothing is resent.

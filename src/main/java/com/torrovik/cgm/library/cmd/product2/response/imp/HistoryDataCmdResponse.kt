@@ -309,7 +309,7 @@ class HistoryDataCmdResponse : ICmdResponse {
 
         if(responseFunction == ResponseFunction.HistoryDataCompleteResponse){
             //历史记录同步完成，开始监测数据的超时检测
-            val data = LostPacketManager.instance.responseToResponseWithTimeout.second as LostPacketManager.ResponseWithTimeout
+            val data = LostPacketManager.instance.responseToResponseWithTimeout.second
             LostPacketManager.instance.startTimeoutRunnableForMonitor(data)
         }else{
             // Any other history response keeps the timeout armed for the next batch.

@@ -158,10 +158,8 @@ internal class MonitorDataCmdResponse : ICmdResponse {
         lastTimeoutTaskMs: Long
     ) {
         super.notLostPacket(request, responseFunction, lastTimeoutTaskMs)
-        // responseToResponseWithTimeout.second must be a ResponseWithTimeout, otherwise this cast
-        // throws.
         LostPacketManager.instance.startTimeoutRunnableForMonitor(
-            LostPacketManager.instance.responseToResponseWithTimeout.second as LostPacketManager.ResponseWithTimeout
+            LostPacketManager.instance.responseToResponseWithTimeout.second
         )
     }
 }
