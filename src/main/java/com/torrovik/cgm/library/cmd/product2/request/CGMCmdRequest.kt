@@ -1,6 +1,7 @@
 package com.torrovik.cgm.library.cmd.product2.request
 
 import com.torrovik.cgm.library.cmd.i.ICmdRequest
+import com.torrovik.cgm.library.cmd.product2.CmdConst
 import com.torrovik.cgm.library.cmd.product2.function.RequestFunction
 import com.torrovik.cgm.library.extend.hexStringToByteArray
 import com.torrovik.cgm.library.extend.to2Bytes
@@ -66,9 +67,9 @@ class CGMCmdRequest : ICmdRequest {
 
     override fun assembleHistoryDataRequestCmd(): RequestCmd {
         val startNumber = CGMCoreManager.instance.coreParams.innerSyncParams.alreadyAsyncDataCount
-        // Four bytes: the start number, then the fixed 65244, matching the declared
-        // HistoryDataRequest length of 4.
-        val validData = startNumber.to2Bytes() + 65244.to2Bytes()
+        // Four bytes: the start number, then the fixed CMD_HISTORY_COUNT_TAG, matching the
+        // declared HistoryDataRequest length of 4.
+        val validData = startNumber.to2Bytes() + CmdConst.CMD_HISTORY_COUNT_TAG.to2Bytes()
         return RequestCmd.of(RequestFunction.HistoryDataRequest, validData)
     }
 

@@ -5,6 +5,7 @@ import com.torrovik.cgm.library.DataManager
 import com.torrovik.cgm.library.cmd.i.ICmdResponse
 import com.torrovik.cgm.library.cmd.i.IRequestFunction
 import com.torrovik.cgm.library.cmd.i.IResponseFunction
+import com.torrovik.cgm.library.cmd.product2.CmdConst
 import com.torrovik.cgm.library.cmd.product2.function.RequestFunction
 import com.torrovik.cgm.library.cmd.product2.function.ResponseFunction
 import com.torrovik.cgm.library.cmd.timeout.LostPacketManager
@@ -297,8 +298,9 @@ class HistoryDataCmdResponse : ICmdResponse {
         // Resumes after the last accepted record, so records already stored are not requested
         // again.
         val startNumber = expectedDataNumber
-        // Same layout as the normal history request: start number, then 65244, two bytes each.
-        val validData = startNumber.to2Bytes() + 65244.to2Bytes()
+        // Same layout as the normal history request: start number, then CMD_HISTORY_COUNT_TAG, two
+        // bytes each.
+        val validData = startNumber.to2Bytes() + CmdConst.CMD_HISTORY_COUNT_TAG.to2Bytes()
         val cmd = RequestCmd.of(RequestFunction.HistoryDataRequest, validData)
         CGMManager.INSTANCE.sendRetry(cmd)
         // Re-arms the timeout, so a further loss triggers another retry.

@@ -5,6 +5,7 @@ import com.torrovik.cgm.library.DataManager
 import com.torrovik.cgm.library.cmd.i.ICmdResponse
 import com.torrovik.cgm.library.cmd.i.IRequestFunction
 import com.torrovik.cgm.library.cmd.i.IResponseFunction
+import com.torrovik.cgm.library.cmd.product2.CmdConst
 import com.torrovik.cgm.library.cmd.product2.function.RequestFunction
 import com.torrovik.cgm.library.cmd.product2.function.ResponseFunction
 import com.torrovik.cgm.library.cmd.timeout.LostPacketManager
@@ -139,7 +140,7 @@ internal class MonitorDataCmdResponse : ICmdResponse {
         // synced count before any record. Each field of the request is 2 bytes. The next timeout
         // uses monitorHistoryTimeoutInterval, not lastTimeoutTaskMs.
         val startNumber: Int = if (syncParams.currentIndex >= 0) syncParams.currentIndex else syncParams.alreadyAsyncDataCount
-        val validData: ByteArray = startNumber.to2Bytes() + 0xFEDC.to2Bytes()
+        val validData: ByteArray = startNumber.to2Bytes() + CmdConst.CMD_HISTORY_COUNT_TAG.to2Bytes()
         val cmd: RequestCmd =
             RequestCmd.of(
                 requestFunction = RequestFunction.HistoryDataRequest,
