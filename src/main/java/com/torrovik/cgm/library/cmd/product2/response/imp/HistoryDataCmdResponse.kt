@@ -126,10 +126,10 @@ class HistoryDataCmdResponse : ICmdResponse {
         }
 
         // 处理剩余数据
-        val huoduoData = validData.size % fixLen != 0
+        val hasTrailingBlock = validData.size % fixLen != 0
         // A length that is not a multiple of fixLen leaves a trailing block after the last whole
         // record, handled as completion data from its byte 8 onward.
-        if (huoduoData) {
+        if (hasTrailingBlock) {
             val deviceState =
                 validData.sliceArray((validData.size - (validData.size % fixLen))..validData.lastIndex)
             parseCompleteCmd(MutableData(deviceState), deviceState.sliceArray((8..deviceState.lastIndex)))
