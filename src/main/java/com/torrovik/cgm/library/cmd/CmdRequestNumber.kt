@@ -15,9 +15,7 @@ internal object CmdRequestNumber {
      * 0.
      */
     fun getNumber(): Int {
-        val atomicInteger = atomicInteger
-        val get = atomicInteger.get()
-        if (get >= MAX_NUMBER) {
+        if (atomicInteger.get() >= MAX_NUMBER) {
             atomicInteger.set(-1)
         }
         return atomicInteger.incrementAndGet()

@@ -59,11 +59,10 @@ object TimeOutManager {
                 return
             }
 
-            val nonNullTimeoutMs: Long = lastTimeoutTaskMs
             LostPacketManager.getInstance().enterRetryMode(requestCmd)
             // Dispatches to the matching response's retry handling, for example resending the
             // version request.
-            lostPacket(requestCmd, nonNullTimeoutMs)
+            lostPacket(requestCmd, lastTimeoutTaskMs)
         }
     }
 
