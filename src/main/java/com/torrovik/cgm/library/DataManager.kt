@@ -55,8 +55,8 @@ internal class DataManager private constructor() {
     }
 
     //数据解析
-    private fun processSerUserData() {
-        algorithmUserModel.processSerUserData()
+    private fun processSetUserData() {
+        algorithmUserModel.processSetUserData()
     }
 
     /*--------------------------------变更最新数据的方法-------------------------*/

@@ -10,7 +10,7 @@ class AlgorithmUserModel {
         userData.fill(0)
     }
 
-    fun processSerUserData() {
+    fun processSetUserData() {
         val result = JNIDemo.processSetUserData(userData)
         LoggerLib.e("processSetUserData: result : $result")
         // Any result other than 1 is only logged. Nothing is thrown or retried.
