@@ -46,7 +46,7 @@ class WebContainerTest : AppTestBase() {
         shadowOf(view).webViewClient.onPageFinished(view, url)
     }
 
-    /** J74: the container loads a page, is sent to another (setUrl), runs script (loadJS), steps back in its history, and clears its caches. */
+    /** The container loads a page, is sent to another (setUrl), runs script (loadJS), steps back in its history, and clears its caches. */
     @Test
     fun containerLoadsNavigatesRunsScriptAndClears() {
         WebActivity.start(RuntimeEnvironment.getApplication(), page("model"))

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J81: Bluetooth on/off observation. */
+/** Bluetooth on/off observation. */
 class BluetoothStatusTest : SensorTest() {
     @Test
     fun bluetoothOffIsObservedAndStopsScanning() {

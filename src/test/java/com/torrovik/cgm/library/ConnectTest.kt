@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** J76: connect and activate a sensor with firstConnect (bind code, connect code). */
+/** connect and activate a sensor with firstConnect (bind code, connect code). */
 class ConnectTest : SensorTest() {
     @Test
     fun firstConnectActivatesANewSensor() {

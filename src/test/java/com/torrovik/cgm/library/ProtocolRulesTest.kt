@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** Rules the jobs rest on: frame checks with retries, and the resync after a reconnect. */
+/** Rules the sensor link rests on: frame checks with retries, and the resync after a reconnect. */
 class ProtocolRulesTest : SensorTest() {
     private val sensor = CgmSensorStandIn(bindCode = "12345678", storedMinutes = 65)
 

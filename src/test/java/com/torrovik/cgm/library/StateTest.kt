@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** J78: connection state, sensor errors and reconnect. */
+/** connection state, sensor errors and reconnect. */
 class StateTest : SensorTest() {
     private val sensor = CgmSensorStandIn(bindCode = "12345678", storedMinutes = 70)
 

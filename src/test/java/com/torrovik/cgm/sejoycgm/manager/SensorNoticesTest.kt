@@ -39,7 +39,7 @@ import stub.sensor.CgmSensorStandIn
 import java.time.Duration
 import com.dallelor.torrovik.widget.R as WR
 
-/** J43, J44, J46, J48, J49: what the sensor's readings and the phone's state raise while CGMService runs. */
+/** What the sensor's readings and the phone's state raise while CGMService runs. */
 class SensorNoticesTest : AppTestBase() {
     private val account = "notice@example.com"
     private val password = "Secret123"
@@ -94,7 +94,7 @@ class SensorNoticesTest : AppTestBase() {
     private fun glucoseDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvValue) != null }
     private fun uploadedReadings() = Backend.call("GET", "cgm/glucose/sync/query?beginTime=0", token = Backend.login(account, password))!!.asJsonArray.size()
 
-    /** J46: the last reading (n = 89, about 149 mg/dL) is above the user's 130: notification, sound, vibration, dialog, uploaded notice. */
+    /** The last reading (n = 89, about 149 mg/dL) is above the user's 130: notification, sound, vibration, dialog, uploaded notice. */
     @Test
     fun aReadingAboveTheUsersRangeRaisesTheAlarm() {
         signInWithRange(130)
@@ -122,14 +122,14 @@ class SensorNoticesTest : AppTestBase() {
         assertNull(glucoseDialog())
     }
 
-    /** J46: the same readings inside a range up to 180 raise nothing. */
+    /** The same readings inside a range up to 180 raise nothing. */
     @Test
     fun readingsInsideTheRangeRaiseNone() {
         signInWithRange(180)
         assertNoAlarm()
     }
 
-    /** J45, J46: a high reading during the do-not-disturb hours (all day, every day) raises no high alarm. */
+    /** A high reading during the do-not-disturb hours (all day, every day) raises no high alarm. */
     @Test
     fun doNotDisturbHoldsBackTheHighAlarm() {
         signInWithRange(130, "DO_NOT_DISTURB" to "ON|00:00~00:00|1111111")
@@ -137,7 +137,7 @@ class SensorNoticesTest : AppTestBase() {
     }
 
     /**
-     * J44: with the reminder on at 20 minutes, the sensor leaving radio range (not the user's disconnect) sets an alarm
+     * With the reminder on at 20 minutes, the sensor leaving radio range (not the user's disconnect) sets an alarm
      * for 20 minutes later and posts nothing; the reconnect cancels it. Dropped again, the alarm fires while the link is
      * down: the disconnect notice, which the reconnect withdraws.
      */
@@ -172,7 +172,7 @@ class SensorNoticesTest : AppTestBase() {
     }
 
     /**
-     * J43: voice broadcast off, a new reading is not spoken; switched on on its screen (every 5 minutes), the next one
+     * Voice broadcast off, a new reading is not spoken; switched on on its screen (every 5 minutes), the next one
      * is, as the monitor notification shows it, and the one a minute later is not.
      */
     @Test
@@ -201,7 +201,7 @@ class SensorNoticesTest : AppTestBase() {
         assertEquals(1, spoken().size)
     }
 
-    /** J48: during warm-up the Monitor's reminder switch sets an alarm for its end; when it fires, the warm-up-complete notice. */
+    /** During warm-up the Monitor's reminder switch sets an alarm for its end; when it fires, the warm-up-complete notice. */
     @Test
     fun theWarmUpReminderFiresWhenTheSensorIsReady() {
         val h = signInWithRange(200)
@@ -216,7 +216,7 @@ class SensorNoticesTest : AppTestBase() {
         assertEquals("CHANNEL_ID_INIT_COMPLETE", notification(R.string.string_sensor_warm_up_completed_title)!!.channelId)
     }
 
-    /** J49: Bluetooth off and no network are notified while the service runs, and withdrawn when they come back. */
+    /** Bluetooth off and no network are notified while the service runs, and withdrawn when they come back. */
     @Test
     fun bluetoothOffAndNoNetworkAreNotified() {
         signInWithRange(200)

@@ -38,7 +38,7 @@ class PushTest : AppTestBase() {
     private fun closeApp() = ActivityStackManager.INSTANCE.finishAll()
 
     /**
-     * J70: the app registered for push and bound its registration id; a push opened while the app is closed is
+     * The app registered for push and bound its registration id; a push opened while the app is closed is
      * kept, the app starts, and once home is up the message's screen opens.
      */
     @Test

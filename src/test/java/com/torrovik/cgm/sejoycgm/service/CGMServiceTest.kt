@@ -40,7 +40,7 @@ class CGMServiceTest : AppTestBase() {
             .putExtra(BluetoothAdapter.EXTRA_STATE, if (on) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF))
     }
 
-    /** J24: bound on the sensor's info; history and each new minute saved locally and uploaded; stack and phone info sent; the notification shows the value. */
+    /** bound on the sensor's info; history and each new minute saved locally and uploaded; stack and phone info sent; the notification shows the value. */
     @Test
     fun monitoringSavesUploadsAndNotifies() {
         service = SensorSteps.signedInWithSensor(this, sensor).second
@@ -60,7 +60,7 @@ class CGMServiceTest : AppTestBase() {
         runUntil { texts().any { it == shown.toString() } } // the notification follows the minute it was saved
     }
 
-    /** J24/J25: Bluetooth off drops the link and is announced; back on, the service finds the bound sensor again. */
+    /** Bluetooth off drops the link and is announced; back on, the service finds the bound sensor again. */
     @Test
     fun bluetoothBackOnReconnectsTheBoundSensor() {
         service = SensorSteps.signedInWithSensor(this, sensor).second

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import stub.sensor.CgmSensorStandIn
 
-/** Steps of the sensor jobs (J20–J28) as a user takes them, for tests and the start. */
+/** Steps a user takes with the sensor, for tests and the start. */
 object SensorSteps {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -75,7 +75,7 @@ class AccountScreensTest : AppTestBase() {
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-    /** J13: the overview shows the account, and its login devices with this phone marked. */
+    /** The overview shows the account, and its login devices with this phone marked. */
     @Test
     fun accountOverviewShowsAccountAndLoginDevices() {
         val screen = accountManager("tablet-1")
@@ -87,7 +87,7 @@ class AccountScreensTest : AppTestBase() {
         assertFalse(devices.getChildAt(1).findViewById<View>(R.id.tvDeviceName).isSelected)
     }
 
-    /** J10: a nick typed on the personal information screen is saved when the field is left. */
+    /** A nick typed on the personal information screen is saved when the field is left. */
     @Test
     fun personalInformationSavesEditedNick() {
         accountManager().findViewById<View>(R.id.itemPersonalInformation).performClick()
@@ -101,7 +101,7 @@ class AccountScreensTest : AppTestBase() {
         assertTrue(profile()["firstName"].isJsonNull)
     }
 
-    /** J11: a photo taken with the camera is uploaded to OSS under the STS token and becomes the avatar. */
+    /** A photo taken with the camera is uploaded to OSS under the STS token and becomes the avatar. */
     @Test
     fun photoTakenWithCameraBecomesAvatar() {
         val home = meTab()
@@ -124,7 +124,7 @@ class AccountScreensTest : AppTestBase() {
         assertTrue(stored.contentEquals(StubServer.objectAt(avatar)))
     }
 
-    /** J12: a diabetes type picked from the served dictionary is saved in the health record. */
+    /** A diabetes type picked from the served dictionary is saved in the health record. */
     @Test
     fun healthRecordSavesPickedDiabetesType() {
         accountManager().findViewById<View>(R.id.itemHealthRecords).performClick()
@@ -142,7 +142,7 @@ class AccountScreensTest : AppTestBase() {
         assertEquals("Type 2 diabetes", item.subTitle_2)
     }
 
-    /** J14: another login device is renamed, then removed, from its device screen. */
+    /** Another login device is renamed, then removed, from its device screen. */
     @Test
     fun loginDeviceRenamedThenRemoved() {
         val overview = accountManager("tablet-1")
@@ -161,7 +161,7 @@ class AccountScreensTest : AppTestBase() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
-    /** J15: the QR card is saved to the gallery, and shared as that picture. */
+    /** The QR card is saved to the gallery, and shared as that picture. */
     @Test
     fun qrCardSavedToGalleryAndShared() {
         MediaStoreStandIn.install()
@@ -185,7 +185,7 @@ class AccountScreensTest : AppTestBase() {
             .use { it.moveToFirst(); it.getString(0) })
     }
 
-    /** J18: with the e-mailed code the account is deleted, the phone's data wiped, and the login screen opens. */
+    /** With the e-mailed code the account is deleted, the phone's data wiped, and the login screen opens. */
     @Test
     fun accountDeletedWithEmailedCode() {
         accountManager().findViewById<View>(R.id.itemLoginAndSecurity).performClick()

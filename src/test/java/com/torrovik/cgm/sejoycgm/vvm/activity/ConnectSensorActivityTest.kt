@@ -62,7 +62,7 @@ class ConnectSensorActivityTest : AppTestBase() {
 
     private fun wentHome() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == HomeActivity::class.java.name
 
-    /** J22: the sensor's QR code held to the camera: found by its name, checked, bound, connected, back home. */
+    /** The sensor's QR code held to the camera: found by its name, checked, bound, connected, back home. */
     @Test
     fun scanningTheQrCodePairsTheSensor() {
         SensorSteps.openConnectScreen(home)
@@ -76,7 +76,7 @@ class ConnectSensorActivityTest : AppTestBase() {
         assertEquals(sensor.mac, SPManager.currentSensorMac)
     }
 
-    /** J23 (and the end): paired by the typed code, the sensor's readings reach the monitor, the local database and the server. */
+    /** Paired by the typed code, the sensor's readings reach the monitor, the local database and the server. */
     @Test
     fun typingTheCodePairsAndReadingsReachMonitorDatabaseAndServer() {
         service = SensorSteps.pairByCode(SensorSteps.openConnectScreen(home), sensor)

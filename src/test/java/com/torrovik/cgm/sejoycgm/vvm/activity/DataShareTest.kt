@@ -35,7 +35,7 @@ class DataShareTest : AppTestBase() {
 
     private val write = "android.permission.health.WRITE_BLOOD_GLUCOSE"
 
-    /** J71: Me → Data share finds Health Connect, asks for the glucose write permission, then offers to manage it. */
+    /** Me → Data share finds Health Connect, asks for the glucose write permission, then offers to manage it. */
     @Test
     fun authorizeThenManageHealthConnect() {
         HealthConnectStandIn.install()

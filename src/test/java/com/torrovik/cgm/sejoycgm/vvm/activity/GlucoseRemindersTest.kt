@@ -15,7 +15,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** J47: Me → glucose reminders, the alarm history of the low and the high tab (GLUCOSE_NOTICE_LIST). */
+/** Me → glucose reminders, the alarm history of the low and the high tab (GLUCOSE_NOTICE_LIST). */
 class GlucoseRemindersTest : AppTestBase() {
 
     private fun texts(v: View): List<String> = when (v) {

@@ -33,7 +33,7 @@ class GlucoseReportTest : AppTestBase() {
     @After
     fun logOutAfter() = StoredGlucose.logOut()
 
-    /** J35: Me → Report lists the sensor's report; it opens in the PDF viewer, and share sends the downloaded PDF. */
+    /** Me → Report lists the sensor's report; it opens in the PDF viewer, and share sends the downloaded PDF. */
     @Test
     fun reportOpensInThePdfViewerAndSharesTheDownloadedPdf() {
         val token = Backend.readyAccount("report@example.com", "Passw0rd!")

@@ -29,7 +29,7 @@ class GoogleLoginTest : AppTestBase() {
         return login
     }
 
-    /** J04: the phone's Google account, not yet bound, is bound (after confirming) to the account of its e-mail and logged in. */
+    /** The phone's Google account, not yet bound, is bound (after confirming) to the account of its e-mail and logged in. */
     @Test
     fun googleAccountBoundOnFirstLoginThenOpensHome() {
         val token = Backend.readyAccount("jane@gmail.example", "Passw0rd1")
@@ -43,7 +43,7 @@ class GoogleLoginTest : AppTestBase() {
         assertEquals("google", Backend.call("GET", "ac/web-authn", token = token)!!.asJsonArray[0].asJsonObject["platform"].asString)
     }
 
-    /** J04: without a Google account on the phone the login fails with a message and stays on the login screen. */
+    /** Without a Google account on the phone the login fails with a message and stays on the login screen. */
     @Test
     fun noGoogleAccountOnPhoneShowsError() {
         val login = tapGoogleLogin()

@@ -35,7 +35,7 @@ class RegisterOrRestPasswordActivityTest : AppTestBase() {
         return screen
     }
 
-    /** J05: register with the mailed code; the new account can log in. */
+    /** Register with the mailed code; the new account can log in. */
     @Test
     fun registerFromLoginScreen() {
         val screen = fillIn(R.id.tvRegister, "ann@mail.example", "password1", "1")
@@ -46,7 +46,7 @@ class RegisterOrRestPasswordActivityTest : AppTestBase() {
         Backend.login("ann@mail.example", "password1")
     }
 
-    /** J06: a forgotten password is reset with the mailed code; the new one logs in. */
+    /** A forgotten password is reset with the mailed code; the new one logs in. */
     @Test
     fun resetForgottenPassword() {
         Backend.register("ann@mail.example", "password1")

@@ -47,7 +47,7 @@ class SensorManagerActivityTest : AppTestBase() {
 
     private fun subTitle(item: View) = item.findViewById<TextView>(com.dallelor.torrovik.widget.R.id.tvSubTitle).text.toString()
 
-    /** J26: details of the sensor in use; remove is confirmed only after a 10-second countdown, then the server unbinds it. */
+    /** Details of the sensor in use; remove is confirmed only after a 10-second countdown, then the server unbinds it. */
     @Test
     fun removingAfterTheCountdownUnbindsTheSensor() {
         val manager = openSensorManager()
@@ -64,7 +64,7 @@ class SensorManagerActivityTest : AppTestBase() {
         assertEquals("", SPManager.currentSensorMac)
     }
 
-    /** J27: past sensors from the server, the sensor's glucose list, and its export as CSV shared through the FileProvider. */
+    /** Past sensors from the server, the sensor's glucose list, and its export as CSV shared through the FileProvider. */
     @Test
     fun pastSensorsAndTheSensorsGlucoseList() {
         val manager = openSensorManager()

@@ -31,7 +31,7 @@ class WebActivityTest : AppTestBase() {
 
     private fun webView(web: WebActivity) = (web.supportFragmentManager.fragments.single().view as ViewGroup).getChildAt(0) as WebView
 
-    /** J72: Me → Settings → About → user agreement opens the page in the app; the page's title shows in the title bar; back leaves. */
+    /** Me → Settings → About → user agreement opens the page in the app; the page's title shows in the title bar; back leaves. */
     @Test
     fun agreementOpensInTheApp() {
         Backend.readyAccount("mona@example.com", "Passw0rd!")
@@ -52,7 +52,7 @@ class WebActivityTest : AppTestBase() {
     }
 
     /**
-     * J73: the model page, opened from the monitor's "new sensor", asks whether a model was used (answered through
+     * The model page, opened from the monitor's "new sensor", asks whether a model was used (answered through
      * window[callbackId]) and starts pairing for the model picked; a model the app lacks only toasts.
      */
     @Test
@@ -74,7 +74,7 @@ class WebActivityTest : AppTestBase() {
         assertEquals("当前型号暂不支持！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         bridge.call("connectingDevices", """{"deviceType":"102"}""")
-        var pairing: Intent? = null // the pairing screen, for that model (not opened here: its camera scan is not part of this job)
+        var pairing: Intent? = null // the pairing screen, for that model (not opened here: its camera scan is not part of this test)
         waitUntil { pairing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pairing != null }
         assertEquals(ConnectSensorActivity::class.java.name, pairing!!.component!!.className)
         assertEquals(CGMSensorProductType.TYPE_102, pairing!!.getSerializableExtra(ConnectSensorActivity.PARAM_SENSOR_MODEL))

@@ -46,7 +46,7 @@ class EventTest : AppTestBase() {
         waitUntil { screen.isFinishing }
     }
 
-    /** J36: a finger-stick BG set on the ruler, with a note, is stored in mg/dL and shown in the Monitor's today list. */
+    /** A finger-stick BG set on the ruler, with a note, is stored in mg/dL and shown in the Monitor's today list. */
     @Test
     fun bgSetOnRulerShowsOnMonitor() {
         val home = home()
@@ -61,7 +61,7 @@ class EventTest : AppTestBase() {
         waitUntil { rows(todayList(home)).any { it.endsWith("BG 125 " + home.getString(R.string.string_event_bg_point_random)) } }
     }
 
-    /** J37: a medication is saved under its name and the today list shows it as one intake. */
+    /** A medication is saved under its name and the today list shows it as one intake. */
     @Test
     fun medicationShowsOnMonitor() {
         val home = home()
@@ -72,7 +72,7 @@ class EventTest : AppTestBase() {
         waitUntil { rows(todayList(home)).any { it.endsWith("Med 1 Metformin 500") } }
     }
 
-    /** J38: the insulin types come from the private dictionary; the picked type's code is stored and its name shown. */
+    /** The insulin types come from the private dictionary; the picked type's code is stored and its name shown. */
     @Test
     fun insulinTypeFromDictionary() {
         val home = home()
@@ -88,7 +88,7 @@ class EventTest : AppTestBase() {
         waitUntil { rows(todayList(home)).any { it.endsWith("Insulin 4.5 Long-acting") } }
     }
 
-    /** J39: carbs at a time set on the time wheel are stored at that minute and listed at it. */
+    /** Carbs at a time set on the time wheel are stored at that minute and listed at it. */
     @Test
     fun carbsAtTimeFromWheel() {
         val home = home()
@@ -119,7 +119,7 @@ class EventTest : AppTestBase() {
     }
 
     /**
-     * J40: an activity with a photo from the album. The picker is the library's own screen; the test checks the app
+     * An activity with a photo from the album. The picker is the library's own screen; the test checks the app
      * opens it and hands back the file a user picks there through the result listener the app gave it.
      */
     @Test
@@ -148,7 +148,7 @@ class EventTest : AppTestBase() {
         waitUntil { rows(todayList(home)).any { it.contains("Activity 15") } }
     }
 
-    /** J36: a second BG in the same minute asks before it replaces the stored value; confirmed, it does. */
+    /** A second BG in the same minute asks before it replaces the stored value; confirmed, it does. */
     @Test
     fun bgInATakenMinuteAsksThenReplaces() {
         val home = home()

@@ -129,7 +129,7 @@ class AnalysisTest : AppTestBase() {
         return home
     }
 
-    /** J31: the day's figures, the indicator help, the calendar marking the days with data, a day picked there, full screen. */
+    /** The day's figures, the indicator help, the calendar marking the days with data, a day picked there, full screen. */
     @Test
     fun dailyRecordShowsTheFiguresOfTheDayPicked() {
         val home = analysis("daily@example.com") { twoDays(it) }
@@ -159,7 +159,7 @@ class AnalysisTest : AppTestBase() {
         waitUntil { lines(full.findViewById(R.id.chart)) == listOf(List(5) { 100f }) }
     }
 
-    /** J32: the AGP percentiles (5/25/50/75/95) of each time of day over the last 7 days, on the page and full screen. */
+    /** The AGP percentiles (5/25/50/75/95) of each time of day over the last 7 days, on the page and full screen. */
     @Test
     fun glucoseProfileDrawsThePercentilesOfEachTimeOfDay() {
         val home = analysis("agp@example.com") { twoDays(it) }
@@ -183,7 +183,7 @@ class AnalysisTest : AppTestBase() {
         waitUntil { lines(full.findViewById(R.id.chartGlucoseProfile)).take(5) == agp }
     }
 
-    /** J33: one curve per day of the last 7; a day turned off is hidden, here and full screen, where a range is picked. */
+    /** One curve per day of the last 7; a day turned off is hidden, here and full screen, where a range is picked. */
     @Test
     fun sevenDayCurvesDrawEachDayAndHideTheDaysTurnedOff() {
         val home = analysis("week@example.com") { twoDays(it) }
@@ -212,7 +212,7 @@ class AnalysisTest : AppTestBase() {
         waitUntil { lines(fullChart) == listOf(before, yesterday) }
     }
 
-    /** J34: the statistics of the last 7 days (10 readings) as the stand-in computes them, and their help. */
+    /** The statistics of the last 7 days (10 readings) as the stand-in computes them, and their help. */
     @Test
     fun overviewShowsTheStatisticsOfTheLastSevenDays() {
         val home = analysis("overview@example.com") { twoDays(it) }

@@ -37,7 +37,7 @@ class EventListTest : AppTestBase() {
 
     private fun backendContents(day: String = today()) = backendEvents(day).map { it.asJsonObject["content"].asString }.sorted()
 
-    /** J41 (Monitor): a long press on a today's event edits it (PUT, same event) or deletes it. */
+    /** Monitor: a long press on a today's event edits it (PUT, same event) or deletes it. */
     @Test
     fun monitorTodayListEditsAndDeletes() {
         val home = home {
@@ -78,7 +78,7 @@ class EventListTest : AppTestBase() {
     }
 
     /**
-     * J41 (Analysis → daily events): an event saved on the Med screen and those logged elsewhere come back in
+     * Analysis → daily events: an event saved on the Med screen and those logged elsewhere come back in
      * the day's list with its totals; the type filter, the previous day, edit and delete work there.
      */
     @Test

@@ -33,7 +33,7 @@ class MeFragmentTest : AppTestBase() {
     @After
     fun logout() = SensorSteps.endSession(service)
 
-    /** J28: with the simulated-data switch turned off on Me, the monitor shows the sensor's own glucose. */
+    /** With the simulated-data switch turned off on Me, the monitor shows the sensor's own glucose. */
     @Test
     fun turningSimulatedDataOffShowsTheSensorsOwnGlucose() {
         val sensor = CgmSensorStandIn(storedMinutes = 90)
@@ -62,7 +62,7 @@ class MeFragmentTest : AppTestBase() {
         return home
     }
 
-    /** J09: Me → usage mode → follow mode: saved for this phone's login, and the follow home opens. */
+    /** Me → usage mode → follow mode: saved for this phone's login, and the follow home opens. */
     @Test
     fun switchToFollowMode() {
         val home = me()
@@ -77,7 +77,7 @@ class MeFragmentTest : AppTestBase() {
         assertEquals("2", Backend.call("GET", "ac/subject?uniqueNative=5f2b8c41d09e7a36", token = token)!!.asJsonObject["model"].asString)
     }
 
-    /** J19: Me → settings → log out: the session ends on the server and the login screen opens. */
+    /** Me → settings → log out: the session ends on the server and the login screen opens. */
     @Test
     fun logOutFromSettings() {
         me().findViewById<View>(R.id.ivSetting).performClick()

@@ -43,7 +43,7 @@ class HomeCareTest : AppTestBase() {
         a.findViewById<View>(R.id.tvSend).performClick()
     }
 
-    /** J59: my sharers and the people I follow, each on its tab; a long-press removes a sharer. */
+    /** My sharers and the people I follow, each on its tab; a long-press removes a sharer. */
     @Test
     fun hubListsSharersAndFollowedAndRemoves() {
         People.add("b@x.com"); People.add("c@x.com", listOf(150, 152))
@@ -67,7 +67,7 @@ class HomeCareTest : AppTestBase() {
         assertEquals("152", People.text(followed, R.id.tvGlucoseValue))
     }
 
-    /** J60 (invite): I invite B to follow me; B accepts on their phone and is among my sharers. */
+    /** Invite: I invite B to follow me; B accepts on their phone and is among my sharers. */
     @Test
     fun inviteAcceptedMakesSharer() {
         People.add("b@x.com")
@@ -85,7 +85,7 @@ class HomeCareTest : AppTestBase() {
         assertEquals("Son", People.text(People.rows(care.window.decorView)[0], R.id.tvRemark))
     }
 
-    /** J60 (apply) and J62: I apply to follow C, C accepts, and I see C's uploaded glucose, day record and full chart. */
+    /** Apply: I apply to follow C, C accepts, and I see C's uploaded glucose, day record and full chart. */
     @Test
     fun applyAcceptedThenFollowerSeesGlucose() {
         People.add("c@x.com", listOf(100, 110, 120, 131))
@@ -119,7 +119,7 @@ class HomeCareTest : AppTestBase() {
         waitUntil { (chart.data?.getDataSetCount() ?: 0) > 0 && chart.data.getDataSetByIndex(chart.data.getDataSetCount() - 1).entryCount == 4 }
     }
 
-    /** J61: a sharer's remark is saved; the sharer is removed from the detail screen. */
+    /** A sharer's remark is saved; the sharer is removed from the detail screen. */
     @Test
     fun sharerDetailSavesRemarkAndRemoves() {
         People.add("b@x.com")
@@ -142,7 +142,7 @@ class HomeCareTest : AppTestBase() {
         assertTrue(People.links(me, share = true).isEmpty())
     }
 
-    /** J63: from a followed person's screen, the remark and the focus flag are saved and shown; unfollow closes it. */
+    /** From a followed person's screen, the remark and the focus flag are saved and shown; unfollow closes it. */
     @Test
     fun followedPersonEditedThenUnfollowed() {
         People.add("c@x.com", listOf(120))
@@ -180,7 +180,7 @@ class HomeCareTest : AppTestBase() {
         return signIn(me, PW, HomeFollowActivity::class.java)
     }
 
-    /** J65: the focus person's day on the follower's home; changing the focus shows the new person's day. */
+    /** The focus person's day on the follower's home; changing the focus shows the new person's day. */
     @Test
     fun followerHomeShowsFocusAndChangesIt() {
         People.add("c@x.com", listOf(100, 120)); People.add("d@x.com", listOf(200, 210))
@@ -200,7 +200,7 @@ class HomeCareTest : AppTestBase() {
         waitUntil { People.text(focus, R.id.tvTodayTirValue) == "0.0" }
     }
 
-    /** J66: the people I follow on the follower's home; a tap opens one, a long-press unfollows another. */
+    /** The people I follow on the follower's home; a tap opens one, a long-press unfollows another. */
     @Test
     fun followerListOpensAndUnfollows() {
         People.add("c@x.com", listOf(130)); People.add("d@x.com")
@@ -219,7 +219,7 @@ class HomeCareTest : AppTestBase() {
         assertEquals(listOf("c@x.com"), People.links(me, share = false).map { it["account"].asString })
     }
 
-    /** J67, J67a, J67b: Me → account → Family; I invite B, B joins from their phone, I give B a remark and remove B. */
+    /** Me → account → Family; I invite B, B joins from their phone, I give B a remark and remove B. */
     @Test
     fun familyHeadInvitesRemarksAndRemovesMember() {
         People.add("b@x.com")
@@ -253,7 +253,7 @@ class HomeCareTest : AppTestBase() {
         assertTrue(familyMembers().isEmpty())
     }
 
-    /** J67 (invited): A invites me; I open the invitation from the message center, join A's family, then quit it. */
+    /** Invited: A invites me; I open the invitation from the message center, join A's family, then quit it. */
     @Test
     fun invitedMemberJoinsFromMessageThenQuits() {
         val head = People.add("a@x.com")

@@ -25,7 +25,7 @@ class HomeCareMessageTest : AppTestBase() {
         return follow(HomeCareMessageActivity::class.java).also { inbox -> waitUntil { People.rows(inbox.window.decorView, R.id.rv).isNotEmpty() } }
     }
 
-    /** J64: B asks to follow me; I accept in the inbox and B follows me. */
+    /** B asks to follow me; I accept in the inbox and B follows me. */
     @Test
     fun acceptedApplicationMakesFollower() {
         People.add("b@x.com")
@@ -40,7 +40,7 @@ class HomeCareMessageTest : AppTestBase() {
         settle()
     }
 
-    /** J64: I refuse C's invitation; no link is made, and my own application to D waits on the sent tab. */
+    /** I refuse C's invitation; no link is made, and my own application to D waits on the sent tab. */
     @Test
     fun refusedInvitationAndSentApplication() {
         People.add("c@x.com"); People.add("d@x.com")

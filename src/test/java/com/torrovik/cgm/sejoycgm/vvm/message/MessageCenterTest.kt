@@ -31,7 +31,7 @@ class MessageCenterTest : AppTestBase() {
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id)?.text?.toString().orEmpty() }
 
-    /** J69: a follow request and a glucose alarm are listed, all read once opened, filtered by tab and opened by tap. */
+    /** A follow request and a glucose alarm are listed, all read once opened, filtered by tab and opened by tap. */
     @Test
     fun messagesAreListedReadFilteredAndOpened() {
         val token = Backend.readyAccount("mona@example.com", password)

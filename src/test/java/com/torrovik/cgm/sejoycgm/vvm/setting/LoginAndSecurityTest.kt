@@ -47,7 +47,7 @@ class LoginAndSecurityTest : AppTestBase() {
 
     private fun bindings() = Backend.call("GET", "ac/web-authn", token = token)!!.asJsonArray.map { it.asJsonObject["platform"].asString }
 
-    /** J16: the screen shows the account's contacts, saves an edited contact number, and opens password reset, third-party binding and account deletion. */
+    /** The screen shows the account's contacts, saves an edited contact number, and opens password reset, third-party binding and account deletion. */
     @Test
     fun showsContactsAndOpensBindingAndDeletion() {
         val screen = loginAndSecurity()
@@ -68,7 +68,7 @@ class LoginAndSecurityTest : AppTestBase() {
         follow(AccountCancellationActivity::class.java)
     }
 
-    /** J17: the phone's Google account is bound to the signed-in account, then unbound. */
+    /** The phone's Google account is bound to the signed-in account, then unbound. */
     @Test
     fun googleAccountBoundThenUnbound() {
         googleAccountOnPhone("jane.doe@gmail.example")
@@ -86,7 +86,7 @@ class LoginAndSecurityTest : AppTestBase() {
         assertEquals(emptyList<String>(), bindings())
     }
 
-    /** J17: a Google account already bound to another account is refused; the item stays unbound. */
+    /** A Google account already bound to another account is refused; the item stays unbound. */
     @Test
     fun googleAccountOfAnotherAccountIsRefused() {
         googleAccountOnPhone("shared@gmail.example")

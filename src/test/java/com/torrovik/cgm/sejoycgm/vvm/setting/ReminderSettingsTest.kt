@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import com.dallelor.torrovik.widget.R as WR
 
-/** J42–J45: Me → Reminder and its screens; each change reaches the account's preferences on the backend. */
+/** Me → Reminder and its screens; each change reaches the account's preferences on the backend. */
 class ReminderSettingsTest : AppTestBase() {
     private val account = "rem@example.com"
     private val password = "Secret123"
@@ -51,7 +51,7 @@ class ReminderSettingsTest : AppTestBase() {
     private fun Activity.toggle(id: Int) = findViewById<View>(id).findViewById<View>(WR.id.switchCompat).performClick()
     private fun Activity.row(id: Int) = findViewById<ItemLayoutWidget>(id)
 
-    /** J42: high alarm off and sounding only; severe-high snooze; rapid-rise style. */
+    /** High alarm off and sounding only; severe-high snooze; rapid-rise style. */
     @Test
     fun glucoseAlarmSettingsReachTheBackend() {
         val reminders = openReminders()
@@ -76,7 +76,7 @@ class ReminderSettingsTest : AppTestBase() {
         awaitPref("RISE_RAPIDLY_WARNING", "ON|2|1|30")
     }
 
-    /** J43: voice broadcast on. */
+    /** Voice broadcast on. */
     @Test
     fun voiceBroadcastSwitchesOn() {
         val reminders = openReminders()
@@ -86,7 +86,7 @@ class ReminderSettingsTest : AppTestBase() {
         assertEquals("ON", openReminders().row(R.id.itemRealTimeGlucoseVoiceBroadCast).getSubTitle_2())
     }
 
-    /** J44: the sensor-disconnect reminder after 20 minutes. */
+    /** The sensor-disconnect reminder after 20 minutes. */
     @Test
     fun disconnectReminderInterval() {
         openReminders().row(R.id.itemSensorDisconnected).performClick()
@@ -96,7 +96,7 @@ class ReminderSettingsTest : AppTestBase() {
         awaitPref("DISCONNECTION_WARNING", "ON|20|3")
     }
 
-    /** J45: do-not-disturb on, Tuesday off, from 23:00; notices switched, then everything back to the defaults. */
+    /** Do-not-disturb on, Tuesday off, from 23:00; notices switched, then everything back to the defaults. */
     @Test
     fun doNotDisturbNoticesAndReset() {
         val reminders = openReminders()

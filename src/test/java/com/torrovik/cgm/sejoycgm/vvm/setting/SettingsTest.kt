@@ -38,7 +38,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
 
-/** J51–J57: Me → range, unit, help and feedback; Me → ⚙ → permissions, language, about. */
+/** Me → range, unit, help and feedback; Me → ⚙ → permissions, language, about. */
 class SettingsTest : AppTestBase() {
     private val account = "settings@example.com"
     private val password = "Secret123"
@@ -68,7 +68,7 @@ class SettingsTest : AppTestBase() {
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
     private fun WebView.loaded() = shadowOf(this).lastLoadedUrl
 
-    /** J51: the user scrolls the wheels to 80–160 and saves: the backend keeps the new target range. */
+    /** The user scrolls the wheels to 80–160 and saves: the backend keeps the new target range. */
     @Test
     fun targetRange() {
         val range = open(me(), R.id.tvRange, SetGlucoseRangeActivity::class.java)
@@ -81,7 +81,7 @@ class SettingsTest : AppTestBase() {
         assertEquals(80 to 160, target["low"].asInt to target["high"].asInt)
     }
 
-    /** J52: the unit wheel on Me switches to mmol/L. */
+    /** The unit wheel on Me switches to mmol/L. */
     @Test
     fun glucoseUnit() {
         val home = me()
@@ -94,7 +94,7 @@ class SettingsTest : AppTestBase() {
         assertEquals("mmol/L", backend("cgm/user-preference?keys=GLUCOSE_UNIT").asJsonArray[0].asJsonObject["value"].asString)
     }
 
-    /** J53: battery optimization is asked for through the system screen; once allowed, the row shows it granted. */
+    /** Battery optimization is asked for through the system screen; once allowed, the row shows it granted. */
     @Test
     fun permissionManagerBatteryOptimization() {
         val setting = open(me(), R.id.ivSetting, SettingActivity::class.java)
@@ -110,7 +110,7 @@ class SettingsTest : AppTestBase() {
         assertEquals("", row.getSubTitle_2())
     }
 
-    /** J54: Chinese chosen: the backend keeps it, the app switches, and Home is built again in Chinese (Me and Settings). */
+    /** Chinese chosen: the backend keeps it, the app switches, and Home is built again in Chinese (Me and Settings). */
     @Test
     fun language() {
         val before = LanguageManager.getLanguage(app)
@@ -128,7 +128,7 @@ class SettingsTest : AppTestBase() {
         LanguageManager.setLanguage(before) // the language is cached for the process
     }
 
-    /** J55: About → privacy policy opens in the app's web screen. */
+    /** About → privacy policy opens in the app's web screen. */
     @Test
     fun aboutOpensThePrivacyPolicy() {
         val setting = open(me(), R.id.ivSetting, SettingActivity::class.java)
@@ -144,7 +144,7 @@ class SettingsTest : AppTestBase() {
         else -> null
     }
 
-    /** J56: Help shows the help pages; customer service opens the dialer with the service number. */
+    /** Help shows the help pages; customer service opens the dialer with the service number. */
     @Test
     fun helpAndCustomerServiceCall() {
         val help = open(me(), R.id.itemHelp, HelpActivity::class.java)
@@ -155,7 +155,7 @@ class SettingsTest : AppTestBase() {
         assertTrue(dial.data.toString() == "tel:" + app.getString(R.string.string_customer_service_phone))
     }
 
-    /** J57: a complaint with text and a photo from the gallery: the photo goes to OSS, the feedback names it. */
+    /** A complaint with text and a photo from the gallery: the photo goes to OSS, the feedback names it. */
     @Test
     fun feedbackWithAPhoto() {
         val help = open(me(), R.id.itemHelp, HelpActivity::class.java)

@@ -30,7 +30,7 @@ class UsageModeActivityTest : AppTestBase() {
         return Triple(base["model"].asString, unit, Backend.call("GET", "ac/subject/profile", token = token)!!.asJsonObject)
     }
 
-    /** J07: a first login on this phone picks follow mode and mg/dL, and opens the follow home. */
+    /** A first login on this phone picks follow mode and mg/dL, and opens the follow home. */
     @Test
     fun firstSetupInFollowMode() {
         Backend.register("ann@mail.example", "password1")
@@ -43,7 +43,7 @@ class UsageModeActivityTest : AppTestBase() {
         assertEquals("2" to "mg/dL", model to unit)
     }
 
-    /** J07, J08: monitor mode goes through the profile (nick name) and the health record (height) to the monitor home. */
+    /** Monitor mode goes through the profile (nick name) and the health record (height) to the monitor home. */
     @Test
     fun monitorOnboarding() {
         Backend.register("ann@mail.example", "password1")
