@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** raw commands built by getCmdRequest() and sent with sendData. */
+/** Raw commands built by getCmdRequest() and sent with sendData. */
 class CommandTest : SensorTest() {
     @Test
     fun unbindIsSentAsAFrame() {

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** connect and activate a sensor with firstConnect (bind code, connect code). */
+/** Connect and activate a sensor with firstConnect (bind code, connect code). */
 class ConnectTest : SensorTest() {
     @Test
     fun firstConnectActivatesANewSensor() {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** history and monitor data, computed by the algorithm stand-in, reach OnDataListener. */
+/** History and monitor data, computed by the algorithm stand-in, reach OnDataListener. */
 class DataTest : SensorTest() {
     @Test
     fun historyThenMonitorDataReachTheListener() {

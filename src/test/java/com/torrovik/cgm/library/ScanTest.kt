@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** scan for sensors by name, by address, and with a timeout. */
+/** Scan for sensors by name, by address, and with a timeout. */
 class ScanTest : SensorTest() {
     private val found = mutableListOf<CGMScanResult>()
     private val events = mutableListOf<String>()

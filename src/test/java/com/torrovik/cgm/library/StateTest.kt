@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.sensor.CgmSensorStandIn
 
-/** connection state, sensor errors and reconnect. */
+/** Connection state, sensor errors and reconnect. */
 class StateTest : SensorTest() {
     private val sensor = CgmSensorStandIn(bindCode = "12345678", storedMinutes = 70)
 

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog
 import stub.sensor.CgmSensorStandIn
 import java.io.File
 
-/** test mode (simulated currents from TestAlgorithm) and logging. */
+/** Test mode (simulated currents from TestAlgorithm) and logging. */
 class TestModeTest : SensorTest() {
     @Test
     fun testModeFeedsSimulatedCurrentsToTheAlgorithm() {

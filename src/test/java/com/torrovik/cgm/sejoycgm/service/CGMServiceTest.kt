@@ -40,7 +40,7 @@ class CGMServiceTest : AppTestBase() {
             .putExtra(BluetoothAdapter.EXTRA_STATE, if (on) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF))
     }
 
-    /** bound on the sensor's info; history and each new minute saved locally and uploaded; stack and phone info sent; the notification shows the value. */
+    /** Bound on the sensor's info; history and each new minute saved locally and uploaded; stack and phone info sent; the notification shows the value. */
     @Test
     fun monitoringSavesUploadsAndNotifies() {
         service = SensorSteps.signedInWithSensor(this, sensor).second

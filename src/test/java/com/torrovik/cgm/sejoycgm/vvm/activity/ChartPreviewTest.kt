@@ -19,7 +19,7 @@ class ChartPreviewTest : AppTestBase() {
     @After
     fun logOutAfter() = StoredGlucose.logOut()
 
-    /** the sensor's readings, synced from the cloud at sign-in, in the monitor's full-screen chart, with yesterday's. */
+    /** The sensor's readings, synced from the cloud at sign-in, in the monitor's full-screen chart, with yesterday's. */
     @Test
     fun fullScreenChartDrawsTheLastHoursAndYesterdays() {
         val token = Backend.readyAccount("chart@example.com", "Passw0rd!")

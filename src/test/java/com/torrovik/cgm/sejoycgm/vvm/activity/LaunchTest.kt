@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class LaunchTest : AppTestBase() {
 
-    /** first launch asks for privacy consent; agreed, with no account, it routes to login. */
+    /** First launch asks for privacy consent; agreed, with no account, it routes to login. */
     @Test
     fun firstLaunchAgreedWithoutAccountOpensLogin() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()

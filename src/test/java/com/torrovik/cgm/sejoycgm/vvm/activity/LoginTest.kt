@@ -24,14 +24,14 @@ class LoginTest : AppTestBase() {
     @After
     fun logout() = RuntimeManager.instance.logout(true)
 
-    /** an account set up on this phone logs in and lands on the monitor home. */
+    /** An account set up on this phone logs in and lands on the monitor home. */
     @Test
     fun loginOpensHome() {
         Backend.readyAccount("ann@mail.example", "password1")
         signIn("ann@mail.example", "password1", HomeActivity::class.java)
     }
 
-    /** a wrong password shows the server's message and stays on the login screen. */
+    /** A wrong password shows the server's message and stays on the login screen. */
     @Test
     fun wrongPasswordShowsServerMessage() {
         Backend.register("ann@mail.example", "password1")
@@ -47,7 +47,7 @@ class LoginTest : AppTestBase() {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
-    /** once logged in, a cold start goes straight home. */
+    /** Once logged in, a cold start goes straight home. */
     @Test
     fun coldStartWhenLoggedInOpensHome() {
         Backend.readyAccount("ann@mail.example", "password1", model = "2")
@@ -56,7 +56,7 @@ class LoginTest : AppTestBase() {
         follow(HomeFollowActivity::class.java)
     }
 
-    /** a login whose setup on this phone is pending starts on the usage mode screen again. */
+    /** A login whose setup on this phone is pending starts on the usage mode screen again. */
     @Test
     fun coldStartWithPendingSetupOpensUsageMode() {
         Backend.register("ann@mail.example", "password1")
@@ -65,7 +65,7 @@ class LoginTest : AppTestBase() {
         follow(UsageModeActivity::class.java)
     }
 
-    /** when the server no longer knows the session (password reset elsewhere), the app logs out with a notice. */
+    /** When the server no longer knows the session (password reset elsewhere), the app logs out with a notice. */
     @Test
     fun rejectedSessionLogsOutWithNotice() {
         Backend.readyAccount("ann@mail.example", "password1")

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** in a debug build a long press on Me's logo opens the developer screen, which looks users up by account. */
+/** In a debug build a long press on Me's logo opens the developer screen, which looks users up by account. */
 class DevelopTest : AppTestBase() {
     @Test
     fun logoLongPressOpensTheDeveloperScreen() {

@@ -33,7 +33,7 @@ class MonitorFragment2Test : AppTestBase() {
 
     private fun HomeActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
-    /** the monitor shows the latest reading with unit and trend, the days left, today's TIR and events, and the unread-message dot. */
+    /** The monitor shows the latest reading with unit and trend, the days left, today's TIR and events, and the unread-message dot. */
     @Test
     fun monitorShowsTheLatestReadingTirEventsAndUnreadDot() {
         val token = Backend.readyAccount("pat@example.com", "Secret123")
@@ -50,7 +50,7 @@ class MonitorFragment2Test : AppTestBase() {
         assertTrue(home.findViewById<android.view.View>(R.id.ivMessage).isSelected)
     }
 
-    /** signed in again on a phone without local data, the first monitor load brings back the sensor in use and its readings. */
+    /** Signed in again on a phone without local data, the first monitor load brings back the sensor in use and its readings. */
     @Test
     fun firstLoadSyncsTheSensorAndItsReadingsFromTheCloud() {
         val (_, s) = SensorSteps.signedInWithSensor(this, sensor)
@@ -65,7 +65,7 @@ class MonitorFragment2Test : AppTestBase() {
         assertTrue(local() >= 90)
     }
 
-    /** after the link is lost, pulling the monitor down scans for the bound sensor and connects again. */
+    /** After the link is lost, pulling the monitor down scans for the bound sensor and connects again. */
     @Test
     fun pullToRefreshReconnects() {
         val (home, s) = SensorSteps.signedInWithSensor(this, sensor)
