@@ -69,18 +69,18 @@ class HomeCareFollowMonitorFragment :
                 // 当前选中的时间范围
                 val selectedView =
                     binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView
-                val selectedDays = selectedView?.tag?.toString()?.toIntOrNull()
+                val selectedHours = selectedView?.tag?.toString()?.toIntOrNull()
 
                 // 昨日对比开关是否打开
                 val isYesterdayCompareOpen = binding.layoutIncludeChart.switchPrevious.isChecked
 
                 // Without a numeric tag, the preview starts without a day count and uses its own
                 // default.
-                if (selectedDays != null) {
+                if (selectedHours != null) {
                     HomeCareChartPreviewActivity.start(
                         requireActivity(),
                         followId,
-                        selectedDays,
+                        selectedHours,
                         isYesterdayCompareOpen
                     )
                 } else {
@@ -117,11 +117,11 @@ class HomeCareFollowMonitorFragment :
                     // 获取昨日数据
                     val selectedView =
                         binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView
-                    val selectedDays = selectedView?.tag?.toString()?.toIntOrNull()
-                    if (selectedDays != null) {
+                    val selectedHours = selectedView?.tag?.toString()?.toIntOrNull()
+                    if (selectedHours != null) {
                         viewModel?.getFollowYesterdayGlucoseDetailList(
                             mFollowId!!,
-                            selectedDays
+                            selectedHours
                         )
                     }
                 } else {
@@ -307,21 +307,21 @@ class HomeCareFollowMonitorFragment :
         mFollowId?.let { mmFollowId ->
             val selectedView =
                 binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView
-            val selectedDays = selectedView?.tag?.toString()?.toIntOrNull()
-            if (selectedDays != null) {
+            val selectedHours = selectedView?.tag?.toString()?.toIntOrNull()
+            if (selectedHours != null) {
                 // The X range is configured before the fetch, so the data that arrives is drawn
                 // against the new span.
-                lineChartConfigManager.configXValue(selectedDays)
+                lineChartConfigManager.configXValue(selectedHours)
                 viewModel?.getFollowGlucoseDetailList(
                     mmFollowId,
-                    selectedDays,
+                    selectedHours,
                     glucoseTargetRange
                 )
                 // 如果昨日对比开关已打开，也获取昨日数据
                 if (binding.layoutIncludeChart.switchPrevious.isChecked) {
                     viewModel?.getFollowYesterdayGlucoseDetailList(
                         mmFollowId,
-                        selectedDays
+                        selectedHours
                     )
                 }
                 
@@ -440,13 +440,13 @@ class HomeCareFollowMonitorFragment :
         val selectedView = binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView
         // The tag is read here as a number of hours, and 24 is used when no child is selected or
         // its tag is not numeric.
-        val selectedDays = selectedView?.tag?.toString()?.toIntOrNull() ?: 24 // 默认24小时
+        val selectedHours = selectedView?.tag?.toString()?.toIntOrNull() ?: 24 // 默认24小时
         
         // 计算时间范围
         val now = System.currentTimeMillis()
         // The product is Int arithmetic in milliseconds: 24 hours gives 86,400,000. It stays
         // within Int range only up to 596 hours.
-        val startTime = now - (selectedDays * 60 * 60 * 1000) // 选中小时数前的时间
+        val startTime = now - (selectedHours * 60 * 60 * 1000) // 选中小时数前的时间
         
         // 过滤在时间范围内的事件
         return allEventList.filter { event ->
