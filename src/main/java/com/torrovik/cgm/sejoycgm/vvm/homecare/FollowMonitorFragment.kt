@@ -102,15 +102,15 @@ class FollowMonitorFragment :
             // Nothing opens before a follow id is set. If the selected child's tag is not an
             // integer, 0 is passed as the range.
             mFollowId?.let { followId ->
-                val today =
+                val selectedHours =
                     binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView?.tag?.toString()
                         ?.toIntOrNull()
                 val isCompareYesterday = binding.layoutIncludeChart.switchPrevious.isChecked
-                if (today != null) {
+                if (selectedHours != null) {
                     HomeCareChartPreviewActivity.start(
                         requireActivity(),
                         followId,
-                        today,
+                        selectedHours,
                         isCompareYesterday
                     )
                 } else {
@@ -143,11 +143,11 @@ class FollowMonitorFragment :
                 // observer then draws the line. Turning it off only hides the line, which stays
                 // loaded.
                 if (isChecked && mFollowId != null) {
-                    val today =
+                    val selectedHours =
                         binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView?.tag?.toString()
                             ?.toIntOrNull()
-                    if (today != null) {
-                        viewModel?.getFollowYesterdayGlucoseDetailList(mFollowId!!, today)
+                    if (selectedHours != null) {
+                        viewModel?.getFollowYesterdayGlucoseDetailList(mFollowId!!, selectedHours)
                     }
                 } else {
                     lineChartConfigManager.setLineDataVisibleByTag(
@@ -361,18 +361,18 @@ class FollowMonitorFragment :
 
     private fun refreshTimeRange() {
         if (mFollowId == null) return
-        val today =
+        val selectedHours =
             binding.layoutIncludeChart.layoutSingleChoose.currentSelectChildView?.tag?.toString()
                 ?.toIntOrNull()
-        if (today != null) {
-            lineChartConfigManager.configXValue(today)
-            viewModel?.getFollowGlucoseDetailList(mFollowId!!, today, glucoseTargetRange)
+        if (selectedHours != null) {
+            lineChartConfigManager.configXValue(selectedHours)
+            viewModel?.getFollowGlucoseDetailList(mFollowId!!, selectedHours, glucoseTargetRange)
 
             // 如果开关打开时预加载昨天的数据
             if (binding.layoutIncludeChart.switchPrevious.isChecked) {
                 // Yesterday is only requested when the switch is on. Otherwise the switch listener
                 // fetches it when the switch is turned on.
-                viewModel?.getFollowYesterdayGlucoseDetailList(mFollowId!!, today)
+                viewModel?.getFollowYesterdayGlucoseDetailList(mFollowId!!, selectedHours)
             }
         }
     }
