@@ -62,15 +62,15 @@ class Monitor2ViewModel : CommonViewModel() {
             var veryLowCount = 0
             var lowCount = 0
             var normalCount = 0
-            var heightCount = 0
-            var veryHeightCount = 0
+            var highCount = 0
+            var veryHighCount = 0
             var sum = 0L
             var max = Int.MIN_VALUE
             var min = Int.MAX_VALUE
             val veryLowValue = SPManager.UserConfig.seriouslyLowTarget
             val lowValue = SPManager.UserConfig.lowTarget
             val highValue = SPManager.UserConfig.highTarget
-            val veryHeightValue = SPManager.UserConfig.seriouslyHighTarget
+            val veryHighValue = SPManager.UserConfig.seriouslyHighTarget
             dataList.forEach { baseModel ->
                 sum += baseModel.nativeShowValue
                 if (max < baseModel.nativeShowValue) max = baseModel.nativeShowValue
@@ -81,8 +81,8 @@ class Monitor2ViewModel : CommonViewModel() {
                 when {
                     baseModel.nativeShowValue < veryLowValue -> veryLowCount++
                     baseModel.nativeShowValue < lowValue -> lowCount++
-                    baseModel.nativeShowValue > veryHeightValue -> veryHeightCount++
-                    baseModel.nativeShowValue > highValue -> heightCount++
+                    baseModel.nativeShowValue > veryHighValue -> veryHighCount++
+                    baseModel.nativeShowValue > highValue -> highCount++
                     else -> normalCount++
                 }
             }
@@ -98,10 +98,10 @@ class Monitor2ViewModel : CommonViewModel() {
             val normal = (normalCount * 1000f / totalSize).takeIf {
                 it > 0
             }?.roundToInt() ?: 0
-            val height = (heightCount * 1000f / totalSize).takeIf {
+            val high = (highCount * 1000f / totalSize).takeIf {
                 it > 0
             }?.roundToInt() ?: 0
-            val veryHeight = (veryHeightCount * 1000f / totalSize).takeIf {
+            val veryHigh = (veryHighCount * 1000f / totalSize).takeIf {
                 it > 0
             }?.roundToInt() ?: 0
 
@@ -109,8 +109,8 @@ class Monitor2ViewModel : CommonViewModel() {
             rst.veryLow = veryLow / 10f
             rst.low = low / 10f
             rst.inRange = normal / 10f
-            rst.high = height / 10f
-            rst.veryHigh = veryHeight / 10f
+            rst.high = high / 10f
+            rst.veryHigh = veryHigh / 10f
             // sum * 10 / totalSize is Long division, so the tenths are cut off before rounding.
             // Example: sum 1003 over 3 readings gives 3343, then 334.3, rounded to 334.
             rst.avg = (sum * 10 / totalSize / 10f).roundToInt()
