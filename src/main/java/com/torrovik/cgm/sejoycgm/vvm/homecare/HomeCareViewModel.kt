@@ -483,7 +483,7 @@ class HomeCareViewModel : CommonViewModel() {
         }
     }
 
-    private suspend fun insulinTypeResult() = getTodayTirDictResult(this) ?: emptyList()
+    private suspend fun insulinTypeResult() = getInsulinTypeDict(this) ?: emptyList()
 
     internal suspend fun getTodayData(followedId: String): HttpResult<DailyRecordResponse?> {
         // The raw HttpResult is returned on both success and failure, so callers must reach data

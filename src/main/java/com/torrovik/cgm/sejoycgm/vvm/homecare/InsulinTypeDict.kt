@@ -6,7 +6,7 @@ import com.torrovik.cgm.sejoycgm.model.EnumDictType
 /**
  * Fetches only the INSULIN_TYPE dictionary; callers must handle a null result.
  */
-suspend fun getTodayTirDictResult(model: HomeCareViewModel): List<DictTypeInfo>? {
+suspend fun getInsulinTypeDict(model: HomeCareViewModel): List<DictTypeInfo>? {
     return model.getDictValue(
         listOf(
             EnumDictType.INSULIN_TYPE.typeName
