@@ -236,11 +236,11 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     private fun parse7DaysTimeRange() {
         (binding.tvTimeRange.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
-            val time1 = DateUtilLib.formatMillis(ids.first, DateUtilLib.YMD)
+            val range = (it as Pair<Long, Long>)
+            val time1 = DateUtilLib.formatMillis(range.first, DateUtilLib.YMD)
             // The tag holds (start, end) in millis with an exclusive end, so one millisecond is
             // taken off to show the last day the range includes.
-            val time2 = DateUtilLib.formatMillis(ids.second - 1, DateUtilLib.YMD)
+            val time2 = DateUtilLib.formatMillis(range.second - 1, DateUtilLib.YMD)
             val title = "${time1.replace("-", "/")}~${time2.replace("-", "/")}"
             binding.tvTimeRange.text = title
 
@@ -248,31 +248,31 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
             config7DaysCurveContrastUI()
 
             // 请求接口
-            viewModel?.get7DaysCurveContrast(ids.first, ids.second - 1)
+            viewModel?.get7DaysCurveContrast(range.first, range.second - 1)
         }
     }
 
     private fun parseGlucoseProfileTimeRange() {
         (binding.tvTimeRangeGlucoseProfile.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
-            val time1 = DateUtilLib.formatMillis(ids.first, DateUtilLib.YMD)
-            val time2 = DateUtilLib.formatMillis(ids.second - 1, DateUtilLib.YMD)
+            val range = (it as Pair<Long, Long>)
+            val time1 = DateUtilLib.formatMillis(range.first, DateUtilLib.YMD)
+            val time2 = DateUtilLib.formatMillis(range.second - 1, DateUtilLib.YMD)
             val title = "${time1.replace("-", "/")}~${time2.replace("-", "/")}"
             binding.tvTimeRangeGlucoseProfile.text = title
 
             // 请求接口
-            viewModel?.getGlucoseProfile(ids.first, ids.second - 1)
+            viewModel?.getGlucoseProfile(range.first, range.second - 1)
         }
     }
 
     private fun config7DaysCurveContrastUI() {
         (binding.tvTimeRange.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
+            val range = (it as Pair<Long, Long>)
 
             var index = 0
             // One chip per day in the range, stepping by 24 hours in millis. A seven-day range
             // gives indexes 0 to 6.
-            for (tempTime in (ids.first until ids.second step 24 * 60 * 60 * 1000L)) {
+            for (tempTime in (range.first until range.second step 24 * 60 * 60 * 1000L)) {
                 val tag = DateUtilLib.formatMillis(tempTime, DateUtilLib.MD)
                 val eveyDay =
                     binding.layoutEveryDay7DaysCurveContrast.getChildAt(index) ?: create7DaysCurveContrastEveyDay(index).apply {
@@ -342,13 +342,13 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     private fun lastOrNextDay(tagView: TextView, offset: Int): Boolean {
         (tagView.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
+            val range = (it as Pair<Long, Long>)
             // Both ends move by whole days, keeping the range length. With a seven-day range
             // ending at today's start, one step forward gives an end one day later, which is still
             // allowed. A second step would end past the end of today and is refused, leaving the
             // tag unchanged.
-            val newStartTime = ids.first + offset * 24 * 60 * 60 * 1000L
-            val newEndTime = ids.second + offset * 24 * 60 * 60 * 1000L
+            val newStartTime = range.first + offset * 24 * 60 * 60 * 1000L
+            val newEndTime = range.second + offset * 24 * 60 * 60 * 1000L
             val todayStartTime = DateUtilLib.getTodayStartMillis()
             val firstDaySelectTime = Constants.getEarliestSelectableMillis()
             // The start may not be before the earliest selectable time, and the exclusive end may
@@ -365,11 +365,11 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     private fun parse7DaysCurveCalenderDayRange(newStartDay: ChooseDay, newEndDay: ChooseDay) {
         (binding.tvTimeRange.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
+            val range = (it as Pair<Long, Long>)
             val newStartTime = newStartDay.toMillis()
             // A pick whose start day equals the current start is ignored, and nothing is
             // requested.
-            if (ids.first == newStartTime) return
+            if (range.first == newStartTime) return
             // The calendar gives the last day to include, so one day is added to keep the end
             // exclusive.
             val newEndTime = newEndDay.toMillis() + 24 * 60 * 60 * 1000L
@@ -386,9 +386,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     private fun parseGlucoseProfileAGPCalenderDayRange(newStartDay: ChooseDay, newEndDay: ChooseDay) {
         (binding.tvTimeRangeGlucoseProfile.tag as? Pair<*, *>)?.let {
-            val ids = (it as Pair<Long, Long>)
+            val range = (it as Pair<Long, Long>)
             val newStartTime = newStartDay.toMillis()
-            if (ids.first == newStartTime) return
+            if (range.first == newStartTime) return
             val newEndTime = newEndDay.toMillis() + 24 * 60 * 60 * 1000L
             val todayStartTime = DateUtilLib.getTodayStartMillis()
             val firstDaySelectTime = Constants.getEarliestSelectableMillis()
