@@ -291,7 +291,7 @@ class CGMService : LifecycleService() {
      * needDelayTask controls whether a single 30-minute refresh is scheduled afterwards.
      */
     private fun parseNotifyUI(needDelayTask: Boolean = true) {
-        GeneralShowValueHandle.convertMonitor(this, ::loadMonitorData, { obj1, isLastOne, initCompleteSecond ->
+        GeneralShowValueHandle.convertMonitor(this, ::loadMonitorData, { hasData, countDownTime, initCompleteSecond ->
             notificationViewState.isInitState = true
             notificationViewState.initCompleteSecond = initCompleteSecond
         }, { sensorCmdInfoModels, lastCmdInfoModels, baseInfo ->
