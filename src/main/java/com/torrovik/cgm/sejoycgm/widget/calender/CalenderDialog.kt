@@ -268,12 +268,12 @@ class CalenderDialog(private val context: Context) {
     /**
      * 下个月数据
      */
-    private fun getNextShowMonthData(year: Int, month: Int, isUp: Int): Pair<Int, Int> {
+    private fun getNextShowMonthData(year: Int, month: Int, step: Int): Pair<Int, Int> {
 
         // Converting to a zero-based month count lets a step cross a year boundary. For example,
-        // 2024-01 with isUp -1 gives 2023*12 + 0 - 1 = 24275, which becomes year 2023, month 12.
+        // 2024-01 with step -1 gives 2023*12 + 0 - 1 = 24275, which becomes year 2023, month 12.
         // This needs year >= 1 so the count stays non-negative.
-        val totalMonths = (year - 1) * 12 + (month - 1) + isUp
+        val totalMonths = (year - 1) * 12 + (month - 1) + step
         val newYear = (totalMonths / 12) + 1
         val newMonth = (totalMonths % 12) + 1
 
@@ -284,9 +284,9 @@ class CalenderDialog(private val context: Context) {
     /**
      * 下一年数据
      */
-    private fun getNextShowYearData(year: Int, month: Int, isUp: Int): Pair<Int, Int> {
+    private fun getNextShowYearData(year: Int, month: Int, step: Int): Pair<Int, Int> {
 
-        return Pair(year + isUp, month)
+        return Pair(year + step, month)
 
     }
 
