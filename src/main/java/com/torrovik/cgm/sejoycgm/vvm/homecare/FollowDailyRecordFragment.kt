@@ -177,14 +177,14 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
     }
 
     /**
-     * Moves the window by whole days (tag is -1 or 1). Returns false and leaves the day unchanged
+     * Moves the window by whole days (offset is -1 or 1). Returns false and leaves the day unchanged
      * when the tag is missing or the new start would fall before earliestSelectableSeconds or
      * after today's start.
      */
-    private fun lastOrNextDay(tagView: TextView, tag: Int): Boolean {
+    private fun lastOrNextDay(tagView: TextView, offset: Int): Boolean {
         (tagView.tag as? Pair<*, *>)?.let { tagPair ->
-            val startSecond = tagPair.first as Long + 24 * 60 * 60 * tag
-            val endSecond = tagPair.second as Long + 24 * 60 * 60 * tag
+            val startSecond = tagPair.first as Long + 24 * 60 * 60 * offset
+            val endSecond = tagPair.second as Long + 24 * 60 * 60 * offset
             if (
                 startSecond < Constants.earliestSelectableSeconds
                 ||
