@@ -35,7 +35,7 @@ class DailyRecordViewModel : BaseViewModel() {
                 (it.data as? DailyRecordResponse)?.let { data ->
                     Log2FileUtil.getInstance().writeLog("从服务端获取 $targetDate 原始血糖数据大小： ${data.glucoseData?.size.toString()}")
                     // 超出范围的血糖值钳位到35/501
-                    val tqeData = data.glucoseData?.map { oldItem ->
+                    val clampedData = data.glucoseData?.map { oldItem ->
                         if (oldItem.glucoseValue < 36.0) {
                             // Values below 36 become 35 and values above 500 become 501, while 36
                             // to 500 are unchanged. For example, 20.0 gives 35.0, 36.0 stays, and
@@ -48,8 +48,8 @@ class DailyRecordViewModel : BaseViewModel() {
                         }
                     }
                     Log2FileUtil.getInstance()
-                        .writeLog("转换无效数据后，需要显示的记录结果数量： ${tqeData?.size}")
-                    data.glucoseData = tqeData
+                        .writeLog("转换无效数据后，需要显示的记录结果数量： ${clampedData?.size}")
+                    data.glucoseData = clampedData
                     // postValue lets the network callback deliver from any thread.
                     ldRecord.postValue(data)
                 }
