@@ -256,7 +256,7 @@ class ConfigTip(
         // convertTrend receives as (previous, current).
         val sensorData = lastDataList?.getOrNull(0)
         val preData = lastDataList?.getOrNull(1)
-        var trend: Any? =
+        var trend: TrendEnum =
             GeneralShowValueHandle.convertTrend(preData?.nativeShowValue, sensorData?.nativeShowValue)
 
         LoggerLib.d("getLastMonitorData: $sensorData")
@@ -302,10 +302,10 @@ class ConfigTip(
             }
             // By this point trend is TrendEnum.NONE for stale or absent data. Otherwise it is
             // whatever convertTrend returned.
-            ivTrend.setImageResource((trend as TrendEnum).imageResId)
+            ivTrend.setImageResource(trend.imageResId)
         }
 
-        configGlucoseTreedTip(trend as TrendEnum?)
+        configGlucoseTreedTip(trend)
     }
 
     private suspend fun configInitWithDataUI(
@@ -518,9 +518,9 @@ class ConfigTip(
      * @param tipString 提示的文本内容
      */
     fun configSensorStateTip(isShow: Boolean, tipString: String? = null) {
-        val connectTimeOutTipTag = "sensorWorkStateTag"
+        val sensorWorkStateTag = "sensorWorkStateTag"
         configTip(
-            connectTimeOutTipTag,
+            sensorWorkStateTag,
             isShow,
             tipString,
             R.color.color_ff9c00,
