@@ -50,7 +50,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
-import retrofit2.Callback
 
 //数据解析完的延时回调
 private const val TAG_POST_DEALY_PARSE_UI = "tag_post_dealy_parse_ui"
@@ -144,7 +143,7 @@ class ConfigTip(
                     },
                     null,
                     true
-                ) {} as Callback<BaseHttpResult>
+                ) {}
             )
         }
     }
