@@ -1,7 +1,6 @@
 package com.torrovik.cgm.sejoycgm.oauth
 
 import android.app.Activity
-import android.content.Context
 import android.util.Log
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
@@ -69,7 +68,7 @@ class GoogleSignInManager private constructor() {
                     .build()
 
                 val result = credentialManager.getCredential(
-                    context = activity as Context,
+                    context = activity,
                     request = request
                 )
 

@@ -102,7 +102,7 @@ class AccountViewModel : CommonViewModel() {
         // here.
         showLoading(LoadingDialog.STATE.LOADING)
         HttpManager.postBody<String>("ac/st/login", params = mapOf("account" to account, "password" to password, "uniqueNative" to AndroidIDUtilLib.getValue()), onSuccess = {
-                if ((it.data as String?).isNullOrEmpty().not()) {
+                if (it.data.isNullOrEmpty().not()) {
                     // The token is saved before ldLogin fires, so observers can already make
                     // authenticated calls.
                     SPManager.token = it.data as String
@@ -183,7 +183,7 @@ class AccountViewModel : CommonViewModel() {
         HttpManager.getHttp<PersonalInformationModel>("/ac/subject/profile", onSuccess = {
             it.run {
                 if (data != null) {
-                    ldGetPersonalInfo.value = (data as PersonalInformationModel)
+                    ldGetPersonalInfo.value = data
                 }
             }
         }, onFail = {
@@ -365,7 +365,7 @@ class AccountViewModel : CommonViewModel() {
         val reqBody = WebAuthVerifyRequest(platform = inputPlatform.serviceEnum, token = inputToken)
         HttpManager.postBody<WebAuthVerifyResponse>("ac/web-authn/verify", reqBody,
             onSuccess = {
-                with(it.data as WebAuthVerifyResponse?) {
+                with(it.data) {
                     // A null response posts nothing. The loading dialog is still closed in finish.
                     this?.let {
                         ldAuthVerify.postValue(Triple(it, inputToken, inputPlatform))
@@ -390,7 +390,7 @@ class AccountViewModel : CommonViewModel() {
         val reqBody = WebAuthBindRequest(platform = inputPlatform.serviceEnum, token = inputToken)
         HttpManager.postBody<String>("ac/web-authn/binding", reqBody,
             onSuccess = {
-                if (!(it.data as CharSequence?).isNullOrEmpty()) {
+                if (!it.data.isNullOrEmpty()) {
                     // The returned token replaces the saved one before ldLogin fires, as in login.
                     SPManager.token = it.data as String
                     ldLogin.value = true
@@ -403,7 +403,7 @@ class AccountViewModel : CommonViewModel() {
         showLoading()
         HttpManager.getHttp<List<ThirdAuth>?>("ac/web-authn",
             onSuccess = {
-                ldThirdPlatformStatus.postValue(it.data as List<ThirdAuth>? ?: emptyList())
+                ldThirdPlatformStatus.postValue(it.data ?: emptyList())
             },
             onHttpCompleted = { dismissLoading() })
     }

@@ -43,7 +43,7 @@ class GlucoseReportViewModel : BaseViewModel() {
         }
 
         HttpManager.getHttp<GlucoseReportListResponse>("cgm/report/page", params, onSuccess = {
-            val response = it.data as GlucoseReportListResponse?
+            val response = it.data
 
             // 检查是否还有更多数据
             hasMore = response?.hasNextPage == true && !response.list.isNullOrEmpty()

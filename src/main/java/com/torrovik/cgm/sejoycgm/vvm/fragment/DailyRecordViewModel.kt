@@ -32,7 +32,7 @@ class DailyRecordViewModel : BaseViewModel() {
         HttpManager.getHttp<DailyRecordResponse>(url = "cgm/glucose/app/stat/day-stat", params = params,
             onSuccess = {
                 dismissLoading()
-                (it.data as? DailyRecordResponse)?.let { data ->
+                it.data?.let { data ->
                     Log2FileUtil.getInstance().writeLog("从服务端获取 $targetDate 原始血糖数据大小： ${data.glucoseData?.size.toString()}")
                     // 超出范围的血糖值钳位到35/501
                     val clampedData = data.glucoseData?.map { oldItem ->
@@ -68,7 +68,7 @@ class DailyRecordViewModel : BaseViewModel() {
             url = "cgm/user-preference/glucose-target",
             params = params,
             onSuccess = {
-                val result = it.data as? UserGlucoseRangeRequest
+                val result = it.data
                 if (result == null) {
                     // Null is posted for both missing data and failure, so observers must treat
                     // null as "no target".
