@@ -92,8 +92,8 @@ class MeFragment : BaseFragment<FragmentMeBinding, SensorViewModel>() {
                 )
             it.onAvoidFastClick {
                 // The dialog opens only when the user has a model set.
-                RuntimeManager.instance.loginUserInfo.model?.let { it1 ->
-                    changeModelDialog.show(it1)
+                RuntimeManager.instance.loginUserInfo.model?.let { currentModel ->
+                    changeModelDialog.show(currentModel)
                 }
             }
         }

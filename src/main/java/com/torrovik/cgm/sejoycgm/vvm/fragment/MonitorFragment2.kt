@@ -134,8 +134,8 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                 }
             }) {
                 // An event with a null id is not deleted.
-                it.id?.let { it1 -> it1.toLong() }?.let { it2 ->
-                    viewModel?.deleteEvent(it2.toString()) {
+                it.id?.let { eventId ->
+                    viewModel?.deleteEvent(eventId.toString()) {
                         // The list reloads only after a successful delete. The posted event
                         // reaches the EventRefreshEvent observer, which calls getTodayEvent.
                         if (it) {
