@@ -32,18 +32,18 @@ class EventViewModel : BaseViewModel() {
     fun addOrUpdateEvent(tag: String, event: CheckEventModel) {
         viewModelScope.launch {
             // A null id means the event is new and is POSTed; otherwise the same path is PUT.
-            val request =
+            val deferred =
                 if (event.id == null) async { addEvent(event) } else async { updateEvent(event) }
             // The result is true on success, a String for EVENT_BG_REPEAT, or false for other
             // business errors and network failures.
-            val request1 = request.await()
+            val result = deferred.await()
             when {
-                request1 == true -> {
+                result == true -> {
                     ldAddEvent.postValue(Pair(tag, event))
                     EventBusManager.getInstance().post(EventBusModel.EventRefreshEvent())
                 }
-                request1 is String -> {
-                    ldAddBgRepeat.postValue(request1)
+                result is String -> {
+                    ldAddBgRepeat.postValue(result)
                 }
             }
         }
