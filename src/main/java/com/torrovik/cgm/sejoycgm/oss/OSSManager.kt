@@ -177,8 +177,8 @@ class OSSManager(val context: Context, val params: Params) :
     }
 
     fun cancelTask(filePath: String) {
-        val get = taskMap[filePath]
-        get?.task?.cancel()
+        val uploadTask = taskMap[filePath]
+        uploadTask?.task?.cancel()
     }
 
     /**
