@@ -28,8 +28,8 @@ class AccountCancellationActivity :
             viewModel?.getVerificationCode(binding.tvAccount.text.toString(), 4)
         }
         binding.tvNext.onAvoidFastClick {
-            val brief = binding.etVerificationCode.text.toString()
-            viewModel?.cancellationAccount(brief)
+            val verificationCode = binding.etVerificationCode.text.toString()
+            viewModel?.cancellationAccount(verificationCode)
         }
     }
 
