@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap
  * 延迟执行的任务管理器
  */
 class LazyTask {
-    private var tag = false
+    private var isReady = false
     /**
      * Keyed by tag, so a pending task added under an existing tag replaces the earlier one.
      */
@@ -16,7 +16,7 @@ class LazyTask {
      * 判断进行是否恢复
      */
     fun configRunOk() : LazyTask {
-        tag = true
+        isReady = true
         return this
     }
 
@@ -31,7 +31,7 @@ class LazyTask {
      * 执行存储的任务
      */
     fun runTask() {
-        if (tag) {
+        if (isReady) {
             // Run order follows ArrayMap iteration, not insertion order.
             tasks.entries.forEach { it.value?.invoke() }
             tasks.clear()
@@ -42,7 +42,7 @@ class LazyTask {
      * 管理任务,如进行未有运行状态则保存任务以待进行恢复运行后执行
      */
     fun addTask(taskTag: String, task: (() -> Unit)) {
-        if (tag) {
+        if (isReady) {
             task.invoke()
         } else {
             tasks[taskTag] = task
