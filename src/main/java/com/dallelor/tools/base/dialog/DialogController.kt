@@ -104,15 +104,14 @@ class DialogController(private val dialog: Dialog) {
         if(listeners.isEmpty()){
             return this
         }
-        val dig = dialog
         // Views are bound now, so setView must run before this or findViewById finds nothing.
         listeners.forEach { listener->
-            dig.findViewById<View>(listener.getLayoutId())!!.setOnClickListener { v->
+            dialog.findViewById<View>(listener.getLayoutId())!!.setOnClickListener { v->
                 if(v != null) {
                     // The callback runs before the dismiss, so it can still read views in the
                     // dialog.
-                    listener.getClickListener()?.invoke(dig, v)
-                    if(listener.isClickToDismiss()) { dig.dismiss() }
+                    listener.getClickListener()?.invoke(dialog, v)
+                    if(listener.isClickToDismiss()) { dialog.dismiss() }
                 }
             }
         }
