@@ -56,11 +56,11 @@ object LanguageManager {
     }
 
     internal fun getLanguageLocale(context: Context): Locale {
-        val ele = getLanguage(context)
-        val eles = ele.split("-")
+        val language = getLanguage(context)
+        val parts = language.split("-")
         // "zh" gives Locale("zh") and "zh-CN" gives Locale("zh", "CN"); anything after a second
         // dash is dropped.
-        return if (eles.size == 1) Locale(eles[0]) else Locale(eles[0], eles[1])
+        return if (parts.size == 1) Locale(parts[0]) else Locale(parts[0], parts[1])
     }
 
     internal fun updateLanguage(context: Context?, defaultLocalLanguage: String = ""): Context? {
@@ -69,13 +69,13 @@ object LanguageManager {
 
         val appConfiguration = Configuration(context.resources.configuration)
 
-        val ele = getLanguage(context, defaultLocalLanguage)
-        val eles = ele.split("-")
+        val language = getLanguage(context, defaultLocalLanguage)
+        val parts = language.split("-")
         appConfiguration.setLocale(
             when {
-                eles.isEmpty() -> appConfiguration.locale
-                eles.size == 1 -> Locale(eles[0])
-                else -> Locale(eles[0], eles[1])
+                parts.isEmpty() -> appConfiguration.locale
+                parts.size == 1 -> Locale(parts[0])
+                else -> Locale(parts[0], parts[1])
             }
         )
 
