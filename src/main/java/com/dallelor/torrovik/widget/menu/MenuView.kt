@@ -65,10 +65,10 @@ class MenuView @JvmOverloads constructor(
 
     private val onMenuViewClickListener = OnMenuViewClickListener(clickEvent = {
         parentView?.let {
-            val addView = menuLayout
+            val overlay = menuLayout
             // Open state comes from whether the overlay is attached; it stays attached until the
             // close animation ends, so a tap mid-close closes again.
-            if (it.indexOfChild(addView) != -1) {
+            if (it.indexOfChild(overlay) != -1) {
                 close()
             } else {
                 open()
