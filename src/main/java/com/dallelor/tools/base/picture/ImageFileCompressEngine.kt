@@ -24,9 +24,9 @@ class ImageFileCompressEngine : CompressFileEngine {
             .load(source)
             .ignoreBy(5120)
             .setRenameListener { filePath ->
-                val indexOf = filePath!!.lastIndexOf(".")
+                val dotIndex = filePath!!.lastIndexOf(".")
                 // Keeps the source extension. A path with no dot gets ".jpg".
-                val postfix = if (indexOf != -1) filePath.substring(indexOf) else ".jpg"
+                val postfix = if (dotIndex != -1) filePath.substring(dotIndex) else ".jpg"
                 DateUtils.getCreateFileName("CMP_") + postfix
             }.setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}

@@ -91,9 +91,9 @@ class DefaultBottomWheelDialog<T>(
     }
 
     fun setSelectedItem(t: T): DefaultBottomWheelDialog<T> {
-        val indexOf = adapterData.indexOf(t)
+        val index = adapterData.indexOf(t)
         // An item not in the list, found by equals, falls back to the first row.
-        picker.setSelectedItemPosition(if (indexOf != -1) indexOf else 0, false)
+        picker.setSelectedItemPosition(if (index != -1) index else 0, false)
         return this
     }
 
