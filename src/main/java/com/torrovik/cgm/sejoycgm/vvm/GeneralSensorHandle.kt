@@ -67,13 +67,13 @@ object GeneralSensorHandle {
      *
      * 连接码前2位经过映射后，加上"CG"和产品类型构成SSID。
      */
-    fun assembleSensorSSID(inputCode: String, productCode: CGMSensorProductType): String {
+    fun assembleSensorSSID(inputCode: String, productType: CGMSensorProductType): String {
         // getValue throws for a character outside 0–9 and A–D, lowercase included, and indexing
         // throws when the code is shorter than 2.
-        val index0Password = CONNECT_KEY_MAP.getValue(inputCode[0].toString())
-        val index1Password = CONNECT_KEY_MAP.getValue(inputCode[1].toString())
-        val realCode = inputCode.replaceRange(0, 2, index0Password + index1Password).toString()
-        return "CG" + productCode.deviceInfo.deviceType + realCode
+        val firstSsidChar = CONNECT_KEY_MAP.getValue(inputCode[0].toString())
+        val secondSsidChar = CONNECT_KEY_MAP.getValue(inputCode[1].toString())
+        val realCode = inputCode.replaceRange(0, 2, firstSsidChar + secondSsidChar).toString()
+        return "CG" + productType.deviceInfo.deviceType + realCode
     }
 
     /**
