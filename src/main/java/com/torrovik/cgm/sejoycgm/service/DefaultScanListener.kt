@@ -6,6 +6,7 @@ import com.torrovik.cgm.library.imp.OnScanResultListenerImp
 import com.torrovik.cgm.library.model.CGMScanResult
 import com.torrovik.cgm.library.model.CGMSensorProductType
 import com.torrovik.cgm.library.util.Log2FileUtil
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.model.SensorBaseInfoModel
 
 /**
@@ -30,7 +31,7 @@ internal class DefaultScanListener(
         CGMManager.INSTANCE.stopScanDevice()
 
         // 信号强度太低时以 false 回调
-        if (result.rssi < -85) {
+        if (result.rssi < Constants.RSSI_ONE) {
             Log2FileUtil.instance.writeI("自动重连，蓝牙信号弱 ${result.rssi} < -85")
             nextStep.invoke(false, result.device, this.sensorProductType, sensorBaseInfo.boundCode, sensorBaseInfo.connectCode)
             return

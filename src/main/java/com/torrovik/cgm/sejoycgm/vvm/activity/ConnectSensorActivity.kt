@@ -47,6 +47,7 @@ import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.base.BaseActivity
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
 import com.torrovik.cgm.sejoycgm.const_.ConstDPValue
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.ActivityConnectSensorBinding
 import com.torrovik.cgm.sejoycgm.databinding.ItemScanBluetoothDeviceBinding
 import com.torrovik.cgm.sejoycgm.dialog.DialogBuilder
@@ -116,7 +117,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                 itemBinding.tvSignal.text = itemData.rssi.toString()
                 val rssi = itemData.rssi
                 (itemBinding.ivSignal.drawable as? LevelListDrawable)?.level =
-                    if (rssi < -85) 1 else if (rssi < -75) 2 else 3
+                    if (rssi < Constants.RSSI_ONE) 1 else if (rssi < Constants.RSSI_TWO) 2 else 3
             }
 
             override fun onItemClick(
@@ -126,7 +127,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
             ) {
                 // Uses the same -85 cut-off as the weakest icon level. Such a device is refused
                 // and the scan keeps running.
-                if (itemData.rssi < -85) {
+                if (itemData.rssi < Constants.RSSI_ONE) {
                     DialogBuilder.cgmRssiZeroNoticeDialog(this@ConnectSensorActivity).build().show()
                     return
                 }
@@ -412,7 +413,7 @@ class ConnectSensorActivity : BaseActivity<ActivityConnectSensorBinding, SensorV
                     CGMManager.INSTANCE.stopScanDevice()
                     // Same -85 threshold as the list. Closing the notice dialog restarts the
                     // camera.
-                    if (result.rssi < -85) {
+                    if (result.rssi < Constants.RSSI_ONE) {
                         dismissLoading()
                         DialogBuilder.cgmRssiZeroNoticeDialog(this@ConnectSensorActivity).build()
                             .apply {

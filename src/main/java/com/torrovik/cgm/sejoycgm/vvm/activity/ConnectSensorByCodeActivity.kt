@@ -25,6 +25,7 @@ import com.torrovik.cgm.library.util.BluetoothUtl
 import com.torrovik.cgm.library.util.Log2FileUtil
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.base.BaseActivity
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.ActivityConnectSensorByCodeBinding
 import com.torrovik.cgm.sejoycgm.dialog.DialogBuilder
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
@@ -99,7 +100,7 @@ class ConnectSensorByCodeActivity : BaseActivity<ActivityConnectSensorByCodeBind
                     CGMManager.INSTANCE.stopScanDevice()
                     // Signals weaker than -85 dBm are rejected before any bind check. For example,
                     // -90 shows the weak-signal dialog, while -85 goes on to the check.
-                    if (scanResult.rssi < -85) {
+                    if (scanResult.rssi < Constants.RSSI_ONE) {
                         dismissLoading()
                         DialogBuilder.cgmRssiZeroNoticeDialog(this@ConnectSensorByCodeActivity).build().show()
                         return

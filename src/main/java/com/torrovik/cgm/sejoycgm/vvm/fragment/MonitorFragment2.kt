@@ -36,6 +36,7 @@ import com.torrovik.cgm.sejoycgm.chart.LineChartConfigManager
 import com.torrovik.cgm.sejoycgm.chart.RangeConfig
 import com.torrovik.cgm.sejoycgm.const_.ConstDPValue
 import com.torrovik.cgm.sejoycgm.const_.ConstPrivacy
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.FragmentMonitor2Binding
 import com.torrovik.cgm.sejoycgm.db.DBManager
 import com.torrovik.cgm.sejoycgm.dialog.DialogBuilder
@@ -567,7 +568,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                     CGMManager.INSTANCE.stopScanDevice()
 
                     // Signal too weak: give up and tell the user
-                    if (result.rssi < -85) {
+                    if (result.rssi < Constants.RSSI_ONE) {
                         configConnectStateUI(ConnectState.DISCONNECTED)
                         dismissLoading()
                         DialogBuilder.cgmRssiZeroNoticeDialog(requireActivity()).build().show()
