@@ -10,6 +10,7 @@ import com.torrovik.cgm.library.model.CGMSensorProductType
 import com.torrovik.cgm.library.model.CmdParamInfo
 import com.torrovik.cgm.library.util.Log2FileUtil
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.db.DBManager
 import com.torrovik.cgm.sejoycgm.model.BindSensorRequest
 import com.torrovik.cgm.sejoycgm.model.DeviceStackRequest
@@ -128,7 +129,7 @@ class UploadDataToService private constructor() {
                     it.number,
                     it.nativeShowValue,
                     (it.nativeShowValue < SPManager.UserConfig.lowTarget),
-                    (it.nativeShowValue < 36 || it.nativeShowValue > 500),
+                    (it.nativeShowValue < Constants.VALID_LOW_TARGET || it.nativeShowValue > Constants.VALID_HIGH_TARGET),
                     false,
                     it.isInitData,
                     it.toTransition()

@@ -7,6 +7,7 @@ import com.dallelor.tools.base.util.LoggerLib
 import com.dallelor.tools.base.util.UiUtilLib
 import com.torrovik.cgm.library.model.CGMSensorProductType
 import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.db.DBManager
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 import com.torrovik.cgm.sejoycgm.manager.SPManager
@@ -51,14 +52,14 @@ object GeneralShowValueHandle {
         }
         // Bounds are exclusive: 36 and 500 still show as numbers. The Boolean is true only for
         // "--", LO and HI, and false for a numeric reading.
-        if (value < 36) {
+        if (value < Constants.VALID_LOW_TARGET) {
             return Triple(
                 UiUtilLib.getString(R.string.string_lo),
                 UiUtilLib.getColor(R.color.color_fd5542),
                 true,
             )
         }
-        if (value > 500) {
+        if (value > Constants.VALID_HIGH_TARGET) {
             return Triple(
                 UiUtilLib.getString(R.string.string_hi),
                 UiUtilLib.getColor(R.color.color_fea707),
@@ -84,14 +85,14 @@ object GeneralShowValueHandle {
                 true,
             )
         }
-        if (value < 36) {
+        if (value < Constants.VALID_LOW_TARGET) {
             return Triple(
                 UiUtilLib.getString(R.string.string_lo),
                 UiUtilLib.getColor(R.color.color_fd5542),
                 true,
             )
         }
-        if (value > 500) {
+        if (value > Constants.VALID_HIGH_TARGET) {
             return Triple(
                 UiUtilLib.getString(R.string.string_hi),
                 UiUtilLib.getColor(R.color.color_fea707),

@@ -3,6 +3,7 @@ package com.torrovik.cgm.sejoycgm.vvm.activity
 import androidx.lifecycle.MutableLiveData
 import com.torrovik.cgm.sejoycgm.base.BaseViewModel
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.model.MultiDayResponse
 import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
 
@@ -43,10 +44,10 @@ class SevenDaysCurveContrastFullScreenViewModel : BaseViewModel() {
                     when {
                         // Both bounds are exclusive: 36.0 and 500.0 pass unchanged, while 20.0
                         // becomes 35.0 and 620.0 becomes 501.0.
-                        glucoseData.glucoseValue < 36.0 -> {
+                        glucoseData.glucoseValue < Constants.VALID_LOW_TARGET -> {
                             glucoseData.copy(glucoseValue = 35.0)
                         }
-                        glucoseData.glucoseValue > 500.0 -> {
+                        glucoseData.glucoseValue > Constants.VALID_HIGH_TARGET -> {
                             glucoseData.copy(glucoseValue = 501.0)
                         }
                         else -> {

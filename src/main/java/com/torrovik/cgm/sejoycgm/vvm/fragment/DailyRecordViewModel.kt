@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torrovik.cgm.library.util.Log2FileUtil
 import com.torrovik.cgm.sejoycgm.base.BaseViewModel
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.model.DailyRecordResponse
 import com.torrovik.cgm.sejoycgm.model.UserGlucoseRangeRequest
 import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
@@ -36,12 +37,12 @@ class DailyRecordViewModel : BaseViewModel() {
                     Log2FileUtil.getInstance().writeLog("从服务端获取 $targetDate 原始血糖数据大小： ${data.glucoseData?.size.toString()}")
                     // 超出范围的血糖值钳位到35/501
                     val clampedData = data.glucoseData?.map { oldItem ->
-                        if (oldItem.glucoseValue < 36.0) {
+                        if (oldItem.glucoseValue < Constants.VALID_LOW_TARGET) {
                             // Values below 36 become 35 and values above 500 become 501, while 36
                             // to 500 are unchanged. For example, 20.0 gives 35.0, 36.0 stays, and
                             // 620.0 gives 501.0.
                             oldItem.copy(glucoseValue = 35.0)
-                        } else if (oldItem.glucoseValue > 500.0) {
+                        } else if (oldItem.glucoseValue > Constants.VALID_HIGH_TARGET) {
                             oldItem.copy(glucoseValue = 501.0)
                         } else {
                             oldItem

@@ -7,6 +7,7 @@ import com.dallelor.tools.base.util.DateUtilLib
 import com.github.mikephil.charting.data.Entry
 import com.torrovik.cgm.sejoycgm.base.CommonViewModel
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.db.DBManager
 import com.torrovik.cgm.sejoycgm.manager.SPManager
 import com.torrovik.cgm.sejoycgm.model.CheckEventModel
@@ -51,7 +52,7 @@ class Monitor2ViewModel : CommonViewModel() {
             val todayEndTime = todayStartTime + 24 * 60 * 60
             val temp = DBManager.db.sensorCmdInfoDao().getSensorCmdInfoByTime(todayStartTime, todayEndTime)
             // 只保留 36..500 范围内的数据
-            val dataList = temp.filter { it.nativeShowValue in 36..500 }
+            val dataList = temp.filter { it.nativeShowValue in Constants.VALID_LOW_TARGET..Constants.VALID_HIGH_TARGET }
             // With no readings, null is posted, which avoids dividing by zero and exposing the
             // Int.MIN_VALUE/MAX_VALUE start values.
             if (dataList.isEmpty()) {

@@ -3,6 +3,7 @@ package com.torrovik.cgm.sejoycgm.vvm.fragment
 import androidx.lifecycle.MutableLiveData
 import com.torrovik.cgm.sejoycgm.base.BaseViewModel
 import com.torrovik.cgm.sejoycgm.base.http.HttpManager
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.model.AGPInfoResponse
 import com.torrovik.cgm.sejoycgm.model.MultiDayResponse
 import com.torrovik.cgm.sejoycgm.widget.LoadingDialog
@@ -52,8 +53,8 @@ class ProfileViewModel : BaseViewModel() {
                             when {
                                 // Values outside 36..500 are pinned one step past the bounds. For
                                 // example, 20 becomes 35 and 620 becomes 501.
-                                dto.glucoseValue < 36 -> dto.copy(glucoseValue = 35.0)
-                                dto.glucoseValue > 500 -> dto.copy(glucoseValue = 501.0)
+                                dto.glucoseValue < Constants.VALID_LOW_TARGET -> dto.copy(glucoseValue = 35.0)
+                                dto.glucoseValue > Constants.VALID_HIGH_TARGET -> dto.copy(glucoseValue = 501.0)
                                 else -> dto
                             }
                         }
