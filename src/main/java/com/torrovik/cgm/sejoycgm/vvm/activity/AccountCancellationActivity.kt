@@ -7,6 +7,7 @@ import com.dallelor.tools.base.extend.safeStartIntent
 import com.dallelor.tools.base.widget.DefaultTextWatcher
 import com.dallelor.tools.base.widget.WhitespaceInputFilter
 import com.torrovik.cgm.sejoycgm.base.BaseActivity
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.ActivityAccountCancellationBinding
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
 
@@ -23,7 +24,7 @@ class AccountCancellationActivity :
             }
         })
         // 60-second countdown before another code can be requested
-        binding.tvGetCode.setParams(60)
+        binding.tvGetCode.setParams(Constants.VERIFICATION_CODE_TIME)
         binding.tvGetCode.onAvoidFastClick {
             viewModel?.getVerificationCode(binding.tvAccount.text.toString(), 4)
         }

@@ -14,6 +14,7 @@ import com.dallelor.tools.base.widget.DefaultTextWatcher
 import com.dallelor.tools.base.widget.WhitespaceInputFilter
 import com.torrovik.cgm.sejoycgm.R
 import com.torrovik.cgm.sejoycgm.base.BaseActivity
+import com.torrovik.cgm.sejoycgm.const_.Constants
 import com.torrovik.cgm.sejoycgm.databinding.ActivityRegisterOrResetPasswordBinding
 import com.torrovik.cgm.sejoycgm.dialog.DialogBuilder
 import com.torrovik.cgm.sejoycgm.manager.RuntimeManager
@@ -50,7 +51,7 @@ class RegisterOrRestPasswordActivity :
         GeneralLogicHandle.changePasswordType(binding.ivPasswordInputMode, binding.etPassword)
         GeneralLogicHandle.changePasswordType(binding.ivConfirmPasswordInputMode, binding.etConfirmPassword)
 
-        binding.tvGetCode.setParams(60).setOnClickListener {
+        binding.tvGetCode.setParams(Constants.VERIFICATION_CODE_TIME).setOnClickListener {
             // An empty account does nothing. The request sends the trimmed account, with 1 for
             // register and 2 for reset.
             if (binding.etAccount.text.isNullOrEmpty()) return@setOnClickListener
