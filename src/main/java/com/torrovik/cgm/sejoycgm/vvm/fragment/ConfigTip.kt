@@ -148,7 +148,7 @@ class ConfigTip(
         }
     }
 
-    fun parseUi2(needDealyTask: Boolean = true) {
+    fun parseUi(needDelayTask: Boolean = true) {
         GeneralShowValueHandle.convertMonitor(owner,
             noSensor = {
                 configSensorExpiredTip(false)
@@ -200,13 +200,13 @@ class ConfigTip(
             // After the UI has been switched, this restarts the init rotation if the init layout
             // is now showing.
             this@ConfigTip.onResume()
-            // The delayed rerun passes false, so each parseUi2(true) schedules at most one rerun,
+            // The delayed rerun passes false, so each parseUi(true) schedules at most one rerun,
             // 1000 * 60 * 30 = 1800000 ms (30 min) later.
-            if (needDealyTask) {// 延迟的任务
+            if (needDelayTask) {// 延迟的任务
                 postDealyRunnableUtilLib.post(
                     "tag_post_dealy_parse_ui", 1000L * 60 * 30
                 ) {
-                    parseUi2(false)
+                    parseUi(false)
                 }
             }
         }

@@ -265,7 +265,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
 
         EventBusManager.getInstance().observe<EventBusModel.UnBindSensorEvent>(this) {
             CGMService.stop(requireActivity())
-            configTip.parseUi2()
+            configTip.parseUi()
             configTip.configSensorStateTip(false)
             if (it.isAdvance) {
                 // Posted to the view's queue, so it runs after the tip updates made just above.
@@ -377,7 +377,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
             .distinctUntilChanged().observe(
             this
         ) {
-            configTip.parseUi2()
+            configTip.parseUi()
             refreshChart()
             viewModel?.getTodayTirData()
         }
@@ -395,7 +395,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
         DBManager.getDB().sensorBaseInfoDao().getSensorBaseCountLiveData().observe(
             this
         ) {
-            configTip.parseUi2()
+            configTip.parseUi()
         }
 
         viewModel?.ldTodayEvent?.observe(this) {
@@ -479,7 +479,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
     }
 
     private fun startLoad() {
-        configTip.parseUi2()
+        configTip.parseUi()
         connect()
         viewModel?.getTodayEvent()
         // The queued permission prompts start only after any cloud sync has finished and its
@@ -634,7 +634,7 @@ class MonitorFragment2 : BaseFragment<FragmentMonitor2Binding, Monitor2ViewModel
                     // This marks history sync as complete, so a progress display does not stay
                     // open after a disconnect.
                     configTip.refreshHistoryData(100, true)
-                    configTip.parseUi2()
+                    configTip.parseUi()
                 }
 
                 else -> {}
