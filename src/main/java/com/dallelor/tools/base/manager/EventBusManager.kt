@@ -98,8 +98,7 @@ class EventBusManager private constructor() {
                             // observeForever ones from observeAlways, which LiveData never
                             // detaches on its own.
                             this@EventBusManager.lifecycleObserverMap.remove(owner)?.forEach { observerWrapper ->
-                                @Suppress("UNCHECKED_CAST")
-                                removeObserver(observerWrapper.eventType, observerWrapper as Observer<Any>)
+                                removeObserver(observerWrapper.eventType, observerWrapper)
                             }
                         }
                         synchronized(this@EventBusManager.lifecycleObservers) {
@@ -154,8 +153,7 @@ class EventBusManager private constructor() {
                         super.onDestroy(owner)
                         synchronized(this@EventBusManager.lifecycleObserverMap) {
                             this@EventBusManager.lifecycleObserverMap.remove(owner)?.forEach { observerWrapper ->
-                                @Suppress("UNCHECKED_CAST")
-                                removeObserver(observerWrapper.eventType, observerWrapper as Observer<Any>)
+                                removeObserver(observerWrapper.eventType, observerWrapper)
                             }
                         }
                         synchronized(this@EventBusManager.lifecycleObservers) {
@@ -241,8 +239,7 @@ class EventBusManager private constructor() {
     fun removeObservers(owner: LifecycleOwner) {
         synchronized(this@EventBusManager.lifecycleObserverMap) {
             this@EventBusManager.lifecycleObserverMap.remove(owner)?.forEach { observerWrapper ->
-                @Suppress("UNCHECKED_CAST")
-                removeObserver(observerWrapper.eventType, observerWrapper as Observer<Any>)
+                removeObserver(observerWrapper.eventType, observerWrapper)
             }
         }
     }

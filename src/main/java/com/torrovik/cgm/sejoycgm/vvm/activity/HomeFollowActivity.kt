@@ -18,10 +18,6 @@ import com.torrovik.cgm.sejoycgm.vvm.homecare.FollowImportantFragment
  */
 class HomeFollowActivity : BaseHomeActivity<ActivityHomeFollowBinding, BaseViewModel>() {
 
-    private val followImportantFragment by lazy { FollowImportantFragment.newInstance() }
-    private val followFocusListFragment by lazy { FollowFocusListFragment.newInstance() }
-    private val meFragment by lazy { MeFragment.newInstance() }
-
     override fun initView(savedInstanceState: Bundle?) {
         binding.viewPager.apply {
             adapter = object : FragmentStateAdapter(this@HomeFollowActivity) {
