@@ -20,10 +20,9 @@ interface SensorCmdInfoDao {
     fun getUnuploadedDataLiveData(mac: String): List<SensorCmdInfoModel>
 
     /**
-     * Matches on conversion_minute alone, across every device, so every row whose minute is in
-     * source changes; the Boolean is stored as 0/1.
+     * Matches on the row id, so only the rows in source change; the Boolean is stored as 0/1.
      */
-    @Query("UPDATE sensor_cmd_info SET cloud_tag = :cloudTag WHERE conversion_minute IN (:source)")
+    @Query("UPDATE sensor_cmd_info SET cloud_tag = :cloudTag WHERE id IN (:source)")
     fun updateSensorCmdInfoCloudTag(cloudTag: Boolean, source: List<Int>)
 
     @Query("SELECT COUNT(conversion_minute) FROM sensor_cmd_info WHERE cloud_tag = :cloudTag")

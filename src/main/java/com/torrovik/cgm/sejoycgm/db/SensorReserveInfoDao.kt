@@ -19,7 +19,7 @@ interface SensorReserveInfoDao {
      * 通过设备序列号删除该设备的预留区信息
      * @param mac 设备序列号
      */
-    @Query("DELETE FROM sensor_reserve_info WHERE device_sn = :mac")
+    @Query("DELETE FROM sensor_reserve_info WHERE mac = :mac")
     fun delete(mac: String)
 
     // 清空表
@@ -31,6 +31,6 @@ interface SensorReserveInfoDao {
      * @param mac 设备序列号
      * @return 匹配的记录 对象
      */
-    @Query("SELECT * FROM sensor_reserve_info WHERE device_sn = :mac")
+    @Query("SELECT * FROM sensor_reserve_info WHERE mac = :mac")
     fun getSensorReserveInfos(mac: String): List<SensorReserveInfoModel>
 }
