@@ -31,7 +31,7 @@ data class MyShareAndFollowResponse (
         val createTime: String? = null,
         val glucoseTrend: GlucoseTrend? = null,
         @SerializedName("institutionId") val institutionID: Long? = null,
-        val institutionName: Long? = null,
+        val institutionName: String? = null,
         val lastGlucoseValue: Double? = null,
         @SerializedName("nick") val nickName: String? = null,
         var remark: String? = null,

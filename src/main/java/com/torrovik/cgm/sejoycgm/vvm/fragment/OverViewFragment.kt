@@ -17,6 +17,8 @@ import com.torrovik.cgm.sejoycgm.model.OverViewResponse
 import com.torrovik.cgm.sejoycgm.vvm.GeneralShowValueHandle
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
+import java.time.Instant
+import java.time.ZoneId
 
 /**
  * 概览
@@ -147,10 +149,8 @@ class OverViewFragment: BaseFragment<FragmentOverViewBinding, OverViewViewModel>
         }
         val (oldStartDateMillis, oldEndDateMillis) = localTimeRange
 
-        // The day length is multiplied as Int before widening to Long, so num must stay within
-        // about ±24 (24 × 86,400,000 is still below Int.MAX_VALUE); callers pass only -1 and 1.
-        val startDateMillis = oldStartDateMillis.plus(num.times(24 * 60 * 60 * 1000))
-        val endDateMillis = oldEndDateMillis.plus(num.times(24 * 60 * 60 * 1000))
+        val startDateMillis = Instant.ofEpochMilli(oldStartDateMillis).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
+        val endDateMillis = Instant.ofEpochMilli(oldEndDateMillis).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
         val todayStartDateMillis = DateUtilLib.getTodayStartMillis()
         if (startDateMillis < Constants.earliestSelectableMillis) {
             //起始日期小于最小日期

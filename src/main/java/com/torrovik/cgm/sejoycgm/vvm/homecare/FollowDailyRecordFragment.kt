@@ -24,6 +24,8 @@ import com.torrovik.cgm.sejoycgm.vvm.fragment.DailyRecordViewModel
 import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
+import java.time.Instant
+import java.time.ZoneId
 
 /**
  * Shows one follower's glucose record for a single day; the selected day lives in tvTimeRange.tag
@@ -183,8 +185,8 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
      */
     private fun lastOrNextDay(tagView: TextView, offset: Int): Boolean {
         (tagView.tag as? Pair<*, *>)?.let { tagPair ->
-            val startSecond = tagPair.first as Long + 24 * 60 * 60 * offset
-            val endSecond = tagPair.second as Long + 24 * 60 * 60 * offset
+            val startSecond = Instant.ofEpochSecond(tagPair.first as Long).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
+            val endSecond = Instant.ofEpochSecond(tagPair.second as Long).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
             if (
                 startSecond < Constants.earliestSelectableSeconds
                 ||

@@ -27,14 +27,18 @@ import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.label
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.lines
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.page
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.sensor
+import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.shortDay
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.tap
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.text
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.twoDays
 import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.upload
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,6 +70,13 @@ internal object StoredGlucose {
     fun day(daysAgo: Long): LocalDate = LocalDate.now().minusDays(daysAgo)
     fun at(day: LocalDate, time: String) = day.atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     fun label(day: LocalDate): String = day.format(ymd)
+
+    /** The last day (two days ago or earlier) on which the clocks of the default time zone went forward. */
+    fun shortDay(): LocalDate {
+        var change = ZoneId.systemDefault().rules.previousTransition(Instant.now().minus(Duration.ofDays(2)))
+        while (!change.isGap) change = ZoneId.systemDefault().rules.previousTransition(change.instant)
+        return change.dateTimeBefore.toLocalDate()
+    }
 
     /** Five readings 10:00–10:20 two days ago (100 each) and yesterday (60, 180, 100, 220, 140). */
     fun twoDays(token: String) {
@@ -107,7 +118,7 @@ private fun marked(dialog: Dialog) = dialog.findViewById<RecyclerView>(R.id.rv).
     .map { it.text(R.id.tvItem) }.toList()
 
 /** Turns the calendar dialog to the month of [day] and taps that day. */
-private fun pick(dialog: Dialog, day: LocalDate) {
+internal fun pick(dialog: Dialog, day: LocalDate) {
     val root = dialog.window!!.decorView
     while (root.text(R.id.tvYearMonth) != "${day.year} - ${day.monthValue}") root.findViewById<View>(R.id.ivPrevMonth).tap()
     val name = if (day == LocalDate.now()) "Today" else "${day.dayOfMonth}"
@@ -260,5 +271,24 @@ class AnalysisTest : AppTestBase() {
         assertEquals(label(day(0)), daily.text(R.id.tvTimeRange))
         daily.findViewById<View>(R.id.tvLast).tap()
         waitUntil { lines(daily.findViewById(R.id.chart)) == listOf(listOf(35f, 501f)) }
+    }
+
+    /** A step back from the day after a clock change forward (a 23-hour day) shows that day, not the one before it. */
+    @Test
+    fun dailyRecordStepsByCalendarDaysOverAClockChange() {
+        val daily = page(analysis("dst@example.com") {}, DailyRecordFragment::class.java)
+        val zone = TimeZone.getDefault()
+        // Set after sign-in: the app's HTTP client keeps the zone of its first request.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val shortDay = shortDay()
+            daily.findViewById<View>(R.id.tvTimeRange).tap()
+            pick(ShadowDialog.getLatestDialog(), shortDay.plusDays(1))
+            waitUntil { daily.text(R.id.tvTimeRange) == label(shortDay.plusDays(1)) }
+            daily.findViewById<View>(R.id.tvLast).tap()
+            assertEquals(label(shortDay), daily.text(R.id.tvTimeRange))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.dallelor.tools.base.util.GsonUtilLib
 import com.dallelor.torrovik.widget.HomeTabWidget
 import com.dallelor.torrovik.widget.ItemLayoutWithEditWidget
 import com.dallelor.torrovik.widget.SingleChooseLinearLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.torrovik.cgm.sejoycgm.R
+import com.torrovik.cgm.sejoycgm.model.MyShareAndFollowResponse
 import com.torrovik.cgm.sejoycgm.testing.AppTestBase
 import com.torrovik.cgm.sejoycgm.testing.Backend
 import com.torrovik.cgm.sejoycgm.vvm.activity.AccountManagerActivity
@@ -17,7 +19,12 @@ import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeCareChartPreviewActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeFollowActivity
 import com.torrovik.cgm.sejoycgm.vvm.message.MessageCenterActivity
+import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.label
+import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.shortDay
+import com.torrovik.cgm.sejoycgm.vvm.fragment.StoredGlucose.tap
+import com.torrovik.cgm.sejoycgm.vvm.fragment.pick
 import java.time.Duration
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -119,6 +126,13 @@ class HomeCareTest : AppTestBase() {
         waitUntil { (chart.data?.getDataSetCount() ?: 0) > 0 && chart.data.getDataSetByIndex(chart.data.getDataSetCount() - 1).entryCount == 4 }
     }
 
+    /** A followed user's institution name comes as text; the follow list still parses. */
+    @Test
+    fun followListWithAnInstitutionNameParses() {
+        val page = GsonUtilLib.gson.fromJson("""{"list":[{"nick":"Mum","institutionName":"City Clinic"}]}""", MyShareAndFollowResponse::class.java)
+        assertEquals("City Clinic", page.list!![0].institutionName)
+    }
+
     /** A sharer's remark is saved; the sharer is removed from the detail screen. */
     @Test
     fun sharerDetailSavesRemarkAndRemoves() {
@@ -198,6 +212,33 @@ class HomeCareTest : AppTestBase() {
         waitUntil { People.text(focus, R.id.tvRemark) == "d" }
         assertTrue(People.links(me, share = false).first { it["account"].asString == "d@x.com" }["special"].asBoolean)
         waitUntil { People.text(focus, R.id.tvTodayTirValue) == "0.0" }
+    }
+
+    /** On the focus person's daily record, a step back from the day after a clock change forward shows that 23-hour day. */
+    @Test
+    fun followerDailyRecordStepsByCalendarDaysOverAClockChange() {
+        People.add("c@x.com", listOf(100))
+        People.tokens[me] = Backend.readyAccount(me, PW, model = "2")
+        People.link(me, "c@x.com", "c")
+        Backend.call("PUT", "cgm/follow", mapOf("targetUserId" to People.uid("c@x.com"), "share" to false, "special" to true), People.tokens.getValue(me))
+        val home = signIn(me, PW, HomeFollowActivity::class.java)
+        waitUntil { home.supportFragmentManager.fragments.any { it is FollowImportantFragment && it.view != null } }
+        val focus = home.supportFragmentManager.fragments.first { it is FollowImportantFragment } as FollowImportantFragment
+        waitUntil { People.text(focus.requireView(), R.id.tvRemark) == "c" }
+        val zone = TimeZone.getDefault()
+        // Set after sign-in: the app's HTTP client keeps the zone of its first request.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            focus.requireView().findViewById<SingleChooseLinearLayout>(R.id.tabLayout).selectChildPosition(1)
+            val record = focus.dailyRecordFragment.requireView()
+            record.findViewById<View>(R.id.tvTimeRange).tap()
+            pick(People.dialog(R.id.tvYearMonth), shortDay().plusDays(1))
+            waitUntil { People.text(record, R.id.tvTimeRange) == label(shortDay().plusDays(1)) }
+            record.findViewById<View>(R.id.tvLast).tap()
+            assertEquals(label(shortDay()), People.text(record, R.id.tvTimeRange))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** The people I follow on the follower's home; a tap opens one, a long-press unfollows another. */
