@@ -50,7 +50,8 @@ class TodayEventAdapter(
         data.indexOf(item).let { index ->
             if (index >= 0) {
                 data.removeAt(index)
-                notifyItemRemoved(index + 1)//第一个是标题
+                // The last event's row turns into the empty row, so the count stays 2.
+                if (data.isEmpty()) notifyItemChanged(1) else notifyItemRemoved(index + 1)//第一个是标题
             }
         }
     }
@@ -61,7 +62,7 @@ class TodayEventAdapter(
     fun deleteItem(position: Int) {
         if (position in data.indices) {
             data.removeAt(position)
-            notifyItemRemoved(position + 1)//第一个是标题
+            if (data.isEmpty()) notifyItemChanged(1) else notifyItemRemoved(position + 1)//第一个是标题
         }
     }
 

@@ -30,6 +30,8 @@ import com.torrovik.cgm.sejoycgm.vvm.event.AddCarbsEventActivity
 import com.torrovik.cgm.sejoycgm.vvm.event.AddInsulinEventActivity
 import com.torrovik.cgm.sejoycgm.vvm.event.AddMedEventActivity
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
+import java.time.Instant
+import java.time.ZoneId
 
 class DailyEventFragment :
     BaseFragment<FragmentDailyEventBinding, DailyEventViewModel>() {
@@ -254,6 +256,8 @@ class DailyEventFragment :
             if (index != -1) {
                 data.removeAt(index)
                 notifyItemRemoved(index)
+                // Collapsed, the count stays 5 while more remain: the next event moves into the last row.
+                if (!openOrClose && data.size >= 5) notifyItemInserted(4)
 
                 val showMore = data.size > 5
                 binding.tvMore.setVisibilityByBoolean(showMore)
@@ -395,8 +399,8 @@ class DailyEventFragment :
     }
 
     /**
-     * Moves the range by whole days. From start S, offset -1 gives S - 86400 to S. The move is
-     * kept only if the new start lies between the earliest selectable day and today's start.
+     * Moves the range by whole days. From start S, offset -1 gives the day before S, up to S. The
+     * move is kept only if the new start lies between the earliest selectable day and today's start.
      * Returns whether the day changed.
      */
     private fun lastOrNextDay(tagView: TextView, offset: Int): Boolean {
@@ -404,10 +408,10 @@ class DailyEventFragment :
             val startSecond = first as Long
             val endSecond = second as Long
 
-            // 24 * 60 * 60 * offset is computed as Int and then widened, which is exact for
-            // offsets of ±1.
-            val updateStartSecond = startSecond + (24 * 60 * 60 * offset)
-            val updateEndSecond = endSecond + (24 * 60 * 60 * offset)
+            // Calendar days in the device time zone, so a day stays midnight to midnight across a
+            // daylight-saving change.
+            val updateStartSecond = Instant.ofEpochSecond(startSecond).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
+            val updateEndSecond = Instant.ofEpochSecond(endSecond).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
 
             val todayStart = DateUtilLib.getTodayStartSecond()
 
