@@ -28,14 +28,19 @@ class AnalysisFragment :
             return fragmentDataList.size
         }
 
-        override fun createFragment(position: Int): BaseFragment<*, *> {
-            return fragmentDataList[position]
+        /**
+         * Builds a new instance for each position, in the order of fragmentDataList.
+         */
+        override fun createFragment(position: Int): BaseFragment<*, *> = when (position) {
+            0 -> DailyRecordFragment.newInstance()
+            1 -> ProfileFragment.newInstance()
+            2 -> OverViewFragment.newInstance()
+            else -> DailyEventFragment.newInstance()
         }
     }
 
     /**
-     * Each page instance is built once and handed back by createFragment, so every page keeps one
-     * fragment object for this fragment's lifetime.
+     * The page types in selector order; the pager builds its own instance of each.
      */
     private val fragmentDataList: List<BaseFragment<out ViewBinding, out BaseViewModel>> by lazy {
         listOf(
