@@ -33,7 +33,7 @@ class NetWorkConnectStateManager private constructor() {
     var networkAvailable: Boolean = false
         private set
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
-    private val networkConnectStateListener = ArrayMap<String, (Boolean) -> Unit>()
+    private val networkConnectStateListener = ArrayMap<LifecycleOwner, (Boolean) -> Unit>()
     private var globalListener: ((Boolean) -> Unit)? = null
     private var isInitialized = false
 
@@ -144,10 +144,10 @@ class NetWorkConnectStateManager private constructor() {
         lifecycleOwner: LifecycleOwner,
         defaultCallBack: Boolean = false, listener: (Boolean) -> Unit) {
         checkInitialized()
-        // Keyed by the owner's class name. A second owner of the same class keeps the first
+        // Keyed by the owner itself. A second registration by the same owner keeps the first
         // listener and adds no observer, but defaultCallBack still calls the new listener.
         val result = synchronized(networkConnectStateListener) { networkConnectStateListener.putIfAbsent(
-           lifecycleOwner.javaClass.name,
+           lifecycleOwner,
             listener
         ) }
         if (result == null) {
@@ -181,9 +181,7 @@ class NetWorkConnectStateManager private constructor() {
 
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
-            // Removal uses the class name, so it ends callbacks for every registration under that
-            // owner class.
-            synchronized(networkConnectStateListener) { networkConnectStateListener.remove(owner.javaClass.name) }
+            synchronized(networkConnectStateListener) { networkConnectStateListener.remove(owner) }
             owner.lifecycle.removeObserver(this)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import java.util.WeakHashMap
+import java.util.HashMap
 
 class PostDealyRunnableUtilLib(lifecycleOwner: LifecycleOwner) {
 
@@ -12,7 +12,7 @@ class PostDealyRunnableUtilLib(lifecycleOwner: LifecycleOwner) {
     /**
      * Holds at most one pending Runnable for each tag.
      */
-    private val runnableList: WeakHashMap<String, Runnable> = WeakHashMap()
+    private val runnableList: HashMap<String, Runnable> = HashMap()
 
     init {
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
