@@ -4,13 +4,13 @@ import com.torrovik.cgm.sejoycgm.base.http.HttpResult
 import com.torrovik.cgm.sejoycgm.base.http.HttpResultCallBack
 
 /**
- * Passes each handler and isShowErrorTip unchanged to HttpResultCallBack; any of the four handlers
+ * Passes each handler and isShowErrorTip unchanged to HttpResultCallBack; any handler but onSuccess
  * may be null.
  */
 class AccountViewModelUpdatePersonalInfoCallBack(
-    onSuccess: ((HttpResult<Boolean>) -> Unit)?,
+    onSuccess: (HttpResult<Boolean>) -> Unit,
     onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
-    onFail: ((Throwable) -> Unit)?,
+    onFail: ((HttpResult<Boolean>) -> Unit)?,
     onHttpCompleted: ((Any?) -> Unit)?,
     isShowErrorTip: Boolean
 ) : HttpResultCallBack<Boolean>(

@@ -11,7 +11,7 @@ class SaveUserConfigHttpCallBack(
     onSuccess: (HttpResult<Boolean>) -> Unit,
     onBusinessError: ((HttpResult<Boolean>) -> Unit)?,
     onFail: ((HttpResult<Boolean>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<Boolean>) -> Unit)?,
+    onHttpCompleted: ((Boolean) -> Unit)?,
     isShowErrorTip: Boolean,
 ) : HttpResultCallBack<Boolean>(
     onSuccess = onSuccess,

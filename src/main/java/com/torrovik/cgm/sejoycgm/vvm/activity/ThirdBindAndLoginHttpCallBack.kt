@@ -11,7 +11,7 @@ class ThirdBindAndLoginHttpCallBack(
     onSuccess: (HttpResult<String>) -> Unit,
     onBusinessError: ((HttpResult<String>) -> Unit)?,
     onFail: ((HttpResult<String>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<String>) -> Unit)?,
+    onHttpCompleted: ((Boolean) -> Unit)?,
     isShowErrorTip: Boolean,
 ) : HttpResultCallBack<String>(
     onSuccess = onSuccess,

@@ -12,7 +12,7 @@ class UserGlucoseRangeHttpCallBack(
     onSuccess: (HttpResult<UserGlucoseRangeRequest>) -> Unit,
     onBusinessError: ((HttpResult<UserGlucoseRangeRequest>) -> Unit)?,
     onFail: ((HttpResult<UserGlucoseRangeRequest>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<UserGlucoseRangeRequest>) -> Unit)?,
+    onHttpCompleted: ((Boolean) -> Unit)?,
     isShowErrorTip: Boolean,
 ) : HttpResultCallBack<UserGlucoseRangeRequest>(
     onSuccess = onSuccess,

@@ -10,7 +10,7 @@ class VerificationCodeHttpCallBack(
     onSuccess: (HttpResult<Any>) -> Unit,
     onBusinessError: ((HttpResult<Any>) -> Unit)?,
     onFail: ((HttpResult<Any>) -> Unit)?,
-    onHttpCompleted: ((HttpResult<Any>) -> Unit)?,
+    onHttpCompleted: ((Boolean) -> Unit)?,
     isShowErrorTip: Boolean,
 ) : HttpResultCallBack<Any>(
     onSuccess = onSuccess,
