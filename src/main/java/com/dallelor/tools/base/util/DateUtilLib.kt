@@ -303,6 +303,28 @@ object DateUtilLib {
             .toEpochMilli()
     }
 
+    /**
+     * The same local time [days] calendar days later (earlier when negative), in ms. A day across a
+     * daylight-saving change is 23 or 25 hours, so midnight stays midnight.
+     */
+    fun plusDaysMillis(timeMillis: Long, days: Int): Long {
+        return Instant.ofEpochMilli(timeMillis)
+            .atZone(ZoneId.systemDefault())
+            .plusDays(days.toLong())
+            .toInstant()
+            .toEpochMilli()
+    }
+
+    /**
+     * plusDaysMillis for a time in seconds.
+     */
+    fun plusDaysSecond(timeSeconds: Long, days: Int): Long {
+        return Instant.ofEpochSecond(timeSeconds)
+            .atZone(ZoneId.systemDefault())
+            .plusDays(days.toLong())
+            .toEpochSecond()
+    }
+
 
     /**
      * 获取今日年份

@@ -21,8 +21,6 @@ import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
 import kotlin.math.max
-import java.time.Instant
-import java.time.ZoneId
 
 // 血糖轮廓图全屏页面
 class GlucoseProfileFullScreenActivity :
@@ -141,8 +139,8 @@ class GlucoseProfileFullScreenActivity :
         (this.tag as? Pair<Long, Long>)?.let {
             // Both ends move by whole days, so the range keeps its length. A 7-day range shifted
             // by -1 still covers 7 days.
-            val start = Instant.ofEpochMilli(it.first).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
-            val end = Instant.ofEpochMilli(it.second).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
+            val start = DateUtilLib.plusDaysMillis(it.first, num)
+            val end = DateUtilLib.plusDaysMillis(it.second, num)
             // 判断所选的开始时间是否早于最早可选时间，以及结束时间是否晚于今日
             if (start < Constants.earliestSelectableMillis || end > DateUtilLib.getTodayStartMillis() + 86400000L) {
                 return false

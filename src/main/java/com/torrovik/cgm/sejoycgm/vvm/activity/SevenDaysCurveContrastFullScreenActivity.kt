@@ -27,8 +27,6 @@ import com.torrovik.cgm.sejoycgm.model.MultiDayResponse
 import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
-import java.time.Instant
-import java.time.ZoneId
 
 class SevenDaysCurveContrastFullScreenActivity :
     BaseActivity<ActivitySevenDaysCurveContrastFullScreenBinding, SevenDaysCurveContrastFullScreenViewModel>() {
@@ -266,8 +264,8 @@ class SevenDaysCurveContrastFullScreenActivity :
             var startTime = time.first as Long
             var endTime = time.second as Long
             // For example, an offset of -1 moves both ends back by one calendar day.
-            startTime = Instant.ofEpochMilli(startTime).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toInstant().toEpochMilli()
-            endTime = Instant.ofEpochMilli(endTime).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toInstant().toEpochMilli()
+            startTime = DateUtilLib.plusDaysMillis(startTime, offset)
+            endTime = DateUtilLib.plusDaysMillis(endTime, offset)
             // Both ends move together. The shift is rejected, leaving the tag unchanged, if the
             // start goes before the earliest selectable time or the exclusive end goes past the
             // start of tomorrow.

@@ -30,8 +30,6 @@ import com.torrovik.cgm.sejoycgm.vvm.event.AddCarbsEventActivity
 import com.torrovik.cgm.sejoycgm.vvm.event.AddInsulinEventActivity
 import com.torrovik.cgm.sejoycgm.vvm.event.AddMedEventActivity
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
-import java.time.Instant
-import java.time.ZoneId
 
 class DailyEventFragment :
     BaseFragment<FragmentDailyEventBinding, DailyEventViewModel>() {
@@ -410,8 +408,8 @@ class DailyEventFragment :
 
             // Calendar days in the device time zone, so a day stays midnight to midnight across a
             // daylight-saving change.
-            val updateStartSecond = Instant.ofEpochSecond(startSecond).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
-            val updateEndSecond = Instant.ofEpochSecond(endSecond).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
+            val updateStartSecond = DateUtilLib.plusDaysSecond(startSecond, offset)
+            val updateEndSecond = DateUtilLib.plusDaysSecond(endSecond, offset)
 
             val todayStart = DateUtilLib.getTodayStartSecond()
 

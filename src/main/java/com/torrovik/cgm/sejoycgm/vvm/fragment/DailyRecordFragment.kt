@@ -24,8 +24,6 @@ import com.torrovik.cgm.sejoycgm.vvm.activity.DailyRecordChartPreviewActivity
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
-import java.time.Instant
-import java.time.ZoneId
 
 class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordViewModel>() {
 
@@ -158,8 +156,8 @@ class DailyRecordFragment : BaseFragment<FragmentDailyRecordBinding,DailyRecordV
         //获取当前的时间
         val range = binding.tvTimeRange.tag as? Pair<Long, Long> ?: return false
         //计算将要改变的值
-        val newStartTime = Instant.ofEpochSecond(range.first).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
-        val newEndTime = Instant.ofEpochSecond(range.second).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
+        val newStartTime = DateUtilLib.plusDaysSecond(range.first, offset)
+        val newEndTime = DateUtilLib.plusDaysSecond(range.second, offset)
         val start = DateUtilLib.getTodayStartSecond()
         // Only days from the earliest selectable day up to today can be shown. Stepping forward
         // from today gives tomorrow's start, which is past today's start, so the step is refused and

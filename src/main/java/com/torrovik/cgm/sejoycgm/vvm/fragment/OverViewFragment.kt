@@ -17,8 +17,6 @@ import com.torrovik.cgm.sejoycgm.model.OverViewResponse
 import com.torrovik.cgm.sejoycgm.vvm.GeneralShowValueHandle
 import com.torrovik.cgm.sejoycgm.vvm.activity.HomeActivity
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
-import java.time.Instant
-import java.time.ZoneId
 
 /**
  * 概览
@@ -149,8 +147,8 @@ class OverViewFragment: BaseFragment<FragmentOverViewBinding, OverViewViewModel>
         }
         val (oldStartDateMillis, oldEndDateMillis) = localTimeRange
 
-        val startDateMillis = Instant.ofEpochMilli(oldStartDateMillis).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
-        val endDateMillis = Instant.ofEpochMilli(oldEndDateMillis).atZone(ZoneId.systemDefault()).plusDays(num.toLong()).toInstant().toEpochMilli()
+        val startDateMillis = DateUtilLib.plusDaysMillis(oldStartDateMillis, num)
+        val endDateMillis = DateUtilLib.plusDaysMillis(oldEndDateMillis, num)
         val todayStartDateMillis = DateUtilLib.getTodayStartMillis()
         if (startDateMillis < Constants.earliestSelectableMillis) {
             //起始日期小于最小日期

@@ -32,8 +32,6 @@ import com.torrovik.cgm.sejoycgm.vvm.activity.SevenDaysCurveContrastFullScreenAc
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
 import kotlin.math.max
-import java.time.Instant
-import java.time.ZoneId
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>() {
 
@@ -349,8 +347,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
             // ending at today's start, one step forward gives an end one day later, which is still
             // allowed. A second step would end past the end of today and is refused, leaving the
             // tag unchanged.
-            val newStartTime = Instant.ofEpochMilli(range.first).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toInstant().toEpochMilli()
-            val newEndTime = Instant.ofEpochMilli(range.second).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toInstant().toEpochMilli()
+            val newStartTime = DateUtilLib.plusDaysMillis(range.first, offset)
+            val newEndTime = DateUtilLib.plusDaysMillis(range.second, offset)
             val todayStartTime = DateUtilLib.getTodayStartMillis()
             val firstDaySelectTime = Constants.getEarliestSelectableMillis()
             // The start may not be before the earliest selectable time, and the exclusive end may

@@ -24,8 +24,6 @@ import com.torrovik.cgm.sejoycgm.vvm.fragment.DailyRecordViewModel
 import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
-import java.time.Instant
-import java.time.ZoneId
 
 /**
  * Shows one follower's glucose record for a single day; the selected day lives in tvTimeRange.tag
@@ -185,8 +183,8 @@ class FollowDailyRecordFragment : BaseFragment<FragmentFollowDailyRecordBinding,
      */
     private fun lastOrNextDay(tagView: TextView, offset: Int): Boolean {
         (tagView.tag as? Pair<*, *>)?.let { tagPair ->
-            val startSecond = Instant.ofEpochSecond(tagPair.first as Long).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
-            val endSecond = Instant.ofEpochSecond(tagPair.second as Long).atZone(ZoneId.systemDefault()).plusDays(offset.toLong()).toEpochSecond()
+            val startSecond = DateUtilLib.plusDaysSecond(tagPair.first as Long, offset)
+            val endSecond = DateUtilLib.plusDaysSecond(tagPair.second as Long, offset)
             if (
                 startSecond < Constants.earliestSelectableSeconds
                 ||

@@ -24,8 +24,6 @@ import com.torrovik.cgm.sejoycgm.vvm.fragment.DailyRecordViewModel
 import com.torrovik.cgm.sejoycgm.widget.calender.CalenderDialog
 import com.torrovik.cgm.sejoycgm.widget.calender.ChooseDay
 import kotlin.math.ceil
-import java.time.Instant
-import java.time.ZoneId
 
 class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyRecordBinding, DailyRecordViewModel>() {
 
@@ -187,8 +185,8 @@ class HomeCareFollowDailyRecordFragment : BaseFragment<FragmentHomeCareDailyReco
         (tagView.tag as? Pair<*, *>)?.let { range ->
             val startTime = range.first as Long
             val endTime = range.second as Long
-            val newStartTime = Instant.ofEpochSecond(startTime).atZone(ZoneId.systemDefault()).plusDays(day.toLong()).toEpochSecond()
-            val newEndTime = Instant.ofEpochSecond(endTime).atZone(ZoneId.systemDefault()).plusDays(day.toLong()).toEpochSecond()
+            val newStartTime = DateUtilLib.plusDaysSecond(startTime, day)
+            val newEndTime = DateUtilLib.plusDaysSecond(endTime, day)
 
             if (newStartTime < Constants.earliestSelectableSeconds ||
                 newStartTime > DateUtilLib.getTodayStartSecond()
