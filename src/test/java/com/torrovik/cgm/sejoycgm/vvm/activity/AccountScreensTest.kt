@@ -130,14 +130,16 @@ class AccountScreensTest : AppTestBase() {
         accountManager().findViewById<View>(R.id.itemHealthRecords).performClick()
         val screen = follow(HealthRecordsActivity::class.java)
         val item = screen.findViewById<ItemLayoutWidget>(R.id.itemDiabetesType)
-        // the choices come from GET ac/dict/private
+        // the choices come from GET ac/dict/private; the wheel is looked up among the shown dialogs, as another
+        // screen's dialog may open after it
+        fun wheel() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<WheelPicker>(R.id.picker) != null }
         waitUntil {
             item.performClick()
-            ShadowDialog.getLatestDialog()?.findViewById<WheelPicker>(R.id.picker)?.data?.isNotEmpty() == true
+            wheel()?.findViewById<WheelPicker>(R.id.picker)?.data?.isNotEmpty() == true
         }
-        val picker = dialogView(R.id.picker) as WheelPicker
+        val picker = wheel()!!.findViewById<WheelPicker>(R.id.picker)
         picker.setSelectedItemPosition(picker.data.indexOf("Type 2 diabetes"), false)
-        dialogView(R.id.textViewConfirm).performClick()
+        wheel()!!.findViewById<View>(R.id.textViewConfirm).performClick()
         waitUntil { profile()["health"].let { !it.isJsonNull && it.asJsonObject["diabetesType"]?.asString == "type2" } }
         assertEquals("Type 2 diabetes", item.subTitle_2)
     }
