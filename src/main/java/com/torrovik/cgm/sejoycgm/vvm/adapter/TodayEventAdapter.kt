@@ -46,14 +46,8 @@ class TodayEventAdapter(
 
     //删除本地数据
     fun deleteItem(item: CheckEventModel) {
-        // Matches by equals and removes only the first match; an item not in the list is ignored.
-        data.indexOf(item).let { index ->
-            if (index >= 0) {
-                data.removeAt(index)
-                // The last event's row turns into the empty row, so the count stays 2.
-                if (data.isEmpty()) notifyItemChanged(1) else notifyItemRemoved(index + 1)//第一个是标题
-            }
-        }
+        // Matches by equals and removes only the first match; an item not in the list (-1) is ignored.
+        deleteItem(data.indexOf(item))
     }
 
     /**
@@ -62,6 +56,7 @@ class TodayEventAdapter(
     fun deleteItem(position: Int) {
         if (position in data.indices) {
             data.removeAt(position)
+            // The last event's row turns into the empty row, so the count stays 2.
             if (data.isEmpty()) notifyItemChanged(1) else notifyItemRemoved(position + 1)//第一个是标题
         }
     }
